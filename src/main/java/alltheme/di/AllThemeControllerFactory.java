@@ -1,0 +1,39 @@
+/*
+ * Supplies AllThemePresenter instances by combining two other providers: get asks
+ * presenterProvider for an AllThemeNavigator and viewProvider for an AllThemeView, then has the
+ * module join them in createController.
+ */
+package alltheme.di;
+
+import com.jalsavan.tikbitz.main.alltheme.core.AllThemeNavigator;
+import com.jalsavan.tikbitz.main.alltheme.core.AllThemePresenter;
+import com.jalsavan.tikbitz.main.alltheme.core.AllThemeView;
+
+public final class AllThemeControllerFactory
+        implements p6.a_2<AllThemePresenter>
+{
+    private final AllThemeModule module;
+    private final p6.a_2<AllThemeNavigator> presenterProvider;
+    private final p6.a_2<AllThemeView> viewProvider;
+
+    public AllThemeControllerFactory(AllThemeModule module, p6.a_2<AllThemeNavigator> presenterProvider, p6.a_2<AllThemeView> viewProvider)
+    {
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+        this.viewProvider = viewProvider;
+    }
+
+    @Override
+    public AllThemePresenter get()
+    {
+        // Java evaluates arguments left to right, so the navigator is obtained before the view.
+        // AllThemeComponent builds both providers on the same activity provider, so the two parts
+        // wrap the same activity.
+        return s5.b_2.b(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static AllThemeControllerFactory create(AllThemeModule module, p6.a_2<AllThemeNavigator> presenterProvider, p6.a_2<AllThemeView> viewProvider)
+    {
+        return new AllThemeControllerFactory(module, presenterProvider, viewProvider);
+    }
+}

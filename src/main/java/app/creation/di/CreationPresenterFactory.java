@@ -1,0 +1,39 @@
+/*
+ * Builds a CreationPresenter by having the module wrap the activity that the supplied provider
+ * returns. Each get call runs the module again; reuse comes only from the caching wrapper the
+ * component puts around this factory.
+ */
+package app.creation.di;
+
+import com.jalsavan.tikbitz.activities.creation.CreationActivity;
+import com.jalsavan.tikbitz.activities.creation.core.CreationPresenter;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class CreationPresenterFactory implements Provider<CreationPresenter> {
+  private final CreationModule module;
+
+  private final Provider<CreationActivity> aProvider;
+
+  public CreationPresenterFactory(CreationModule module, Provider<CreationActivity> aProvider) {
+    this.module = module;
+    this.aProvider = aProvider;
+  }
+
+  @Override
+  public CreationPresenter get() {
+    // The activity provider is resolved before the module is called, so a null activity fails
+    // there first.
+    return Preconditions.checkNotNull(module.createPresenter(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static CreationPresenterFactory create(CreationModule module,
+      Provider<CreationActivity> aProvider) {
+    return new CreationPresenterFactory(module, aProvider);
+  }
+}

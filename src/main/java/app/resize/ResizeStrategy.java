@@ -1,0 +1,78 @@
+/*
+ * Base for handle strategies. It holds the edges a handle drives in one EdgePair and offers a
+ * default move that resizes each set edge with ratio 1. chooseEdges reorders that same pair in
+ * place, so its result holds only until the next call on the strategy.
+ */
+package app.resize;
+
+import android.graphics.Rect;
+import edge.Edge;
+import edge.EdgePair;
+import geometry.GeometryUtils;
+
+abstract class ResizeStrategy {
+    abstract void resizeWithRatio(float x, float y, float ratio, Rect visualRect, float density);
+
+    /**
+     * The one EdgePair is shared by chooseEdges and getEdges; once chooseEdges swaps it, moveEdges
+     * also resizes in the swapped order.
+     */
+    private EdgePair edgePair;
+    private Edge firstEdge;
+    private Edge secondEdge;
+
+    ResizeStrategy(Edge firstEdge, Edge secondEdge){
+        this.firstEdge = firstEdge;
+        this.secondEdge = secondEdge;
+        this.edgePair = new EdgePair(firstEdge, secondEdge);
+    }
+
+    /**
+     * Takes the minimum of four values: for each edge, the touch coordinate if that edge is driven
+     * here, otherwise its current position. For (TOP, LEFT), a touch at (40, 60) with right 300
+     * and bottom 500 gives min(40, 60, 300, 500) = 40.
+     */
+    private float findDistance(float x, float y) {
+
+        float distance1 = secondEdge == Edge.LEFT ? x : Edge.LEFT.getPosition();
+        float distance2 = firstEdge == Edge.TOP ? y : Edge.TOP.getPosition();
+        float distance3 = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getPosition();
+        float distance4 = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getPosition();
+
+        return GeometryUtils.min(distance1, distance2, distance3, distance4);
+    }
+
+    EdgePair chooseEdges(float x, float y, float ratio) {
+        float distance = findDistance(x, y);
+
+        // The computed value decides which edge of the pair is resized first
+        if(distance > ratio) {
+            edgePair.first = secondEdge;
+            edgePair.second = firstEdge;
+        }else{
+            edgePair.first = firstEdge;
+            edgePair.second = secondEdge;
+        }
+
+        return edgePair;
+    }
+
+    // Default: resizes each edge of the pair that is set
+    void moveEdges(float x, float y, Rect visualRect, float density){
+        EdgePair pair = getEdges();
+        Edge edge1 = pair.first;
+        Edge edge2 = pair.second;
+
+        if(edge1 != null)
+            edge1.resize(x, y, visualRect, density, 1f);
+
+        if(edge2 != null)
+            edge2.resize(x, y, visualRect, density, 1f);
+    }
+
+    EdgePair getEdges() {
+        return this.edgePair;
+    }
+
+
+}

@@ -1,0 +1,49 @@
+/*
+ * Resizes from the left or right handle while keeping the ratio. The dragged edge follows the
+ * touch, then top and bottom are shifted by equal amounts to either side. If one of them lands
+ * outside visualRect and isBlocked is false, the opposite edge is moved by the negated overflow
+ * and the dragged edge is recomputed from the ratio.
+ */
+package app.resize;
+
+import android.graphics.Rect;
+import edge.Edge;
+import geometry.GeometryUtils;
+
+class VerticalStrategy extends ResizeStrategy {
+    private Edge edge;
+
+    VerticalStrategy(Edge edge){
+        // The edge goes in second position, which findDistance pairs with the x coordinate.
+        super(null, edge);
+        this.edge = edge;
+    }
+
+    @Override
+    void resizeWithRatio(float x, float y, float ratio, Rect visualRect, float density) {
+        edge.resize(x, y, visualRect, density, ratio);
+        float left = Edge.LEFT.getPosition();
+        float top = Edge.TOP.getPosition();
+        float right = Edge.RIGHT.getPosition();
+        float bottom = Edge.BOTTOM.getPosition();
+
+        // This is half the gap between the widthForRatio value and the current height. For
+        // example, a value of 300 with top 100 and bottom 300 gives (300 - 200) / 2 = 50, so shift
+        // receives 50 and 350.
+        float oneSidedWidth = (GeometryUtils.widthForRatio(left, right, ratio) - (bottom - top)) / 2f;
+        Edge.TOP.shift(top - oneSidedWidth);
+        Edge.BOTTOM.shift(bottom + oneSidedWidth);
+
+        if(Edge.TOP.isOutside(visualRect, density) && !edge.isBlocked(Edge.TOP, visualRect, ratio)){
+            Edge.BOTTOM.setPosition(-Edge.TOP.getOverflow(visualRect));
+            edge.applyRatio(ratio);
+        }
+
+        // This runs after the top check, so when both edges are outside, both corrections apply in
+        // turn.
+        if(Edge.BOTTOM.isOutside(visualRect, density) && !edge.isBlocked(Edge.BOTTOM, visualRect, ratio)){
+            Edge.TOP.setPosition(-Edge.BOTTOM.getOverflow(visualRect));
+            edge.applyRatio(ratio);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Builds a reward view on each get(): it resolves the activity from its provider and has the
+ * module wrap it in a new RewardView. The component uses this provider both for injection and as
+ * the presenter's view source.
+ */
+package app.reward.inject;
+
+import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
+import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
+
+public final class ViewProvider implements p6.a_2 {
+  private final RewardModule module;
+
+  private final p6.a_2<RewardActivity> activityProvider;
+
+  public ViewProvider(RewardModule module, p6.a_2<RewardActivity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public RewardView get() {
+    return s5.b_2.b(module.provideRewardView(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ViewProvider create(RewardModule module, p6.a_2<RewardActivity> activityProvider) {
+    return new ViewProvider(module, activityProvider);
+  }
+}

@@ -1,0 +1,263 @@
+/*
+ * Runs the category picker: onCreate reads the first-time flag, subscribes to view clicks and
+ * builds themes from CategoryThemeDatabase. It then marks the themes whose ids were saved under
+ * SAVED_LANG and installs a grid and CategoryAdapter. Theme taps toggle selection, Next stores the
+ * selected ids and finishes with RESULT_OK, and back and skip follow the activity's back handling.
+ * Subscriptions go into disposables and are released in onDestroy.
+ */
+package com.jalsavan.tikbitz.main.category.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.dialog.AdManager;
+import app.dialog.AnalyticsLogger;
+import utils.AppUtils;
+
+import app.prefs.CategoryThemeModel;
+import app.prefs.PrefsManager;
+
+import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.model.themes.ThemeList;
+import com.jalsavan.tikbitz.storage.CategoryThemeDatabase;
+
+import host.CategoryHost;
+
+import ui.adapters.CategoryAdapter;
+
+import event.CategoryClickEvent;
+
+import z5.a_2;
+import z5.b_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CategoryPresenter {
+
+  private CategoryHost host;
+  private CategoryView view;
+  private a_2 disposables;
+
+  private CategoryAdapter adapter;
+  private ArrayList<ThemeList> themes = new ArrayList<>();
+  private ArrayList<ThemeList> selectedThemes = new ArrayList<>();
+
+  private boolean isFirstTime;
+
+  public CategoryPresenter(
+      CategoryHost host,
+      CategoryView view,
+      a_2 disposables) {
+    this.host = host;
+    this.view = view;
+    this.disposables = disposables;
+  }
+
+  /**
+   * Each id is followed by a comma, so ids 3 and 7 give "3,7,". loadThemes splits that back, and
+   * String.split drops the trailing empty piece. With nothing selected, an empty string is saved.
+   */
+  private void saveAndFinish() {
+    String savedCategory = "";
+    for (int i = 0; i < selectedThemes.size(); i++) {
+      savedCategory = savedCategory.concat(selectedThemes.get(i).getId())
+          .concat(",");
+    }
+    PrefsManager.getInstance(host.getActivity()).putString("SAVED_LANG", savedCategory);
+    Intent intent = host.getActivity().getIntent();
+    host.getActivity().setResult(Activity.RESULT_OK, intent);
+    host.getActivity().finish();
+    AdManager.showInterstitialAd(host.getActivity(),
+        CategoryPresenter.this.getClass().getName());
+  }
+
+  //region ON CREATE - ON RESUME
+  public void onCreate() {
+    AnalyticsLogger.logCategoryFromHome(host.getActivity(),
+        getClass().getName());
+    // checkFirstTime must run before loadThemes, because the default-selection branch in
+    // loadThemes reads isFirstTime.
+    onResume();
+    checkFirstTime();
+    disposables.b(bindViewClicks());
+    loadThemes();
+  }
+
+  public void handleBackPressed() {
+    host.getActivity().backPressedDefault();
+    // The default back action runs first, and only a first visit also shows an interstitial.
+    if (isFirstTime) {
+      AdManager.showInterstitialAd(host.getActivity(), this.getClass().getName());
+    }
+  }
+
+  public void onResume() {
+    AdManager.loadInterstitialAd(host.getActivity(), this.getClass().getName());
+  }
+
+  private void checkFirstTime() {
+    // Only the presence of the extra keyed by the isFirstTime string counts; its value is never
+    // read.
+    if (host.getActivity().getIntent().hasExtra(host.getActivity().getString(R.string.isFirstTime))) {
+      isFirstTime = true;
+    }
+    view.updateToolbar(isFirstTime);
+  }
+
+  private void loadThemes() {
+    String savedCategory =
+        PrefsManager.getInstance(host.getActivity()).getString("SAVED_LANG", "");
+    List<CategoryThemeModel> allCategories =
+        CategoryThemeDatabase.getInstance(host.getActivity())
+            .getThemeDao()
+            .getAll();
+    for (CategoryThemeModel item : allCategories) {
+      // The local name shadows the field, hence this.themes when adding.
+      ThemeList themes = new ThemeList();
+      themes.setId(item.getCatId());
+      themes.setName(item.getCatName());
+      themes.setIconPath(host.getActivity().getCatIconPath(host.getActivity(), AppUtils.getFileNameFromUrl(item.getIcon())));
+      themes.setImage(item.getIcon());
+      this.themes.add(themes);
+    }
+
+    if (!TextUtils.isEmpty(savedCategory)) {
+      // Every saved id is checked against every theme, so an id with no matching theme is simply
+      // skipped.
+      List<String> ids = Arrays.asList(savedCategory.split(","));
+      String id;
+      for (int i = 0; i < ids.size(); i++) {
+        id = ids.get(i);
+        for (int j = 0; j < themes.size(); j++) {
+          if (id.equals(themes.get(j)
+              .getId())) {
+            themes.get(j)
+                .setSelected(true);
+            selectedThemes.add(themes.get(j));
+          }
+        }
+      }
+    } else if (isFirstTime) {
+      if (!themes.isEmpty()) {
+        themes.get(0)
+            .setSelected(true);
+        selectedThemes.add(themes.get(0));
+      } else {
+        view.tvCat.setText(host.getActivity().getString(R.string.no_cat));
+        view.tvNext.setText(host.getActivity().getString(R.string.ok));
+      }
+    }
+
+    // An empty list shows the no-category message and turns Next into OK, first visit or not.
+    if (themes.isEmpty()) {
+      view.tvCat.setText(host.getActivity().getString(R.string.no_cat));
+      view.tvNext.setText(host.getActivity().getString(R.string.ok));
+    }
+    // These run only after themes is complete; setupAdapter also subscribes to the adapter's
+    // streams, which need the adapter to exist.
+    setupLayoutManager();
+    setupAdapter();
+  }
+  //endregion
+
+  //region DISPOSABLES - RUN TASKS
+  private void runLoadTask(String iconPath) throws Exception {
+    host.getActivity().new LoadTask().execute(iconPath);
+  }
+
+  private b_2 bindThemeClicks() {
+    return adapter.getClickStream()
+        .l(this::onThemeClicked);
+  }
+
+  private b_2 bindActionClicks() {
+    return adapter.getIconStream()
+        .l(this::runLoadTask);
+  }
+
+  private b_2 bindViewClicks() {
+    return view.getClicks()
+        .l(this::onActionClicked);
+  }
+  //endregion
+
+  //region CLICK HANDLERS
+  private void onThemeClicked(CategoryClickEvent categoryClickEvent) throws Exception {
+    // pos indexes themes, the list passed to the adapter, and selectedThemes is kept in step with
+    // each item's selected flag.
+    int pos = categoryClickEvent.getPosition();
+    if (themes.get(pos)
+        .isSelected()) {
+      themes.get(pos)
+          .setSelected(false);
+      selectedThemes.remove(themes.get(pos));
+    } else {
+      themes.get(pos)
+          .setSelected(true);
+      selectedThemes.add(themes.get(pos));
+    }
+  }
+
+  private void onActionClicked(final Integer actionId) throws Exception {
+    switch (actionId) {
+      case R.id.ivBack:
+      case R.id.tvSkip:
+        // Back and Skip go through the activity's onBackPressed, so they reach handleBackPressed
+        // and its first-visit ad.
+        host.getActivity().onBackPressed();
+        break;
+      case R.id.tvNext:
+        saveAndFinish();
+        break;
+    }
+  }
+  //endregion
+
+  //region ON DESTROY
+  public void onDestroy() {
+    // Every subscription made in onCreate and setupAdapter was added to disposables, so this is
+    // the single teardown, reached from the activity's onDestroy.
+    if (disposables != null && !disposables.f()) {
+      disposables.a();
+    }
+  }
+  //endregion
+
+  //region SETUP ADAPTER - LAYOUT MANAGER
+  private void setupAdapter() {
+    adapter = new CategoryAdapter(host.getActivity());
+    view.setCategoryAdapter(adapter);
+    adapter.setCategories(themes);
+    disposables.b(bindThemeClicks());
+    disposables.b(bindActionClicks());
+  }
+
+  private void setupLayoutManager() {
+    // Each row has six spans, and span sizes repeat every five items. Positions 0 to 2 take 2
+    // spans each and fill a row; positions 3 and 4 take 3 each and fill the next. For example,
+    // position 7 gives 7%5 = 2, so span 2.
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(host.getActivity(), 6, GridLayoutManager.VERTICAL, false);
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        switch (position%5) {
+          case 0:
+          case 1:
+          case 2:
+            return 2;
+          case 3:
+          case 4:
+            return 3;
+          default: throw new IllegalStateException("internal error");
+        }
+      }
+    });
+    view.rvCategory.setLayoutManager(gridLayoutManager);
+  }
+  //endregion
+}

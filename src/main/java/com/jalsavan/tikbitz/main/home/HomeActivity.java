@@ -1,0 +1,401 @@
+/*
+ * Hosts the home screen. It gets its presenter and view by injection, shows the view's layout and
+ * forwards lifecycle, consent and theme callbacks to HomePresenter. Actions that need storage or
+ * camera access check permission first, then either act or request it with a code that
+ * onRequestPermissionsResult maps back to the same action. Results from the download, category,
+ * see-all, reward and gallery screens come back through themeLauncher or onActivityResult. Several
+ * paths end by setting a RESULT_OK intent aimed at ThemePreviewActivity and finishing, so the
+ * screen that opened this one receives the chosen theme.
+ */
+package com.jalsavan.tikbitz.main.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+
+import app.activity.ThemeActivity;
+
+import base.BasePresenter;
+
+import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.activities.creation.CreationActivity;
+import com.jalsavan.tikbitz.activities.demo.DemoActivity;
+import com.jalsavan.tikbitz.activities.download.DownloadActivity;
+import com.jalsavan.tikbitz.activities.exit.ExitActivity;
+import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
+import com.jalsavan.tikbitz.activities.setting.SettingActivity;
+import com.jalsavan.tikbitz.activities.unityPreview.ThemePreviewActivity;
+import com.jalsavan.tikbitz.gallery.galleryScreen.GalleryActivity;
+import com.jalsavan.tikbitz.main.category.CategoryActivity;
+import com.jalsavan.tikbitz.main.home.core.HomePresenter;
+import com.jalsavan.tikbitz.main.home.core.HomeView;
+import com.jalsavan.tikbitz.model.themes.Theme;
+
+import di.ActivityModule;
+import di.ComponentBuilder;
+
+import logging.DebugLog;
+
+import app.prefs.PrefsManager;
+
+import utils.AppConstants;
+import app.dialog.AppConstants2;
+import app.dialog.DialogFactory;
+import app.dialog.MediaHelper;
+import utils.PermissionUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HomeActivity extends ThemeActivity implements BasePresenter {
+    /**
+     * Both fields are package-private so HomeActivityInjector can assign them, and onCreate uses
+     * them right after the inject call.
+     */
+    HomePresenter homePresenter;
+    HomeView homeView;
+
+    /**
+     * Tells the preview screen where a returned theme came from; it is set to "AllTheme" or
+     * "SeeAll" just before returnTheme.
+     */
+    private String themeSource = " ";
+    ActivityResultLauncher<Intent> themeLauncher;
+
+    public HomeActivity() {
+        // Registered in the constructor because the Activity Result API needs registration before
+        // the activity reaches STARTED, and a later registration throws.
+        this.themeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> HomeActivity.this.onThemeResult(result));
+    }
+
+
+    private void onThemeResult(ActivityResult result) {
+        // -1 is Activity.RESULT_OK; any other result from the download screen is dropped.
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            this.themeSource = "AllTheme";
+            returnTheme(data);
+        }
+    }
+
+    private void launchDownload(String str, Theme theme, String str2) {
+        // The download screen's result comes back to onThemeResult through themeLauncher, not
+        // through onActivityResult.
+        this.themeLauncher.launch(new Intent(this, DownloadActivity.class).putExtra(AppConstants.KEY_THEME_URL, str).putExtra(getString(R.string.data), theme).putExtra(getString(R.string.categoryName), str2));
+    }
+
+
+    private void openGallery() {
+        // With permission, the gallery opens with the app's output size and code 205, whose result
+        // onActivityResult passes to launchPreviewWithImages. Without it, code 45 brings
+        // onRequestPermissionsResult back here.
+        if (MediaHelper.hasStoragePermission(this)) {
+            MediaHelper.createAppDirs(this);
+            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants2.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants2.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
+            return;
+        }
+        MediaHelper.requestPermissionWithRationale(this, 45, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_gallery));
+    }
+
+
+    private void openCreation() {
+        if (MediaHelper.hasStoragePermission(this)) {
+            MediaHelper.createAppDirs(this);
+            startActivity(new Intent(this, CreationActivity.class));
+            return;
+        }
+        MediaHelper.requestPermissionWithRationale(this, 40, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_read));
+
+    }
+
+    private void returnTheme(Intent intent) {
+        // A null result, which onActivityResult can pass for code 55, leaves this screen open.
+        if (intent != null) {
+            Intent intent2 = new Intent(this, ThemePreviewActivity.class);
+            intent2.putExtra(AppConstants.KEY_THEME_JSON, intent.getStringExtra(AppConstants.KEY_THEME_JSON));
+            intent2.putExtra(AppConstants.KEY_SOURCE, this.themeSource);
+            // The unlock flag is copied as true whenever the incoming intent has it, whatever its
+            // value was.
+            if (intent.hasExtra(AppConstants.KEY_IS_UNLOCKED)) {
+                intent2.putExtra(AppConstants.KEY_IS_UNLOCKED, true);
+            }
+            // Finishing with RESULT_OK hands the preview intent to the screen that started this
+            // one, instead of opening the preview here.
+            setResult(-1, intent2);
+            finish();
+            return;
+        }
+    }
+
+
+    private void returnInvite(Intent intent) {
+        // Without the invite theme extra the reward result is ignored and the screen stays open.
+        if (intent.hasExtra(AppConstants.KEY_INVITE_THEME)) {
+            String stringExtra = intent.getStringExtra(AppConstants.KEY_INVITE_THEME);
+            Intent intent2 = new Intent(this, ThemePreviewActivity.class);
+            intent2.putExtra(AppConstants.KEY_THEME_JSON, stringExtra);
+            intent2.putExtra(AppConstants.KEY_SOURCE, "Invite");
+            setResult(-1, intent2);
+            finish();
+        }
+    }
+
+
+    private void openStorage() {
+        if (MediaHelper.hasStoragePermission(this)) {
+            MediaHelper.createAppDirs(this);
+            // Storage is granted, so the app folders exist before the presenter resumes the
+            // selected theme.
+            this.homePresenter.resumeSelectedTheme();
+            return;
+        }
+        MediaHelper.requestPermissionWithRationale(this, 39, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg));
+    }
+
+    // Builds the default camera theme handed to the preview screen
+    private String buildThemeJson() {
+        JSONObject themeJson = new JSONObject();
+        try {
+            JSONArray maskingArray = new JSONArray();
+            themeJson.put(AppConstants.KEY_THEME_TYPE, "camera");
+            themeJson.put(KEY_HAS_SOUND, String.valueOf(!TextUtils.isEmpty("")));
+            themeJson.put(AppConstants.KEY_SOUND_PATH, "");
+            themeJson.put(AppConstants.KEY_SOUND_NAME, "");
+            themeJson.put(AppConstants.KEY_MASKS, maskingArray);
+            JSONArray maskingArray2 = new JSONArray();
+            themeJson.put(KEY_LAYERS, maskingArray2);
+            JSONObject equalizerJson = new JSONObject();
+            equalizerJson.put(AppConstants.KEY_PATH, "");
+            equalizerJson.put(AppConstants.KEY_NAME, "");
+            themeJson.put(AppConstants.KEY_EQUALIZER, equalizerJson);
+            JSONObject particleJson = new JSONObject();
+            particleJson.put(AppConstants.KEY_PATH, "");
+            particleJson.put(AppConstants.KEY_NAME, "");
+            themeJson.put(AppConstants.KEY_PARTICLE, particleJson);
+            themeJson.put(AppConstants.KEY_TEXT, "");
+            themeJson.put(AppConstants.KEY_FONT, "");
+            themeJson.put(AppConstants.KEY_TEXT_COLOR, "");
+            themeJson.put(AppConstants.KEY_BACKGROUND_COLOR, "");
+            // Speed and duration are stored as strings, like every other scalar in this JSON.
+            themeJson.put(AppConstants.KEY_SPEED, String.valueOf(2));
+            themeJson.put(AppConstants.KEY_DURATION, String.valueOf(0.5));
+            themeJson.put(KEY_TRANSITION, buildAssetJson(AppConstants2.TRANSITION_ASSET));
+            themeJson.put(KEY_FILTER, buildAssetJson(AppConstants2.FILTER_ASSET));
+            themeJson.put(KEY_EFFECT, buildAssetJson(AppConstants2.EFFECT_ASSET));
+            themeJson.put(KEY_OVERLAY, buildAssetJson(AppConstants2.OVERLAY_ASSET));
+            themeJson.put(KEY_STICKER, buildAssetJson(AppConstants2.STICKER_ASSET));
+            themeJson.put(KEY_FRAME, buildAssetJson(AppConstants2.FRAME_ASSET));
+            // These values are read from preferences each time the JSON is built, falling back to
+            // the given defaults when unset.
+            themeJson.put(KEY_REMOVE_WATERMARK, PrefsManager.getInstance(this).getString("REMOVE_WATER_MARK", "false"));
+            themeJson.put(KEY_VIDEO_SUPPORT, PrefsManager.getInstance(this).getString("IS_VIDEO_SUPPORT", "false"));
+            themeJson.put(KEY_VIDEO_TEXT, PrefsManager.getInstance(this).getString("VIDEO_TEXT", ""));
+            PrefsManager.getInstance(this).putString("THEME_NAME", "tikBitz");
+        } catch (Exception e) {
+            // Any JSON failure yields an empty string rather than partial JSON, and the THEME_NAME
+            // write above is then skipped.
+            return "";
+        }
+        return themeJson.toString();
+    }
+
+    public void returnHomeTheme() {
+        // The camera theme goes to the caller as a RESULT_OK preview intent, and this screen
+        // closes.
+        PrefsManager.getInstance(this).putString("THEME_NAME", "tikBitz");
+        Intent intent = new Intent(this, ThemePreviewActivity.class);
+        intent.putExtra(AppConstants.KEY_IS_CAMERA, true);
+        intent.putExtra(AppConstants.KEY_SOURCE, "Home");
+        intent.putExtra(AppConstants.KEY_THEME_JSON, buildThemeJson());
+        setResult(-1, intent);
+        finish();
+    }
+
+    public void goToDemoIfChanged() {
+        // The demo screen replaces this one only when the stored isStatusChanged flag is set.
+        if (PrefsManager.getInstance(this).getBoolean("isStatusChanged", false)) {
+            startActivity(new Intent(this, DemoActivity.class));
+            finish();
+        }
+    }
+
+    // Only downloads when started from this app; reward themes show an ad dialog first
+    public void downloadTheme(String str, Theme theme, String str2) {
+        // getCallingActivity is non-null only when this screen was started for a result, so a
+        // plain launch never downloads.
+        if (getCallingActivity() != null && getCallingActivity().getPackageName().equals(getPackageName())) {
+            // Users with REMOVE_ADS_KEY set skip the dialog even for reward themes, and the
+            // dialog's click starts the same download.
+            if (!PrefsManager.getInstance(this).getBoolean("REMOVE_ADS_KEY", false) && theme.getRewardAd()) {
+                DialogFactory.showRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(str, theme, str2, view));
+            } else {
+                launchDownload(str, theme, str2);
+            }
+        }
+    }
+
+    public void openCamera() {
+        // Camera permission uses code 57, which onRequestPermissionsResult routes back here to
+        // retry.
+        if (PermissionUtils.hasPermissions(this, MediaHelper.getCameraPermissions(this))) {
+            returnHomeTheme();
+        } else {
+            MediaHelper.requestPermissionWithRationale(this, 57, MediaHelper.getCameraPermissions(this), getString(R.string.storage_cam_access), getString(R.string.storage_cam_permission_msg));
+        }
+    }
+
+    @Override
+    public void onCategoriesLoaded() {
+        super.onCategoriesLoaded();
+        DebugLog.log("cat", "callInHome");
+        this.homePresenter.loadThemeList();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Routing by request code: 49 reloads only on RESULT_OK with data, 55 passes any result to
+        // returnTheme, 99 handles invites only on RESULT_OK with data and 205 opens the preview on
+        // RESULT_OK. For example, code 55 with a null intent reaches returnTheme, which then does
+        // nothing.
+        if (requestCode == 49) {
+            if (resultCode == -1 && intent != null) {
+                this.homePresenter.reloadFromStart();
+            }
+        } else if (requestCode != 55) {
+            if (requestCode != 99) {
+                if (requestCode == 205 && resultCode == -1) {
+                    this.homePresenter.launchPreviewWithImages(intent);
+                }
+            } else if (resultCode == -1 && intent != null) {
+                returnInvite(intent);
+            }
+        } else {
+            this.themeSource = "SeeAll";
+            returnTheme(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        launchActivity(new Intent(this, ExitActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentBuilder.builder().activityModule(new ActivityModule(this)).build().inject(this);
+        // The injected view supplies the layout, so injection must come before setContentView.
+        setContentView(this.homeView.getRootView());
+        this.homePresenter.onCreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.homePresenter.disposeRequests();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Whatever request finished, a granted storage permission creates the app folders and
+        // copies videos before the action is retried.
+        if (MediaHelper.hasStoragePermission(this)) {
+            MediaHelper.createAppDirs(this);
+            MediaHelper.copyVideosIfNeeded(this);
+        }
+        // Each retry checks permission again, and if it is still denied the same request is made
+        // again.
+        if (requestCode == 39) {
+            openStorage();
+        } else if (requestCode == 57) {
+            openCamera();
+        } else if (requestCode == 40) {
+            openCreation();
+        } else if (requestCode == 45) {
+            openGallery();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.homePresenter.onPurchaseComplete();
+    }
+
+    @Override
+    public void onThemesUpdated() {
+        super.onThemesUpdated();
+        this.homePresenter.rebuildAdapter();
+    }
+
+    public void openGalleryFlow() {
+        if (MediaHelper.hasStoragePermission(this)) {
+            // Uses the same code 45 as openGallery, so a grant after a plain permission request
+            // continues through openGallery, which creates the folders.
+            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants2.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants2.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
+            return;
+        }
+        ActivityCompat.requestPermissions(this, MediaHelper.getStoragePermissions(this), 45);
+    }
+
+    public void openRewardFlow() {
+        // An empty stored access token is treated as no connection, and the reward screen is not
+        // opened.
+        if (TextUtils.isEmpty(PrefsManager.getInstance(this).getString("USER_ACCESS_TOKEN", ""))) {
+            showMessage(getString(R.string.no_connection), true);
+        } else {
+            startActivityForResult(new Intent(this, RewardActivity.class).putExtra(getString(R.string.isIcon), true), 99);
+        }
+    }
+
+    public void openCreationFlow() {
+        if (MediaHelper.hasStoragePermission(this)) {
+            startActivity(new Intent(this, CreationActivity.class));
+        } else {
+            ActivityCompat.requestPermissions(this, MediaHelper.getStoragePermissions(this), 40);
+        }
+    }
+
+    private void onRewardAdClick(String str, Theme theme, String str2, View view) {
+        launchDownload(str, theme, str2);
+    }
+
+    public void openRewardActivity() {
+        startActivityForResult(new Intent(this, RewardActivity.class), 99);
+    }
+
+    @Override
+    protected BasePresenter getConsentCallback() {
+        return this;
+
+    }
+
+    @Override
+    protected Integer getLayoutResId() {
+        // No layout id is given here; onCreate sets the layout from homeView instead.
+        return null;
+    }
+
+    @Override
+    public void onComplete() {
+        this.homePresenter.refreshAdsStatus();
+    }
+
+    public void openCategory() {
+        // Code 49 makes onActivityResult reload from the start when the category screen returns
+        // RESULT_OK with data.
+        startActivityForResult(new Intent(this, CategoryActivity.class), 49);
+    }
+
+    public void openSettings() {
+        startActivity(new Intent(this, SettingActivity.class));
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalsavan.tikbitz.retrofit.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isAdLoad);
+}

@@ -1,0 +1,8 @@
+/*
+ * Callback that receives a min and max pair as Number values.
+ */
+package com.jalsavan.tikbitz.utils.view;
+
+public interface OnValuePairSelectListener {
+    void onValuePairSelect(Number min, Number max);
+}
