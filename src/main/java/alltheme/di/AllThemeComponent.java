@@ -5,6 +5,10 @@
  */
 package alltheme.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.main.alltheme.AllThemeActivity;
 import com.jalsavan.tikbitz.main.alltheme.AllThemeActivityInjector;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemeNavigator;
@@ -14,10 +18,10 @@ import com.jalsavan.tikbitz.main.alltheme.core.AllThemeView;
 public final class AllThemeComponent
         implements AllThemeInjector
 {
-    private p6.a_2<AllThemeActivity> activityProvider;
-    private p6.a_2<AllThemeView> viewProvider;
-    private p6.a_2<AllThemeNavigator> presenterProvider;
-    private p6.a_2<AllThemePresenter> controllerProvider;
+    private Provider<AllThemeActivity> activityProvider;
+    private Provider<AllThemeView> viewProvider;
+    private Provider<AllThemeNavigator> presenterProvider;
+    private Provider<AllThemePresenter> controllerProvider;
 
     /**
      * Order matters: each factory receives provider fields assigned on earlier lines. The activity
@@ -26,10 +30,10 @@ public final class AllThemeComponent
      */
     private void initialize(Builder builder)
     {
-        this.activityProvider = s5.a_2.a(AllThemeActivityFactory.create(builder.module));
-        this.viewProvider = s5.a_2.a(AllThemeViewFactory.create(builder.module, activityProvider));
-        this.presenterProvider = s5.a_2.a(AllThemePresenterFactory.create(builder.module, activityProvider));
-        this.controllerProvider = s5.a_2.a(AllThemeControllerFactory.create(builder.module, presenterProvider, viewProvider));
+        this.activityProvider = DoubleCheck.provider(AllThemeActivityFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(AllThemeViewFactory.create(builder.module, activityProvider));
+        this.presenterProvider = DoubleCheck.provider(AllThemePresenterFactory.create(builder.module, activityProvider));
+        this.controllerProvider = DoubleCheck.provider(AllThemeControllerFactory.create(builder.module, presenterProvider, viewProvider));
     }
 
     /**
@@ -72,7 +76,7 @@ public final class AllThemeComponent
 
         public Builder setModule(AllThemeModule module)
         {
-            this.module = s5.b_2.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -5,18 +5,21 @@
  */
 package alltheme.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemeNavigator;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemePresenter;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemeView;
 
 public final class AllThemeControllerFactory
-        implements p6.a_2<AllThemePresenter>
+        implements Provider<AllThemePresenter>
 {
     private final AllThemeModule module;
-    private final p6.a_2<AllThemeNavigator> presenterProvider;
-    private final p6.a_2<AllThemeView> viewProvider;
+    private final Provider<AllThemeNavigator> presenterProvider;
+    private final Provider<AllThemeView> viewProvider;
 
-    public AllThemeControllerFactory(AllThemeModule module, p6.a_2<AllThemeNavigator> presenterProvider, p6.a_2<AllThemeView> viewProvider)
+    public AllThemeControllerFactory(AllThemeModule module, Provider<AllThemeNavigator> presenterProvider, Provider<AllThemeView> viewProvider)
     {
         this.module = module;
         this.presenterProvider = presenterProvider;
@@ -29,10 +32,10 @@ public final class AllThemeControllerFactory
         // Java evaluates arguments left to right, so the navigator is obtained before the view.
         // AllThemeComponent builds both providers on the same activity provider, so the two parts
         // wrap the same activity.
-        return s5.b_2.b(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static AllThemeControllerFactory create(AllThemeModule module, p6.a_2<AllThemeNavigator> presenterProvider, p6.a_2<AllThemeView> viewProvider)
+    public static AllThemeControllerFactory create(AllThemeModule module, Provider<AllThemeNavigator> presenterProvider, Provider<AllThemeView> viewProvider)
     {
         return new AllThemeControllerFactory(module, presenterProvider, viewProvider);
     }

@@ -5,6 +5,8 @@
  */
 package alltheme.di;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.jalsavan.tikbitz.main.alltheme.AllThemeActivity;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemeNavigator;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemePresenter;
@@ -36,7 +38,7 @@ public class AllThemeModule
 
     public AllThemePresenter createController(AllThemeNavigator allThemeNavigator, AllThemeView allThemeView)
     {
-        // Each call creates a new z5.a_2 alongside the given navigator and view.
-        return new AllThemePresenter(allThemeNavigator, allThemeView, new z5.a_2());
+        // Each call creates a new CompositeDisposable alongside the given navigator and view.
+        return new AllThemePresenter(allThemeNavigator, allThemeView, new CompositeDisposable());
     }
 }

@@ -1,21 +1,24 @@
 /*
  * Supplies AllThemeNavigator instances: get asks activityProvider for the activity, hands it to
- * the module's createPresenter, and returns what s5.b_2.b gives back for that result and a message
+ * the module's createPresenter, and returns what Preconditions.checkNotNull gives back for that result and a message
  * about null returns. Because createPresenter builds a new navigator on every call, each get here
  * does too.
  */
 package alltheme.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.main.alltheme.AllThemeActivity;
 import com.jalsavan.tikbitz.main.alltheme.core.AllThemeNavigator;
 
 public final class AllThemePresenterFactory
-        implements p6.a_2<AllThemeNavigator>
+        implements Provider<AllThemeNavigator>
 {
     private final AllThemeModule module;
-    private final p6.a_2<AllThemeActivity> activityProvider;
+    private final Provider<AllThemeActivity> activityProvider;
 
-    public AllThemePresenterFactory(AllThemeModule module, p6.a_2<AllThemeActivity> activityProvider)
+    public AllThemePresenterFactory(AllThemeModule module, Provider<AllThemeActivity> activityProvider)
     {
         this.module = module;
         this.activityProvider = activityProvider;
@@ -24,10 +27,10 @@ public final class AllThemePresenterFactory
     @Override
     public AllThemeNavigator get()
     {
-        return s5.b_2.b(this.module.createPresenter(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createPresenter(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static AllThemePresenterFactory create(AllThemeModule module, p6.a_2<AllThemeActivity> activityProvider)
+    public static AllThemePresenterFactory create(AllThemeModule module, Provider<AllThemeActivity> activityProvider)
     {
         return new AllThemePresenterFactory(module, activityProvider);
     }

@@ -63,17 +63,22 @@ import com.mobile.ffmpeg.util.FFmpegExecuteCallback;
 
 import app.dialog.AnalyticsLogger;
 import app.dialog.AppConstants;
-import app.dialog.AppConstants2;
 import app.dialog.FileDownloadTask;
-import app.dialog.MediaHelper;
+import app.dialog.FileStorage;
+import app.dialog.AppUtils;
 import app.prefs.DataStore;
 import app.prefs.EditItem;
 import app.prefs.PrefsManager;
 
 import app.log.DebugLog;
 
-import app.base.BasePresenter;
+import callback.BasePresenter;
 import app.base.DownloadCallback;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -175,7 +180,7 @@ public class ThemeActivity extends BaseActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            downloadIconFile(ThemeActivity.this, params[0], getFilesDir() + File.separator + "catIcon", MediaHelper.getFileNameFromUrl(params[0]));
+            downloadIconFile(ThemeActivity.this, params[0], getFilesDir() + File.separator + "catIcon", AppUtils.getFileNameFromUrl(params[0]));
             return null;
         }
     }
@@ -194,7 +199,7 @@ public class ThemeActivity extends BaseActivity {
             this.url = url;
             // The file name taken from the URL is used unchanged as the saved name, and later
             // serves as the prefix that isThemeDownloaded and buildThemeJson match against.
-            fileName = MediaHelper.getFileNameFromUrl(url);
+            fileName = AppUtils.getFileNameFromUrl(url);
             DebugLog.log("DownloadTask",fileName);
             // execute() without an executor uses AsyncTask's default serial executor, so the
             // workers of one batch download one after another rather than in parallel.
@@ -226,19 +231,19 @@ public class ThemeActivity extends BaseActivity {
                         DebugLog.log("DownloadTask","Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
                     }
                     // Allow overwriting an existing file when retrying.
-                    File fileDir = new File(getFilesDir() + File.separator + AppConstants2.DOWNLOAD_DIR);
+                    File fileDir = new File(getFilesDir() + File.separator + AppConstants.FILES_FOLDER);
                     // mkdir creates only the last level; its parent, getFilesDir(), always exists
                     // for the app.
                     if (!fileDir.exists()) fileDir.mkdir();
 
 
 
-                    // folderName is either the full path of the ROOT_DIR folder, compared
+                    // folderName is either the full path of the MEDIA_FILES_DIR folder, compared
                     // case-insensitively, which selects that folder directly, or a relative name
-                    // placed under DOWNLOAD_DIR. For example, a theme id "42" becomes
-                    // filesDir/DOWNLOAD_DIR/42, the folder that isThemeDownloaded inspects.
-                    if (ThemeActivity.DownloadTask.this.folderName.equalsIgnoreCase(getFilesDir() + File.separator + AppConstants2.ROOT_DIR)) {
-                        fileDirectory = new File(getFilesDir() + File.separator + AppConstants2.ROOT_DIR);
+                    // placed under FILES_FOLDER. For example, a theme id "42" becomes
+                    // filesDir/FILES_FOLDER/42, the folder that isThemeDownloaded inspects.
+                    if (ThemeActivity.DownloadTask.this.folderName.equalsIgnoreCase(getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR)) {
+                        fileDirectory = new File(getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
                     } else {
                         fileDirectory = new File(fileDir.getPath(), ThemeActivity.DownloadTask.this.folderName);
                     }
@@ -342,16 +347,16 @@ public class ThemeActivity extends BaseActivity {
      * Starts a download for every DataStore item with flag false, using the item's key both as the
      * asset type and as the folder prefix. totalCount is set to the item count so the completion
      * callbacks know when all items are done. The extra File argument is the asset currently found
-     * for that key by getThemeFilePath, which is removed once the new one arrives. getItems(false)
-     * is queried again on every use, so the loop relies on it returning the same items in the same
-     * order.
+     * for that key by getThemeFilePath, which is removed once the new one arrives.
+     * getItemsByFlag(false) is queried again on every use, so the loop relies on it returning the
+     * same items in the same order.
      */
     public void downloadPendingAssets(DownloadCallback callback) {
-        DataStore dao = CategoryThemeDatabase.getInstance(this).getDataStore();
-        totalCount = dao.getItems(false).size();
+        DataStore dao = CategoryThemeDatabase.getInstance(this).getThemeDao();
+        totalCount = dao.getItemsByFlag(false).size();
         for (int i = 0; i < totalCount; i++) {
-            downloadThemeItem(callback, dao.getItems(false), dao.getItem(dao.getItems(false).get(i).getKey()), dao.getItems(false).get(i).getKey(),
-                    new File(getThemeFilePath(dao.getItems(false).get(i).getKey())), dao);
+            downloadThemeItem(callback, dao.getItemsByFlag(false), dao.getItem(dao.getItemsByFlag(false).get(i).getPath()), dao.getItemsByFlag(false).get(i).getPath(),
+                    new File(getThemeFilePath(dao.getItemsByFlag(false).get(i).getPath())), dao);
         }
     }
 
@@ -365,9 +370,9 @@ public class ThemeActivity extends BaseActivity {
     private void downloadThemeItem(DownloadCallback callback, List<EditItem> list, EditItem theme, String folder, File db, DataStore dao) {
         if (!theme.isEnabled()) {
             FileDownloadTask task = new FileDownloadTask(ThemeActivity.this,
-                    new File(getFilesDir() + File.separator + AppConstants2.ASSET_DIR,
-                            folder.concat(AppConstants2.NAME_SEPARATOR).concat(String.valueOf(theme.getMode()))),
-                    MediaHelper.getFileNameFromUrl(theme.getTitle())) {
+                    new File(getFilesDir() + File.separator + AppConstants.ASSET_DIR,
+                            folder.concat(AppConstants.NAME_SEPARATOR).concat(String.valueOf(theme.getMode()))),
+                    AppUtils.getFileNameFromUrl(theme.getTitle())) {
                 @Override
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
@@ -380,7 +385,7 @@ public class ThemeActivity extends BaseActivity {
                         completedCount++;
                         DebugLog.log("count", completedCount + ":" + totalCount);
                         if (db != null && db.exists()) {
-                            removeOldAsset(db.getPath());
+                            deleteRecursively(db.getPath());
                         }
                         // With three pending items, for example, the third success makes
                         // completedCount 3 >= totalCount 3 and fires onAllDownloadsDone. Using >=
@@ -459,21 +464,21 @@ public class ThemeActivity extends BaseActivity {
 
     /**
      * Maps an asset type key, compared case-insensitively, to its static downloaded flag in
-     * AppConstants2; any other key yields true.
+     * AppConstants; any other key yields true.
      */
     private boolean getTypeFlag(String key) {
-        if (key.equalsIgnoreCase(AppConstants2.PARTICLE_TYPE))
-            return AppConstants2.PARTICLE_DOWNLOADED;
-        else if (key.equalsIgnoreCase(AppConstants2.EQUALIZER_TYPE))
-            return AppConstants2.EQUALIZER_DOWNLOADED;
-        else if (key.equalsIgnoreCase(AppConstants2.OVERLAY_TYPE))
-            return AppConstants2.OVERLAY_DOWNLOADED;
-        else if (key.equalsIgnoreCase(AppConstants2.FRAME_TYPE))
-            return AppConstants2.FRAME_DOWNLOADED;
-        else if (key.equalsIgnoreCase(AppConstants2.EFFECT_TYPE))
-            return AppConstants2.EFFECT_DOWNLOADED;
-        else if (key.equalsIgnoreCase(AppConstants2.TRANSITION_TYPE))
-            return AppConstants2.TRANSITION_DOWNLOADED;
+        if (key.equalsIgnoreCase(AppConstants.PARTICLE_TYPE))
+            return AppConstants.PARTICLE_DOWNLOADED;
+        else if (key.equalsIgnoreCase(AppConstants.EQUALIZER_TYPE))
+            return AppConstants.EQUALIZER_DOWNLOADED;
+        else if (key.equalsIgnoreCase(AppConstants.OVERLAY_TYPE))
+            return AppConstants.OVERLAY_DOWNLOADED;
+        else if (key.equalsIgnoreCase(AppConstants.FRAME_TYPE))
+            return AppConstants.FRAME_DOWNLOADED;
+        else if (key.equalsIgnoreCase(AppConstants.EFFECT_TYPE))
+            return AppConstants.EFFECT_DOWNLOADED;
+        else if (key.equalsIgnoreCase(AppConstants.TRANSITION_TYPE))
+            return AppConstants.TRANSITION_DOWNLOADED;
         return true;
     }
 
@@ -482,18 +487,18 @@ public class ThemeActivity extends BaseActivity {
      * instances; an unknown key changes nothing.
      */
     private void markTypeDownloaded(String key) {
-        if (key.equalsIgnoreCase(AppConstants2.PARTICLE_TYPE))
-            AppConstants2.PARTICLE_DOWNLOADED = true;
-        else if (key.equalsIgnoreCase(AppConstants2.EQUALIZER_TYPE))
-            AppConstants2.EQUALIZER_DOWNLOADED = true;
-        else if (key.equalsIgnoreCase(AppConstants2.OVERLAY_TYPE))
-            AppConstants2.OVERLAY_DOWNLOADED = true;
-        else if (key.equalsIgnoreCase(AppConstants2.FRAME_TYPE))
-            AppConstants2.FRAME_DOWNLOADED = true;
-        else if (key.equalsIgnoreCase(AppConstants2.EFFECT_TYPE))
-            AppConstants2.EFFECT_DOWNLOADED = true;
-        else if (key.equalsIgnoreCase(AppConstants2.TRANSITION_TYPE))
-            AppConstants2.TRANSITION_DOWNLOADED = true;
+        if (key.equalsIgnoreCase(AppConstants.PARTICLE_TYPE))
+            AppConstants.PARTICLE_DOWNLOADED = true;
+        else if (key.equalsIgnoreCase(AppConstants.EQUALIZER_TYPE))
+            AppConstants.EQUALIZER_DOWNLOADED = true;
+        else if (key.equalsIgnoreCase(AppConstants.OVERLAY_TYPE))
+            AppConstants.OVERLAY_DOWNLOADED = true;
+        else if (key.equalsIgnoreCase(AppConstants.FRAME_TYPE))
+            AppConstants.FRAME_DOWNLOADED = true;
+        else if (key.equalsIgnoreCase(AppConstants.EFFECT_TYPE))
+            AppConstants.EFFECT_DOWNLOADED = true;
+        else if (key.equalsIgnoreCase(AppConstants.TRANSITION_TYPE))
+            AppConstants.TRANSITION_DOWNLOADED = true;
     }
 
     /**
@@ -549,7 +554,7 @@ public class ThemeActivity extends BaseActivity {
      * which one is chosen is not fixed. Returns empty when nothing matches.
      */
     public String getThemeFilePath(String key) {
-        File hd = new File(getFilesDir(), AppConstants2.ASSET_DIR);
+        File hd = new File(getFilesDir(), AppConstants.ASSET_DIR);
         if (hd.exists()) {
             File[] fileLst = hd.listFiles();
             if (fileLst != null && fileLst.length > 0) {
@@ -573,21 +578,21 @@ public class ThemeActivity extends BaseActivity {
      */
     public int randomAdIndex() {
         int min = 0;
-        int max = AppConstants2.NATIVE_AD_CACHE.size() - 1;
+        int max = AppConstants.NATIVE_AD_CACHE.size() - 1;
         return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**
-     * Looks in DOWNLOAD_DIR/<id>, or in SOUND_DIR/<id> when isSound is true. For each banner it
+     * Looks in FILES_FOLDER/<id>, or in DATA_DIR/<id> when isSound is true. For each banner it
      * counts the non-empty files whose name starts with the banner's URL file name minus ".webp".
      * It returns true only when that count equals the number of banners. For example, 3 banners
      * with 3 matching non-zero files give true, while a zero-length file for one of them gives 2
      * and false. A missing or empty folder, or a theme with no banners, gives false.
      */
     public boolean isThemeDownloaded(Theme theme, boolean isSound) {
-        File hd = new File(getFilesDir() + File.separator + AppConstants2.DOWNLOAD_DIR + File.separator + theme.getId());
+        File hd = new File(getFilesDir() + File.separator + AppConstants.FILES_FOLDER + File.separator + theme.getId());
         if (isSound)
-            hd = new File(getFilesDir() + File.separator + AppConstants2.SOUND_DIR + File.separator + theme.getId());
+            hd = new File(getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId());
         File[] imageLst = null;
         // Any exception from these file checks is swallowed, leaving imageLst null and the result
         // false.
@@ -599,14 +604,14 @@ public class ThemeActivity extends BaseActivity {
         if (imageLst == null)
             return false;
 
-        List<Banner> imageList = MediaHelper.getThemeBanners(theme);
+        List<Banner> imageList = AppUtils.getThemeBanners(theme);
         if (imageList != null && !imageList.isEmpty()) {
             int successCount = 0;
             for (Banner imageUrl : imageList) {
                 for (File file : imageLst) {
                     // Stripping ".webp" lets the JPEG written by convertWebpToJpg still match its
                     // banner's prefix.
-                    if (file.length() != 0 && file.getName().startsWith(MediaHelper.getFileNameFromUrl(imageUrl.getUrl()).replace(".".concat(webpKey), ""))) {
+                    if (file.length() != 0 && file.getName().startsWith(AppUtils.getFileNameFromUrl(imageUrl.getUrl()).replace(".".concat(webpKey), ""))) {
                         successCount++;
                     }
                 }
@@ -622,7 +627,7 @@ public class ThemeActivity extends BaseActivity {
      * matchedPath unchanged.
      */
     public boolean hasAudioFile(String id) {
-        File hd = new File(getFilesDir(), AppConstants2.AUDIO_DIR);
+        File hd = new File(getFilesDir(), AppConstants.AUDIO_DIR);
         if (!hd.exists()) hd.mkdirs();
         if (hd.exists() && hd.listFiles() != null) {
             File[] audioList = hd.listFiles();
@@ -639,11 +644,11 @@ public class ThemeActivity extends BaseActivity {
     }
 
     /**
-     * Performs the same prefix lookup in SOUND_DIR, the folder used by downloads made with isSound
+     * Performs the same prefix lookup in DATA_DIR, the folder used by downloads made with isSound
      * true, and also writes matchedPath.
      */
     public boolean hasSoundFile(String id) {
-        File hd = new File(getFilesDir(), AppConstants2.SOUND_DIR);
+        File hd = new File(getFilesDir(), AppConstants.DATA_DIR);
         if (!hd.exists()) hd.mkdirs();
         if (hd.exists() && hd.listFiles() != null) {
             File[] audioList = hd.listFiles();
@@ -667,15 +672,15 @@ public class ThemeActivity extends BaseActivity {
      * including an empty tag list reaching get(0), is logged and also yields null.
      */
     public JSONObject buildThemeJson(ArrayList<Theme> finalThemes, int position, boolean isSound) {
-        File folder = new File(getFilesDir() + File.separator + AppConstants2.DOWNLOAD_DIR + File.separator + finalThemes.get(position).getId());
+        File folder = new File(getFilesDir() + File.separator + AppConstants.FILES_FOLDER + File.separator + finalThemes.get(position).getId());
         if (isSound)
-            folder = new File(getFilesDir() + File.separator + AppConstants2.SOUND_DIR + File.separator + finalThemes.get(position).getId());
+            folder = new File(getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + finalThemes.get(position).getId());
 
         File[] imageLst = null;
         if (folder.exists() && folder.listFiles() != null && folder.listFiles().length > 0)
             imageLst = folder.listFiles();
 
-        if ((imageLst == null || imageLst.length <= 0 || TextUtils.isEmpty(finalThemes.get(position).getAudioPath())) && !finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
+        if ((imageLst == null || imageLst.length <= 0 || TextUtils.isEmpty(finalThemes.get(position).getAudioPath())) && !finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
             return null;
         }
         JSONObject themeObj = new JSONObject();
@@ -684,10 +689,10 @@ public class ThemeActivity extends BaseActivity {
             // Each banner adds one entry per file whose name starts with its URL file name minus
             // ".webp", so the image list follows the theme's banner order rather than the folder
             // listing. Video themes get an empty image list.
-            if (imageLst != null && !finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
-                for (Banner banner : finalThemes.get(position).getBanner()) {
+            if (imageLst != null && !finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
+                for (Banner banner : AppUtils.getThemeBanners(finalThemes.get(position))) {
                     for (File img : imageLst) {
-                        if (img.getName().startsWith(MediaHelper.getFileNameFromUrl(banner.getUrl()).replace(".".concat(webpKey), ""))) {
+                        if (img.getName().startsWith(AppUtils.getFileNameFromUrl(banner.getUrl()).replace(".".concat(webpKey), ""))) {
                             JSONObject imageData = buildImageJson(img.getPath(), banner.getText(), banner.getX(), banner.getY(), banner.getFont(), String.valueOf(banner.gettSize()), banner.gettColor());
                             imageArr.put(imageData);
                         }
@@ -697,10 +702,10 @@ public class ThemeActivity extends BaseActivity {
 
             themeObj.put(AppConstants.ID_KEY, finalThemes.get(position).getId());
             // videoTheme is stored as the string "true" or "false", not as a JSON boolean.
-            themeObj.put(videoThemeKey, String.valueOf(finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)));
+            themeObj.put(videoThemeKey, String.valueOf(finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)));
             // Video themes take their audio from videoAudioPath, which updateVideoDownloadState
             // sets to the extracted mp3 or to the separately downloaded track.
-            if (finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
+            if (finalThemes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
                 themeObj.put(AppConstants.AUDIO_PATH, finalThemes.get(position).getVideoAudioPath());
             } else {
                 themeObj.put(AppConstants.AUDIO_PATH, finalThemes.get(position).getAudioPath());
@@ -783,12 +788,12 @@ public class ThemeActivity extends BaseActivity {
 
             // These path objects do not depend on the theme: every theme gets the same current
             // asset file for each type.
-            themeObj.put(particlePathKey, buildPathJson(AppConstants2.PARTICLE_TYPE));
-            themeObj.put(equalizerPathKey, buildPathJson(AppConstants2.EQUALIZER_TYPE));
-            themeObj.put(framePathKey, buildPathJson(AppConstants2.FRAME_TYPE));
-            themeObj.put(overlayPathKey, buildPathJson(AppConstants2.OVERLAY_TYPE));
-            themeObj.put(transitionPathKey, buildPathJson(AppConstants2.TRANSITION_TYPE));
-            themeObj.put(effectPathKey, buildPathJson(AppConstants2.EFFECT_TYPE));
+            themeObj.put(particlePathKey, buildPathJson(AppConstants.PARTICLE_TYPE));
+            themeObj.put(equalizerPathKey, buildPathJson(AppConstants.EQUALIZER_TYPE));
+            themeObj.put(framePathKey, buildPathJson(AppConstants.FRAME_TYPE));
+            themeObj.put(overlayPathKey, buildPathJson(AppConstants.OVERLAY_TYPE));
+            themeObj.put(transitionPathKey, buildPathJson(AppConstants.TRANSITION_TYPE));
+            themeObj.put(effectPathKey, buildPathJson(AppConstants.EFFECT_TYPE));
             // Preference values are copied as stored strings, defaulting to "false", "false" and
             // empty text.
             themeObj.put(removeWaterMarkKey, PrefsManager.getInstance(ThemeActivity.this).getString("REMOVE_WATER_MARK", "false"));
@@ -816,18 +821,18 @@ public class ThemeActivity extends BaseActivity {
         if (!themeLst.isEmpty()) {
             for (int i = 0; i < themeLst.size(); i++) {
                 if (themeLst.get(i) != null) {
-                    if (themeLst.get(i).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
+                    if (themeLst.get(i).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
                         if (TextUtils.isEmpty(themeLst.get(i).getCoverPageImage()))
-                            themeLst.get(i).setBannerPath(MediaHelper.findFileInFolder(ThemeActivity.this, MediaHelper.getFileNameFromUrl(Objects.requireNonNull(themeLst.get(i).getVideos().getVideoThumbNail())), themeLst.get(i).getId()));
+                            themeLst.get(i).setBannerPath(AppUtils.findFileInFolder(ThemeActivity.this, AppUtils.getFileNameFromUrl(Objects.requireNonNull(themeLst.get(i).getVideos().getVideoThumbNail())), themeLst.get(i).getId()));
                         else
-                            themeLst.get(i).setBannerPath(MediaHelper.findFileByName(this, MediaHelper.getFileNameFromUrl(themeLst.get(i).getCoverPageImage())));
+                            themeLst.get(i).setBannerPath(AppUtils.findFileByName(this, AppUtils.getFileNameFromUrl(themeLst.get(i).getCoverPageImage())));
 
                         updateVideoDownloadState(themeLst, i);
                     } else {
                         if (TextUtils.isEmpty(themeLst.get(i).getCoverPageImage()))
-                            themeLst.get(i).setBannerPath(MediaHelper.findFileInFolder(ThemeActivity.this, MediaHelper.getFileNameFromUrl(Objects.requireNonNull(MediaHelper.getThemeBanners(themeLst.get(i))).get(0).getUrl()), themeLst.get(i).getId()));
+                            themeLst.get(i).setBannerPath(AppUtils.findFileInFolder(ThemeActivity.this, AppUtils.getFileNameFromUrl(Objects.requireNonNull(AppUtils.getThemeBanners(themeLst.get(i))).get(0).getUrl()), themeLst.get(i).getId()));
                         else
-                            themeLst.get(i).setBannerPath(MediaHelper.findFileByName(this, MediaHelper.getFileNameFromUrl(themeLst.get(i).getCoverPageImage())));
+                            themeLst.get(i).setBannerPath(AppUtils.findFileByName(this, AppUtils.getFileNameFromUrl(themeLst.get(i).getCoverPageImage())));
                         // hasAudioFile must run first: on success it sets matchedPath, which
                         // setAudioPath then copies. isThemeDownloaded, called in between, does not
                         // touch matchedPath.
@@ -864,7 +869,7 @@ public class ThemeActivity extends BaseActivity {
     }
 
     /**
-     * Examines VIDEO_DIR/<id>, creating it when missing. Any file ending in "mp3" becomes
+     * Examines THEME_VIDEO_DIR/<id>, creating it when missing. Any file ending in "mp3" becomes
      * videoAudioPath, and a file starting with the video URL's file name becomes videoPath.
      * Without an audioId, the theme needs both the video and the audio extracted by
      * downloadThemeVideo. With an audioId, it needs the video plus a matching file in AUDIO_DIR,
@@ -873,7 +878,7 @@ public class ThemeActivity extends BaseActivity {
      */
     private void updateVideoDownloadState(ArrayList<Theme> themeLst, int position) {
 
-        File hd = new File(getFilesDir(), AppConstants2.VIDEO_DIR);
+        File hd = new File(getFilesDir(), AppConstants.THEME_VIDEO_DIR);
         if (!hd.exists()) hd.mkdirs();
 
         File folder = new File(hd, themeLst.get(position).getId());
@@ -889,7 +894,7 @@ public class ThemeActivity extends BaseActivity {
                 if (file.getName().endsWith("mp3")) {
                     themeLst.get(position).setVideoAudioPath(file.getPath());
                     isAudioDownload = true;
-                } else if (file.getName().startsWith(MediaHelper.getFileNameFromUrl(themeLst.get(position).getVideos().getVideoUrl()))) {
+                } else if (file.getName().startsWith(AppUtils.getFileNameFromUrl(themeLst.get(position).getVideos().getVideoUrl()))) {
                     themeLst.get(position).setVideoPath(file.getPath());
                     isVideoDownload = true;
                 }
@@ -921,7 +926,7 @@ public class ThemeActivity extends BaseActivity {
      */
     public void updateDownloadState(ArrayList<Theme> themeLst, int position) {
         if (position < themeLst.size() && !themeLst.get(position).isDownloaded()) {
-            if (themeLst.get(position).getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
+            if (themeLst.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
                 updateVideoDownloadState(themeLst, position);
             } else {
                 if (hasAudioFile(themeLst.get(position).getAudioId()) && isThemeDownloaded(themeLst.get(position), false)) {
@@ -936,15 +941,15 @@ public class ThemeActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same rules as the other state methods, but against SOUND_DIR and hasSoundFile,
+     * Applies the same rules as the other state methods, but against DATA_DIR and hasSoundFile,
      * matching downloads made with isSound true. A video theme without an audioId needs only the
      * video here; an mp3 found is recorded but not required. mkdirs on the theme folder also
-     * creates SOUND_DIR when it is missing.
+     * creates DATA_DIR when it is missing.
      */
     public void updateThemeDownloadState(Theme theme) {
-        if (theme.getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_TYPE)) {
+        if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
 
-            File hd = new File(getFilesDir(), AppConstants2.SOUND_DIR);
+            File hd = new File(getFilesDir(), AppConstants.DATA_DIR);
             File folder = new File(hd, theme.getId());
             if (!folder.exists()) folder.mkdirs();
 
@@ -954,7 +959,7 @@ public class ThemeActivity extends BaseActivity {
                 for (File file : itemFiles) {
                     if (file.getName().endsWith("mp3")) {
                         theme.setVideoAudioPath(file.getPath());
-                    } else if (file.getName().startsWith(MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoUrl()))) {
+                    } else if (file.getName().startsWith(AppUtils.getFileNameFromUrl(theme.getVideos().getVideoUrl()))) {
                         theme.setVideoPath(file.getPath());
                         isVideoDownload = true;
                     }
@@ -998,7 +1003,7 @@ public class ThemeActivity extends BaseActivity {
     private void showNativeAd(Activity activity, String source, NativeAdView nativeAdView, FrameLayout adFrame, NativeAd nativeAd) {
         if (PrefsManager.getInstance(activity).getBoolean("ADS_CONSENT_SET_KEY", false) && PrefsManager.getInstance(activity).getBoolean("IS_SHOW_ADMOB", true)) {
             AnalyticsLogger.logAdMobNative(activity, source, "loaded");
-            AppConstants2.NATIVE_AD_CACHE.add(nativeAd);
+            AppConstants.NATIVE_AD_CACHE.add(nativeAd);
             bindNativeAdView(nativeAd, nativeAdView);
             adFrame.setVisibility(View.VISIBLE);
             adFrame.removeAllViews();
@@ -1018,9 +1023,9 @@ public class ThemeActivity extends BaseActivity {
      */
     public void loadNativeAd(FrameLayout adFrame, Activity activity, String source, NativeAdView nativeAdView) {
         if (PrefsManager.getInstance(activity).getBoolean("IS_FROM_PLAY_STORE", false) && PrefsManager.getInstance(activity).getBoolean("ADS_CONSENT_SET_KEY", false)) {
-            if (!AppConstants2.NATIVE_AD_CACHE.isEmpty() && AppConstants2.NATIVE_AD_CACHE.size() >= 10) {
+            if (!AppConstants.NATIVE_AD_CACHE.isEmpty() && AppConstants.NATIVE_AD_CACHE.size() >= 10) {
                 try {
-                    bindNativeAdView(AppConstants2.NATIVE_AD_CACHE.get(randomAdIndex()), nativeAdView);
+                    bindNativeAdView(AppConstants.NATIVE_AD_CACHE.get(randomAdIndex()), nativeAdView);
                     adFrame.setVisibility(View.VISIBLE);
                     adFrame.removeAllViews();
                     if (nativeAdView.getParent() != null)
@@ -1154,7 +1159,7 @@ public class ThemeActivity extends BaseActivity {
         String json = gson.toJson(theme);
 
         PersistableBundle extras = new PersistableBundle();
-        extras.putString(AppConstants2.THEME_JSON, json);
+        extras.putString(AppConstants.THEME_JSON, json);
 
         builder.setExtras(extras);
         // getSystemService(Class) exists from API 23 (M); older versions look the service up by
@@ -1202,6 +1207,27 @@ public class ThemeActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Copies the raw resource rawId into the file at path (HomePresenter copies its bundled sounds
+     * this way); a failure is only logged.
+     */
+    public void copyRawResource(int rawId, String path) {
+        try (InputStream in = getResources().openRawResource(rawId); FileOutputStream out = new FileOutputStream(path)) {
+            byte[] data = new byte[1024];
+            int count;
+            while ((count = in.read(data)) != -1) out.write(data, 0, count);
+        } catch (IOException e) {
+            DebugLog.log("copyRawResource", e.getMessage());
+        }
+    }
+
+    /**
+     * The bundled default sound, copied by copyRawResource into the local audio folder.
+     */
+    public String getDefaultAudioPath() {
+        return FileStorage.getLocalAudioDir(this) + "defaultsound.mp3";
+    }
+
     int initialDelay = 2;
     int maxDelay = 5;
 
@@ -1235,22 +1261,22 @@ public class ThemeActivity extends BaseActivity {
     BroadcastReceiver commandReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra(AppConstants2.EXTRA_COMMAND)) {
-                String command = intent.getStringExtra(AppConstants2.EXTRA_COMMAND);
-                if (Objects.equals(command, AppConstants2.COMMAND_REFRESH)) {
+            if (intent.hasExtra(AppConstants.EXTRA_COMMAND)) {
+                String command = intent.getStringExtra(AppConstants.EXTRA_COMMAND);
+                if (Objects.equals(command, AppConstants.COMMAND_REFRESH)) {
                     onRefreshRequested();
                 }
             }
-            else if (intent.hasExtra(AppConstants2.EXTRA_RELOAD)) {
-                boolean isReload = intent.getBooleanExtra(AppConstants2.EXTRA_RELOAD, false);
+            else if (intent.hasExtra(AppConstants.EXTRA_RELOAD)) {
+                boolean isReload = intent.getBooleanExtra(AppConstants.EXTRA_RELOAD, false);
                 if (isReload) {
                     onReloadRequested();
                 }
-            } else if (intent.hasExtra(AppConstants2.EXTRA_PATH)) {
-                String assetPath = intent.getStringExtra(AppConstants2.EXTRA_PATH);
+            } else if (intent.hasExtra(AppConstants.EXTRA_PATH)) {
+                String assetPath = intent.getStringExtra(AppConstants.EXTRA_PATH);
                 onPathReceived(assetPath);
-            } else if (intent.hasExtra(AppConstants2.EXTRA_INTENT)) {
-                boolean isReceivedIntent = intent.getBooleanExtra(AppConstants2.EXTRA_INTENT, false);
+            } else if (intent.hasExtra(AppConstants.EXTRA_INTENT)) {
+                boolean isReceivedIntent = intent.getBooleanExtra(AppConstants.EXTRA_INTENT, false);
                 if (isReceivedIntent) {
                     onExtraIntent(intent);
                 }
@@ -1271,9 +1297,14 @@ public class ThemeActivity extends BaseActivity {
     }
 
     private void registerCommandReceiver() {
-        // Receives only broadcasts with the DOWNLOADED_ASSET action.
+        // Receives only broadcasts with the DOWNLOADED_ASSET action, sent by DownloadAssetService;
+        // from API 33 it is registered as not exported.
         IntentFilter filter = new IntentFilter(AppConstants.DOWNLOADED_ASSET);
-        registerReceiver(commandReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commandReceiver, filter);
+        }
     }
 
     /**
@@ -1292,17 +1323,12 @@ public class ThemeActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(connectivityReceiver2);
         unregisterReceiver(commandReceiver);
-        // cancelAll cancels every job this app has scheduled, including pending download jobs, not
-        // only those scheduled from this activity.
-        if (jobScheduler != null) {
-            jobScheduler.cancelAll();
-        }
     }
 
 
     /**
      * Does nothing for a null Download, an error Download, or when there is no network. The file
-     * goes to SOUND_DIR when soundPath ends with that folder name, otherwise to AUDIO_DIR, and is
+     * goes to DATA_DIR when soundPath ends with that folder name, otherwise to AUDIO_DIR, and is
      * named <url file name>.mp3; these are the folders hasSoundFile and hasAudioFile search.
      * Completion calls onFfmpegFinished whatever the result.
      */
@@ -1310,15 +1336,15 @@ public class ThemeActivity extends BaseActivity {
     private void downloadAudioFile(Download element, String soundPath) {
         if (element != null) {
             if (!element.getIsError()) {
-                if (MediaHelper.isNetworkAvailable(ThemeActivity.this)) {
+                if (AppUtils.isNetworkAvailable(ThemeActivity.this)) {
                     String path = "";
-                    if (soundPath.endsWith(AppConstants2.SOUND_DIR))
-                        path = AppConstants2.SOUND_DIR;
+                    if (soundPath.endsWith(AppConstants.DATA_DIR))
+                        path = AppConstants.DATA_DIR;
                     else
-                        path = AppConstants2.AUDIO_DIR;
+                        path = AppConstants.AUDIO_DIR;
                     FileDownloadTask task = new FileDownloadTask(ThemeActivity.this,
                             new File(getFilesDir(), path),
-                            MediaHelper.getFileNameFromUrl(element.getData().getUrl()).concat(".mp3")) {
+                            AppUtils.getFileNameFromUrl(element.getData().getUrl()).concat(".mp3")) {
 
                         @Override
                         protected void onPostExecute(String result) {
@@ -1333,19 +1359,19 @@ public class ThemeActivity extends BaseActivity {
     }
 
     /**
-     * Saves the video into <SOUND_DIR or VIDEO_DIR>/<id> under the URL's file name. When the theme
-     * has no audioId, FFmpeg extracts the audio. Otherwise an existing track is reused, or a new
-     * one is fetched through downloadThemeAudio.
+     * Saves the video into <DATA_DIR or THEME_VIDEO_DIR>/<id> under the URL's file name. When the
+     * theme has no audioId, FFmpeg extracts the audio. Otherwise an existing track is reused, or a
+     * new one is fetched through downloadThemeAudio.
      */
     @SuppressLint("StaticFieldLeak")
     public void downloadThemeVideo(Theme theme, boolean isSound) {
         String soundPath = isSound
-                ? getFilesDir() + File.separator + AppConstants2.SOUND_DIR
-                : getFilesDir() + File.separator + AppConstants2.VIDEO_DIR;
+                ? getFilesDir() + File.separator + AppConstants.DATA_DIR
+                : getFilesDir() + File.separator + AppConstants.THEME_VIDEO_DIR;
 
         FileDownloadTask task = new FileDownloadTask(ThemeActivity.this,
                 new File(soundPath, theme.getId()),
-                MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoUrl())) {
+                AppUtils.getFileNameFromUrl(theme.getVideos().getVideoUrl())) {
 
             @Override
             protected void onPostExecute(String result) {
@@ -1376,22 +1402,22 @@ public class ThemeActivity extends BaseActivity {
 
     /**
      * Only when online, requests the audio's Download record by audioId with the common headers.
-     * The override f passes the record to downloadAudioFile with the same soundPath, and the other
-     * callbacks do nothing, so a failed request ends without any hook being called.
+     * The override onNext passes the record to downloadAudioFile with the same soundPath, and the
+     * other callbacks do nothing, so a failed request ends without any hook being called.
      */
     private void downloadThemeAudio(Theme theme, String soundPath) {
-        if (MediaHelper.isNetworkAvailable(ThemeActivity.this)) {
-            RetrofitProvider.createThemeService(ApiInterface.class).getAssetAudioUrl(MediaHelper.getCommonHeaders(ThemeActivity.this), theme.getAudioId())
-                    .p(n6.a_2.b())
-                    .h(y5.a_2.a())
-                    .a(new w5.j_2<Download>() {
+        if (AppUtils.isNetworkAvailable(ThemeActivity.this)) {
+            RetrofitProvider.createThemeService(ApiInterface.class).getAssetAudioUrl(AppUtils.getCommonHeaders(ThemeActivity.this), theme.getAudioId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Download>() {
                         @Override
-                        public void c(z5.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void f(Download download) {
+                        public void onNext(Download download) {
                             downloadAudioFile(download, soundPath);
 
                         }
@@ -1402,7 +1428,7 @@ public class ThemeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void e(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });

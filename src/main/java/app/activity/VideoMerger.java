@@ -33,8 +33,8 @@ import com.mobile.ffmpeg.util.FFmpegExecuteCallback;
 import app.dialog.AppConstants;
 import app.dialog.AnalyticsLogger;
 import app.dialog.FileStorage;
-import app.dialog.MediaHelper;
-import app.util.DateUtils;
+import app.dialog.AppUtils;
+import app.dialog.DateUtils;
 
 import app.log.DebugLog;
 
@@ -84,7 +84,7 @@ if (isShare.equalsIgnoreCase("false")) {
                 // The copy is named from the THEME_NAME preference plus a timestamp; path is null
                 // if copying fails.
                 final String path = copyFile(new File(video).getParent(),
-                        new File(video).getName(), MediaHelper.getVideoCopyPath(context), true);
+                        new File(video).getName(), AppUtils.getVideoStoragePath(context), true);
                 AndroidBridge.sendVideoAudioMergeCompletePath();
                 // onFinish fires once, about one second later, and only then deletes the source
                 // clip, whose copy is already complete.
@@ -99,7 +99,7 @@ if (isShare.equalsIgnoreCase("false")) {
                         if (videoPath.exists()) {
                             videoPath.delete();
                         }
-                        MediaHelper.deleteOldLists(context);
+                        AppUtils.deleteOldLists(context);
                         onMergeComplete(path);
                     }
                 }.start();
@@ -114,8 +114,8 @@ if (isShare.equalsIgnoreCase("false")) {
             handler.post(this::startMergeTask);
         }
     } else{
-    final String path = copyFile(new File(video).getParent(), new File(video).getName(), MediaHelper
-            .getVideoCopyPath(context), true);
+    final String path = copyFile(new File(video).getParent(), new File(video).getName(), AppUtils
+            .getVideoStoragePath(context), true);
     AndroidBridge.sendVideoAudioMergeCompletePath();
     new CountDownTimer(1000, 1000) {
         @Override
@@ -128,7 +128,7 @@ if (isShare.equalsIgnoreCase("false")) {
             if (videoPath.exists()) {
                 videoPath.delete();
             }
-            MediaHelper.deleteOldLists(context);
+            AppUtils.deleteOldLists(context);
             onMergeComplete(path);
         }
     }.start();
@@ -143,7 +143,7 @@ if (isShare.equalsIgnoreCase("false")) {
      */
     private void appendConcatEntry(String content) {
 
-        File concatTxt = new File(MediaHelper.getSavedVideosPath(context));
+        File concatTxt = new File(AppUtils.getSavedVideosPath(context));
         if (!concatTxt.exists()) {
             try {
                 concatTxt.createNewFile();
@@ -207,13 +207,13 @@ if (isShare.equalsIgnoreCase("false")) {
     private void runFfmpegMerge() {
 
         try {
-            final String outputPath =MediaHelper.getVideoCopyPath(context)+ File.separator+ PrefsManager.getInstance(context).getString("THEME_NAME",
+            final String outputPath =AppUtils.getVideoStoragePath(context)+ File.separator+ PrefsManager.getInstance(context).getString("THEME_NAME",
                     "tikBitz")+DateUtils.formatDateTime(System.currentTimeMillis())+".mp4";
             // Input 0 is the clip and input 1 the concat list, read with -safe 0 so absolute paths
             // are allowed. Video is copied unchanged, audio is encoded to mono AAC, and -shortest
             // ends output with the shorter stream, cutting audio that runs past the clip.
             final String[] commands = new String[]{
-                    "-y", "-i", audioPath, "-f", "concat", "-safe", "0", "-i", MediaHelper.getSavedVideosPath(context), "-threads",
+                    "-y", "-i", audioPath, "-f", "concat", "-safe", "0", "-i", AppUtils.getSavedVideosPath(context), "-threads",
                     String.valueOf(Runtime.getRuntime().availableProcessors()), "-c:v", "copy",
                     "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-ac", "1", "-shortest", outputPath};
             FFmpegAsyncUtils ffmpegAsyncUtils = new FFmpegAsyncUtils();
@@ -233,21 +233,21 @@ if (isShare.equalsIgnoreCase("false")) {
                         audioPath.delete();
                     }
 
-                    File concat = new File(MediaHelper.getSavedVideosPath(context));
+                    File concat = new File(AppUtils.getSavedVideosPath(context));
                     if (concat.exists()) {
                         concat.delete();
                     }
 
-                    File videoPath = new File(MediaHelper.getVideoDirPath(context));
+                    File videoPath = new File(AppUtils.getVideoDirPath(context));
                     if (videoPath.exists()) {
                         videoPath.delete();
                     }
 
-                    File outputDir = new File(MediaHelper.getOutputDirPath(context));
+                    File outputDir = new File(AppUtils.getOutputDirPath(context));
                     if (outputDir.exists()) {
                         outputDir.delete();
                     }
-                    MediaHelper.deleteOldLists(context);
+                    AppUtils.deleteOldLists(context);
                     AndroidBridge.sendVideoAudioMergeCompletePath();
                     onMergeComplete(outputPath);
                 }
@@ -256,9 +256,9 @@ if (isShare.equalsIgnoreCase("false")) {
                 public void onFFmpegProgress(Integer integer) {
                     if (duration != 0) {
                         if (integer != 0) {
-                            // Integer division of the clip length by the reported value, guarded
-                            // against zero on both sides; for example 20000 and 5000 give 4.
-                            int percent = (int) (duration / (integer)) ;
+                            // The share of the clip processed so far, in percent; for example 5000
+                            // of 20000 ms gives 25.
+                            int percent = (int) (integer * 100L / duration) ;
                             AndroidBridge.sendProgressUpdate(String.valueOf(percent));
                             DebugLog.log("suuc", "pr" + percent);
 
@@ -290,7 +290,7 @@ if (isShare.equalsIgnoreCase("false")) {
 
     /**
      * Reads the duration in ms from the file's metadata and formats it with
-     * MediaHelper.formatDuration; any failure yields null.
+     * AppUtils.formatDuration; any failure yields null.
      */
     private String getDurationText(final File videoFile){
         String duration = null;
@@ -299,7 +299,7 @@ if (isShare.equalsIgnoreCase("false")) {
             retriever.setDataSource(videoFile.getPath());
             String mVideoDuration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = MediaHelper.formatDuration(Long.parseLong(mVideoDuration));
+            duration = AppUtils.formatDuration(Long.parseLong(mVideoDuration));
         }catch (Exception ignore){}
         return duration;
     }
@@ -359,16 +359,16 @@ if (isShare.equalsIgnoreCase("false")) {
     class MergeTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            MediaHelper.createAppDirs(context);
+            AppUtils.createAppDirs(context);
               // The clip is copied under its own name into the temp folder before the original is
               // deleted below, so FFmpeg later reads the copy.
               audioPath = copyFile(new File(audioPath).getParent(),
-                    new File(audioPath).getName(), MediaHelper.getTempDirPath(context), false);
+                    new File(audioPath).getName(), AppUtils.getTempDirPath(context), false);
             // Audio already named with the trimmedAudio_ prefix is used in place; other audio is
             // first copied to the temp folder.
             if(!new File(trimmedAudioPath).getName().startsWith("trimmedAudio_")) {
                 trimmedAudioPath = copyFile(new File(trimmedAudioPath).getParent(),
-                        new File(trimmedAudioPath).getName(), MediaHelper.getTempDirPath(context), false);
+                        new File(trimmedAudioPath).getName(), AppUtils.getTempDirPath(context), false);
             }
             File videoPath = new File(VideoMerger.this.videoPath);
             if (videoPath.exists()) {
@@ -377,12 +377,12 @@ if (isShare.equalsIgnoreCase("false")) {
 
             // Must be cleared here, or this run's entries would follow stale ones from an earlier
             // run.
-            File concat = new File(MediaHelper.getSavedVideosPath(context));
+            File concat = new File(AppUtils.getSavedVideosPath(context));
             if (concat.exists()) {
                 concat.delete();
             }
 
-            File outputPath = new File(MediaHelper.getOutputDirPath(context));
+            File outputPath = new File(AppUtils.getOutputDirPath(context));
             if (outputPath.exists()) {
                 outputPath.delete();
             }
@@ -409,15 +409,15 @@ if (isShare.equalsIgnoreCase("false")) {
                 }
             } else if(!TextUtils.isEmpty(audioPath) ){
 
-                final String path = copyFile(new File(audioPath).getParent(), new File(audioPath).getName(), MediaHelper
-                        .getVideoCopyPath(context), true);
+                final String path = copyFile(new File(audioPath).getParent(), new File(audioPath).getName(), AppUtils
+                        .getVideoStoragePath(context), true);
                 AndroidBridge.sendVideoAudioMergeCompletePath();
                 try {
                     File audioPath = new File(VideoMerger.this.audioPath);
                     if (audioPath.exists()) {
                         audioPath.delete();
                     }
-                    MediaHelper.deleteOldLists(context);
+                    AppUtils.deleteOldLists(context);
                     onMergeComplete(path);
                 }catch (Exception ae){
                 }

@@ -553,4 +553,23 @@ public class AnalyticsLogger {
         }
     }
 
+    /**
+     * Records a merge of the captured video with its audio: the final path and the external song
+     * path as Unity passes them.
+     */
+    public static void logMergeAudioVideo(Activity activity, String finalPath, String externalSongPath) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("finalPath", finalPath);
+        params.putString("externalSongPath", externalSongPath);
+        try {
+            FirebaseAnalytics.getInstance(activity)
+                    .logEvent("MergeAudioVideo", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

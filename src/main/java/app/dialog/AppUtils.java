@@ -53,10 +53,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.i_2;
-import androidx.core.view.w_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.model.themes.Banner;
@@ -97,13 +100,13 @@ import util.callback.ValueCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.dialog.ApiConstants.ACCESS_TOKEN;
-import static app.dialog.ApiConstants.APP_PLATFORM;
-import static app.dialog.ApiConstants.APP_VERSION;
-import static app.dialog.ApiConstants.APP_VERSION_CODE;
-import static app.dialog.ApiConstants.DEVICE_VERSION;
-import static app.dialog.ApiConstants.PLATFORM_ANDROID;
-import static app.dialog.ApiConstants.VIDEO_PATH;
+import static app.dialog.AppConstants.ACCESS_TOKEN;
+import static app.dialog.AppConstants.APP_PLATFORM;
+import static app.dialog.AppConstants.APP_VERSION;
+import static app.dialog.AppConstants.APP_VERSION_CODE;
+import static app.dialog.AppConstants.DEVICE_VERSION;
+import static app.dialog.AppConstants.PLATFORM_ANDROID;
+import static app.dialog.AppConstants.VIDEO_PATH;
 import static app.dialog.AppConstants.APP_ROOT_DIR;
 import static app.dialog.AppConstants.DATA_DIR;
 import static app.dialog.AppConstants.DOWNLOAD_DIR;
@@ -116,7 +119,7 @@ import static app.dialog.AppConstants.LEGACY_DIR;
 import static app.dialog.AppConstants.MEDIA_FILES_DIR;
 import static app.dialog.AppConstants.MEDIA_TYPE_VIDEO;
 import static app.dialog.AppConstants.OUTPUT_DIR;
-import static app.dialog.AppConstants.OUTPUT_PATH_KEY;
+import static app.dialog.AppConstants.AUDIO_PATH_KEY;
 import static app.dialog.AppConstants.SAVED_VIDEOS_DIR;
 import static app.dialog.AppConstants.SCOPED_DIR;
 import static app.dialog.AppConstants.SCREEN_HEIGHT;
@@ -761,12 +764,12 @@ public class AppUtils {
         if (null == context)
             return;
         try {
-            d2.f_2 mRequestOptions = new d2.f_2()
-                    .W(R.drawable.img_no_connection_state)
-                    .i(R.drawable.img_no_connection_state);
-            com.bumptech.glide.b_2.u(context).r(url)
-                    .a(mRequestOptions)
-                    .v0(ivThemeImage);
+            RequestOptions mRequestOptions = new RequestOptions()
+                    .placeholder(R.drawable.img_no_connection_state)
+                    .error(R.drawable.img_no_connection_state);
+            Glide.with(context).load(url)
+                    .apply(mRequestOptions)
+                    .into(ivThemeImage);
         } catch (Exception e) {
 
         }
@@ -902,9 +905,9 @@ public class AppUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(flags);
         setWindowFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        w_2.E0(toolbar, (v, insets) -> {
-            ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin = insets.l();
-            return insets.c();
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
+            return insets.consumeSystemWindowInsets();
         });
     }
 
@@ -1311,15 +1314,15 @@ public class AppUtils {
         PendingIntent contentIntent;
         // Older versions use FLAG_ONE_SHOT, so the pending intent can fire only once.
         if (Build.VERSION.SDK_INT >= 31) {
-            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
 
         //default sound
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int notifyColor = androidx.core.content.a_2.c(context, R.color.colorPrimary);
+        int notifyColor = ContextCompat.getColor(context, R.color.colorPrimary);
 
         // Notification channels exist from API 26; re-creating a channel with an existing id each
         // call keeps that channel's importance.
@@ -1333,24 +1336,24 @@ public class AppUtils {
             notifyMgr.createNotificationChannel(mChannel);
         }
 
-        i_2.e_2 notificationCompatBuilder = new i_2.e_2(context, channelId);
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, channelId);
 
-        notificationCompatBuilder.o(BitmapFactory.decodeResource(context.getResources(),
+        notificationCompatBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher_round));
-        notificationCompatBuilder.u(R.drawable.ic_notification);
+        notificationCompatBuilder.setSmallIcon(R.drawable.ic_notification);
 
 
-        notificationCompatBuilder.k(title)
-                .j(description);
+        notificationCompatBuilder.setContentTitle(title)
+                .setContentText(description);
 
 
-        notificationCompatBuilder.w(new i_2.c_2()
-                .h(description));
+        notificationCompatBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                .bigText(description));
 
-        notificationCompatBuilder.f(true);
-        notificationCompatBuilder.v(alarmSound);
-        notificationCompatBuilder.l(-1);
-        notificationCompatBuilder.h(notifyColor);
+        notificationCompatBuilder.setAutoCancel(true);
+        notificationCompatBuilder.setSound(alarmSound);
+        notificationCompatBuilder.setDefaults(-1);
+        notificationCompatBuilder.setColor(notifyColor);
 
         if (intent.hasExtra(context.getString(R.string.theme)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.theme)))) {
 
@@ -1375,7 +1378,7 @@ public class AppUtils {
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 if (bitmap != null) {
                     DebugLog.log("FCMLOG", "bitmapNotNullSet");
-                    notificationCompatBuilder.w(new i_2.b_2().i(bitmap));
+                    notificationCompatBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
                 } else DebugLog.log("FCMLOG", "bitmapNull");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1386,11 +1389,11 @@ public class AppUtils {
             DebugLog.log("FCMLOG", "contentintentset" + intent.getStringExtra("theme"));
 
 
-            notificationCompatBuilder.i(contentIntent);
+            notificationCompatBuilder.setContentIntent(contentIntent);
         } else if (intent.hasExtra(context.getString(R.string.todaySpecial)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.todaySpecial)))) {
-            notificationCompatBuilder.i(contentIntent);
+            notificationCompatBuilder.setContentIntent(contentIntent);
         } else if (intent.hasExtra(context.getString(R.string.newCategory)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.newCategory)))) {
-            notificationCompatBuilder.i(contentIntent);
+            notificationCompatBuilder.setContentIntent(contentIntent);
         } else if (intent.hasExtra(context.getString(R.string.appUpdate)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.appUpdate)))
                 && intent.getStringExtra(context.getString(R.string.appUpdate)).equalsIgnoreCase("true")) {
             // Android 12 and newer reject pending intents without a mutability flag
@@ -1403,19 +1406,19 @@ public class AppUtils {
                 Intent intentUpdate = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreReview));
 
                 intentUpdate.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                updateIntent = PendingIntent.getActivity(context, 0,
+                updateIntent = PendingIntent.getActivity(context, contentIntentId,
                         intentUpdate, updateFlags);
-                notificationCompatBuilder.i(updateIntent);
+                notificationCompatBuilder.setContentIntent(updateIntent);
             } catch (Exception e) {
-                PendingIntent defaultIntent = PendingIntent.getActivity(context, 0,
+                PendingIntent defaultIntent = PendingIntent.getActivity(context, contentIntentId,
                         new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())), updateFlags);
-                notificationCompatBuilder.i(defaultIntent);
+                notificationCompatBuilder.setContentIntent(defaultIntent);
             }
         } else {
-            notificationCompatBuilder.i(contentIntent);
+            notificationCompatBuilder.setContentIntent(contentIntent);
         }
         // Posting with the same notificationId replaces an earlier notification from this app.
-        notifyMgr.notify(notificationId, notificationCompatBuilder.b());
+        notifyMgr.notify(notificationId, notificationCompatBuilder.build());
     }
 
 
@@ -1470,7 +1473,7 @@ public class AppUtils {
         Rect mCurrentRect1 = cropVideoViewPlayer.getCropRect();
         // The file size check and the Integer.parseInt of AndroidBridge.getDuration run outside
         // the try below, so a null or non-numeric duration throws to the caller.
-        String filter = String.format("crop=%d:%d:%d:%d:", mCurrentRect1.right, mCurrentRect1.bottom, mCurrentRect1.left, mCurrentRect1.top);
+        String filter = String.format(Locale.US, "crop=%d:%d:%d:%d:", mCurrentRect1.right, mCurrentRect1.bottom, mCurrentRect1.left, mCurrentRect1.top);
         // small, short videos are re-encoded with libx264
         if (FileStorage.getFileLength(new File(videoPath)) < 20 * 1024 * 1024L && Integer.parseInt(Objects.requireNonNull(AndroidBridge.getDuration(videoPath))) < 32) {
             complexCommand = new String[]{"-i", videoPath, "-ss", "" + startMs / 1000, "-t", "" + (endMs - startMs) / 1000, "-filter:v", filter, "-c:v", "libx264", "-b:v", "2600k", "-c:a", "copy", "-threads", String.valueOf(Runtime.getRuntime().availableProcessors()), "-preset", "ultrafast", outputTrimmedVideoFile};
@@ -1508,7 +1511,7 @@ public class AppUtils {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(VIDEO_PATH, outputTrimmedVideoFile);
-                jsonObject.put(OUTPUT_PATH_KEY, outputTrimmedAudioFile);
+                jsonObject.put(AUDIO_PATH_KEY, outputTrimmedAudioFile);
                 jsonObject.put("isPortrait", isPortrait);
                 jsonObject.put("isOrientationEnable", isOrientationEnable);
             } catch (JSONException e) {
@@ -1521,4 +1524,8 @@ public class AppUtils {
         }
     }
 
+    /** Where the audio picker writes the chosen range of a track (temp folder, replaced on each trim). */
+    public static String getTrimmedAudioPath(Context context) {
+        return getTempDirPath(context) + File.separator + "trimmedAudio_selected.mp3";
+    }
 }

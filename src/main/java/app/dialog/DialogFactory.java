@@ -54,7 +54,7 @@ public class DialogFactory {
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Replaces the MATCH_PARENT width with the screen width minus a tenth, using integer
             // division: a screenWidth of 1080 gives 1080 - 108 = 972 pixels.
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -107,7 +107,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
         final AppCompatTextView tvNoThanx = dialog.findViewById(R.id.tvNoThanx);
@@ -150,7 +150,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -187,7 +187,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -222,7 +222,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -318,7 +318,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -349,7 +349,7 @@ public class DialogFactory {
         // Opens the store page through MediaHelper and then closes the dialog with cancel(), which
         // unlike dismiss() would also run a cancel listener; none is set here.
         tvUpdate.setOnClickListener(view -> {
-            MediaHelper.openPlayStore(mContext);
+            AppUtils.openPlayStore(mContext);
             dialog.cancel();
         });
 
@@ -369,7 +369,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -402,7 +402,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 
@@ -428,7 +428,7 @@ public class DialogFactory {
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindowAttrs.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowAttrs.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindowAttrs.width = AppConstants2.screenWidth - (AppConstants2.screenWidth / 10);
+            mWindowAttrs.width = AppConstants.SCREEN_WIDTH - (AppConstants.SCREEN_WIDTH / 10);
             mWindow.setAttributes(mWindowAttrs);
         }
 

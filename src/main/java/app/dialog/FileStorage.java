@@ -1,6 +1,6 @@
 /*
  * Helpers for app-private files. deleteDataFile, readDataFile and writeDataFile all use one data
- * file, built from the app data directory and AppConstants2.dataFileName. The rest create a local
+ * file, built from the app data directory and AppConstants.dataFileName. The rest create a local
  * audio folder, build a shareable Uri and load an image with a label.
  */
 package app.dialog;
@@ -24,7 +24,7 @@ import java.io.IOException;
 public class FileStorage {
 
     public static void deleteDataFile(Context context) {
-        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants2.dataFileName);
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.dataFileName);
         if (file.exists()) {
             file.delete();
         }
@@ -65,7 +65,7 @@ public class FileStorage {
 
         textView.setText(label);
         try {
-            Glide.with(activity).load(image).E0(0.2f).into(imageView);
+            Glide.with(activity).load(image).thumbnail(0.2f).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class FileStorage {
     public static String readDataFile(Context ctx) {
         String data = "";
         try {
-            File f = new File(ctx.getApplicationInfo().dataDir + "/" + AppConstants2.dataFileName);
+            File f = new File(ctx.getApplicationInfo().dataDir + "/" + AppConstants.dataFileName);
             FileInputStream is = new FileInputStream(f);
             // Read the entire file into a local byte buffer.
             byte[] buffer = new byte[is.available()];
@@ -96,7 +96,7 @@ public class FileStorage {
     public static void writeDataFile(Context ctx, String data){
         try {
             // FileWriter is opened without the append flag, so the previous contents are replaced.
-            FileWriter fw = new FileWriter(ctx.getApplicationInfo().dataDir + "/" + AppConstants2.dataFileName);
+            FileWriter fw = new FileWriter(ctx.getApplicationInfo().dataDir + "/" + AppConstants.dataFileName);
             fw.write(data);
             fw.flush();
             fw.close();

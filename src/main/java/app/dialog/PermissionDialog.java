@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.jalsavan.tikbitz.R;
 
@@ -42,7 +42,7 @@ public class PermissionDialog {
      */
     private static String findFirstDeniedPermission(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return permission;
             }
         }
@@ -73,7 +73,7 @@ public class PermissionDialog {
      */
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -125,7 +125,7 @@ public class PermissionDialog {
             // The MATCH_PARENT width is overwritten below; only the height setting is kept.
             lp.width = LayoutParams.MATCH_PARENT;
             lp.height = LayoutParams.WRAP_CONTENT;
-            int screenWidth = AppConstants2.screenWidth;
+            int screenWidth = AppConstants.SCREEN_WIDTH;
 
             // Sets the width to 90% of the screen using integer division. Example: 1080 - 108 =
             // 972.

@@ -1,7 +1,7 @@
 /*
  * Shows an editable, reorderable list of images as RecyclerView rows and reports row actions
  * through subjects that callers get from getDeleteSubject and getEditSubject. Pressing a row's
- * drag handle hands its holder to the MediaQuery so dragging starts at once. The ItemTouchAdapter
+ * drag handle hands its holder to the DragStarter so dragging starts at once. The ItemTouchAdapter
  * callbacks moveItem and removeItem change the same list that binding reads, then notify
  * RecyclerView so rows and data stay in step. Tapping delete only passes the row position to
  * deleteSubject and does not remove anything itself.
@@ -22,29 +22,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.ItemTouchAdapter;
 import app.touch.ItemTouchViewHolder;
-import app.touch.MediaQuery;
 
 import com.bumptech.glide.Glide;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.model.AllImageModel;
 
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
+import touch.DragStarter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import w5.f_2;
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> implements ItemTouchAdapter {
 
     private Context context;
     private ArrayList<AllImageModel> images = new ArrayList<>();
-    private MediaQuery dragStarter;
-    private a_2<Integer> deleteSubject = a_2.t();
-    private a_2<Integer> editSubject = a_2.t();
+    private DragStarter dragStarter;
+    private PublishSubject<Integer> deleteSubject = PublishSubject.create();
+    private PublishSubject<Integer> editSubject = PublishSubject.create();
 
-    public ImageAdapter(Context context, MediaQuery dragStarter) {
+    public ImageAdapter(Context context, DragStarter dragStarter) {
         this.context = context;
         this.dragStarter = dragStarter;
     }
@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     // Starts dragging as soon as the drag handle is pressed
     private boolean onDragTouch(ImageViewHolder holder, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            dragStarter.startDrag(holder);
+            dragStarter.onStartDrag(holder);
         }
         return false;
     }
@@ -86,10 +86,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         // Only the part of the stored path before the separator is loaded
-        Glide.with(context).load(images.get(holder.getAdapterPosition()).getImagePath().split(AppConstants2.PATH_SEPARATOR)[0]).into(holder.imageView);
+        Glide.with(context).load(images.get(holder.getAdapterPosition()).getImagePath().split(AppConstants.PATH_SEPARATOR)[0]).into(holder.imageView);
         // Listeners are set again on every bind because holders are recycled between rows.
         holder.dragHandle.setOnTouchListener((v, event) -> onDragTouch(holder,v,event));
         holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder,v));
+        holder.editButton.setOnClickListener(v -> editSubject.onNext(holder.getAdapterPosition()));
     }
 
     @NonNull
@@ -107,7 +108,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     private void onDeleteClick(ImageViewHolder holder,View view){
         // The position is read at tap time, so it reflects any moves made since binding.
-        deleteSubject.f(holder.getAdapterPosition());
+        deleteSubject.onNext(holder.getAdapterPosition());
     }
 
     @Override
@@ -138,12 +139,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
     }
 
-    public f_2<Integer> getDeleteSubject(){
+    public Observable<Integer> getDeleteSubject(){
         // Every caller gets the one instance created with the adapter.
         return deleteSubject;
     }
 
-    public f_2<Integer> getEditSubject(){
+    public Observable<Integer> getEditSubject(){
         return editSubject;
     }
 

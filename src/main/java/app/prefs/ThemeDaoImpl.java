@@ -21,7 +21,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ThemeDaoImpl implements ThemeDao {
+public final class ThemeDaoImpl implements DataStore {
     /**
      * Every adapter and shared statement below is bound to this database, and every write method
      * opens and ends its transaction on it.

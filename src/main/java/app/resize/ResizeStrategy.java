@@ -28,9 +28,9 @@ abstract class ResizeStrategy {
     }
 
     /**
-     * Takes the minimum of four values: for each edge, the touch coordinate if that edge is driven
-     * here, otherwise its current position. For (TOP, LEFT), a touch at (40, 60) with right 300
-     * and bottom 500 gives min(40, 60, 300, 500) = 40.
+     * The aspect ratio (width / height) the window would have: for each edge, the touch coordinate
+     * if that edge is driven here, otherwise its current position. For (TOP, LEFT), a touch at
+     * (40, 60) with right 300 and bottom 500 gives (300 - 40) / (500 - 60).
      */
     private float findDistance(float x, float y) {
 

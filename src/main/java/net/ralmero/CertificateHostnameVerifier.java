@@ -1,7 +1,7 @@
 /*
  * Decides whether a TLS peer's leaf certificate covers a host name or IP address, looking only at
  * subject alternative names. verify takes the first peer certificate and hands it to
- * verifyCertificate, which uses m7.c_2.J to choose IP matching or DNS matching. DNS matching
+ * verifyCertificate, which uses okhttp3.internal.Util.verifyAsIpAddress to choose IP matching or DNS matching. DNS matching
  * lowercases the host and tests each DNS name with matchesHostPattern, which allows one leading
  * wildcard covering a single label. The class holds no state, and one shared INSTANCE is used.
  */
@@ -107,7 +107,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     }
 
     public boolean verifyCertificate(String ip, X509Certificate certificate) {
-        return m7.c_2.J(ip)
+        return okhttp3.internal.Util.verifyAsIpAddress(ip)
                 ? matchesIpAddress(ip, certificate)
                 : matchesDnsName(ip, certificate);
     }

@@ -38,14 +38,15 @@ import events.CategoryClickEvent;
 import java.io.File;
 import java.util.ArrayList;
 
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     private ArrayList<ThemeList> categories = new ArrayList<>();
     private Context context;
-    private a_2<CategoryClickEvent> clickSubject = a_2.t();
-    private a_2<String> iconSubject = a_2.t();
+    private PublishSubject<CategoryClickEvent> clickSubject = PublishSubject.create();
+    private PublishSubject<String> iconSubject = PublishSubject.create();
     /**
      * Used only outside CategoryActivity; it starts at 0, so the first item counts as selected
      * before any tap.
@@ -63,14 +64,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      */
     private void onCategoryClick(int position, View view) {
         if(context instanceof CategoryActivity) {
-            clickSubject.f(new CategoryClickEvent(position, view));
+            clickSubject.onNext(new CategoryClickEvent(position, view));
             // In the activity the selection lives in the ThemeList items, so the whole list is
             // rebound to pick up whatever the click handler changed.
             notifyDataSetChanged();
         } else {
             if (selectedPosition != position) {
                 selectedPosition = position;
-                clickSubject.f(new CategoryClickEvent(position, view));
+                clickSubject.onNext(new CategoryClickEvent(position, view));
             }
         }
     }
@@ -82,9 +83,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private void loadFallbackIcon(int position, AppCompatImageView currentView) {
         try {
             RequestOptions requestOptions2 = new RequestOptions()
-                    .W(R.drawable.ic_cat_common)
-                    .i(R.drawable.ic_cat_common)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .placeholder(R.drawable.ic_cat_common)
+                    .error(R.drawable.ic_cat_common)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(context)
                     .load(categories.get(position).getImage())
                     .apply(requestOptions2)
@@ -125,17 +126,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // bind of an item without a local icon.
             loadFallbackIcon(position, holder.iconImage);
             loadFallbackIcon(position, holder.categoryIcon);
-            iconSubject.f(categories.get(position).getImage());
+            iconSubject.onNext(categories.get(position).getImage());
         } else {
             RequestOptions requestOptions = new RequestOptions()
-                    .W(R.drawable.ic_cat_common)
-                    .j0(true)
-                    .i(R.drawable.ic_cat_common)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .placeholder(R.drawable.ic_cat_common)
+                    .useAnimationPool(true)
+                    .error(R.drawable.ic_cat_common)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             // One builder with one listener serves both image views, so a failure on either target
             // reloads both from the remote image and deletes the local file.
             RequestBuilder<Drawable> requestBuilder = Glide.with(holder.iconImage.getContext()).load(filePath)
-                            .x0(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Local icon is unusable: load the remote image instead and drop the file
@@ -203,7 +204,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         notifyItemRangeInserted(0, categories.size());
     }
 
-    public w5.f_2<CategoryClickEvent> getClickStream() {
+    public Observable<CategoryClickEvent> getClickStream() {
         return clickSubject;
     }
 
@@ -215,7 +216,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     /**
      * Carries remote image URLs for items bound without a local icon path.
      */
-    public w5.f_2<String> getIconStream() { return iconSubject; }
+    public Observable<String> getIconStream() { return iconSubject; }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
         LinearLayout categoryLayout, selectedLayout, selectLayout;

@@ -44,8 +44,8 @@ import com.jalsavan.tikbitz.model.themes.Theme;
 import events.AdLoadEvent;
 import events.BannerResult;
 import app.prefs.PrefsManager;
-import utils.AppConstants;
-import utils.AppUtils;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -70,9 +71,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * against.
      */
     private Map<Integer, NativeAdView> nativeAds = new HashMap<>();
-    private a_2<Integer> clickSubject = a_2.t();
-    private a_2<BannerResult> themeSubject = a_2.t();
-    private a_2<AdLoadEvent> adClickSubject = a_2.t();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
+    private PublishSubject<BannerResult> themeSubject = PublishSubject.create();
+    private PublishSubject<AdLoadEvent> adClickSubject = PublishSubject.create();
 
     public ThemeAdapter(Activity context) {
         this.context = context;
@@ -173,12 +174,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // or AppUtils.getThemeBanners for the rest, flagged false.
                         if (TextUtils.isEmpty(themes.get(position).getCoverPageImage())) {
                             if(!themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
-                                themeSubject.f(new BannerResult(themes.get(position).getId(), AppUtils.getThemeBanners(themes.get(position)), false));
+                                themeSubject.onNext(new BannerResult(themes.get(position).getId(), AppUtils.getThemeBanners(themes.get(position)), false));
                             } else {
-                                themeSubject.f(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
+                                themeSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
                             }
                         } else {
-                            themeSubject.f(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getCoverPageImage()), true));
+                            themeSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getCoverPageImage()), true));
                         }
 
                     } else {
@@ -186,16 +187,16 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Used only for the local file path; the no-connection drawable is set as
                         // both placeholder and error image.
                         RequestOptions requestOptions = new RequestOptions()
-                                .W(R.drawable.img_no_connection_state)
-                                .j0(true)
-                                .e0(false)
+                                .placeholder(R.drawable.img_no_connection_state)
+                                .useAnimationPool(true)
+                                .skipMemoryCache(false)
                                 .priority(Priority.LOW)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .d()
-                                .i(R.drawable.img_no_connection_state);
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .centerInside()
+                                .error(R.drawable.img_no_connection_state);
                         Glide.with(context)
                                 .load(filePath)
-                                .x0(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         // Local banner is unusable: load the theme image instead and drop the file
@@ -244,11 +245,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     adViewHolder.adFrame.setBackground(ContextCompat.getDrawable(context , R.drawable.drawable_ad_bg_primary));
                     // Each bind, first or repeated, emits an AdLoadEvent pairing this holder's
                     // frame with the position's ad view.
-                    adClickSubject.f(new AdLoadEvent(adViewHolder.adFrame, adView));
+                    adClickSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, adView));
                     nativeAds.put(position, adView);
                 } else {
                     adViewHolder.adFrame.setBackground(ContextCompat.getDrawable(context , R.drawable.drawable_ad_bg_primary));
-                    adClickSubject.f(new AdLoadEvent(adViewHolder.adFrame, nativeAds.get(position)));
+                    adClickSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, nativeAds.get(position)));
                 }
                 break;
             default:
@@ -282,11 +283,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void onFavoriteClick(int position, View view) {
-        clickSubject.f(position);
+        clickSubject.onNext(position);
     }
 
     private void onPlayClick(int position, View view) {
-        clickSubject.f(position);
+        clickSubject.onNext(position);
     }
 
     /**
@@ -307,18 +308,18 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Emits one BannerResult for each bind of a theme that has no local banner file, so scrolling
      * back to an item emits it again.
      */
-    public w5.f_2<BannerResult> getThemeStream() {
+    public Observable<BannerResult> getThemeStream() {
         return themeSubject;
     }
 
-    public w5.f_2<Integer> getClickStream() {
+    public Observable<Integer> getClickStream() {
         return clickSubject;
     }
 
     /**
      * Emits on every bind of an ad position, not only the first.
      */
-    public w5.f_2<AdLoadEvent> getAdClickStream() {
+    public Observable<AdLoadEvent> getAdClickStream() {
         return adClickSubject;
     }
 

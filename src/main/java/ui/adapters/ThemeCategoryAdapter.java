@@ -2,10 +2,10 @@
  * Shows a vertical list of theme categories, where each row has an icon, a header, a see-all
  * button and a nested horizontal list of themes served by its own ThemeAdapter. ThemeAdapter rows
  * show the name, download count and video badge, show either a reward container or a play icon,
- * and load a thumbnail. Clicks and banner data are passed to `f` on four `a_2` fields that callers
+ * and load a thumbnail. Clicks and banner data are passed to `onNext` on four PublishSubject fields that callers
  * reach through the get...Observable methods. Nested adapters are cached by row position in
  * themeAdapters. setThemes2 clears that cache entry, and scrollToCategory sets up a one-time
- * scroll using pendingScrollPosition and the shared AppConstants2.themeListScrollPosition.
+ * scroll using pendingScrollPosition and the shared AppConstants.themeListScrollPosition.
  */
 package ui.adapters;
 
@@ -31,20 +31,22 @@ import com.jalsavan.tikbitz.model.themes.Theme;
 import com.jalsavan.tikbitz.model.themes.ThemeList;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
-import d2.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import d2.e_2;
-
-import e2.h_2;
-
-import app.dialog.AppConstants2;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import app.prefs.PrefsManager;
 
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import app.model.BannerResult;
+import events.BannerResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,19 +71,19 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
     /**
      * Receives a ThemeSelection when a theme's reward container or play icon is clicked.
      */
-    private a_2<ThemeSelection> themeSelectRelay = a_2.t();
+    private PublishSubject<ThemeSelection> themeSelectRelay = PublishSubject.create();
     /**
      * Receives a BannerResult each time a theme without a bannerPath is bound.
      */
-    private a_2<BannerResult> imageRelay = a_2.t();
+    private PublishSubject<BannerResult> imageRelay = PublishSubject.create();
     /**
      * Receives the row position when see-all is clicked.
      */
-    private a_2<Integer> categoryClickRelay = a_2.t();
+    private PublishSubject<Integer> categoryClickRelay = PublishSubject.create();
     /**
      * Receives the category's getImage() value each time a row with an empty iconPath is bound.
      */
-    private a_2<String> titleRelay = a_2.t();
+    private PublishSubject<String> titleRelay = PublishSubject.create();
     // Category whose theme list is scrolled to the saved position on its next bind; -1 means none
     private int pendingScrollPosition;
 
@@ -105,15 +107,15 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
      */
     private void loadDefaultImage(int position, AppCompatImageView categoryIcon) {
         try {
-            f_2 options = new f_2()
-                    .W(R.drawable.ic_cat_common)
-                    .i(R.drawable.ic_cat_common)
-                    .g(o1.a_2.b);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.ic_cat_common)
+                    .error(R.drawable.ic_cat_common)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            Glide.u(context)
-                    .r(categories.get(position).getImage())
-                    .a(options)
-                    .v0(categoryIcon);
+            Glide.with(context)
+                    .load(categories.get(position).getImage())
+                    .apply(options)
+                    .into(categoryIcon);
         } catch (Exception e) {
             /*ignore*/
         }
@@ -132,19 +134,19 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
         if (TextUtils.isEmpty(iconPath)) {
             loadDefaultImage(position, holder.icon);
             // Sent on every bind of such a row, so recycling a row sends the same value again.
-            titleRelay.f(categories.get(position).getImage());
+            titleRelay.onNext(categories.get(position).getImage());
         } else {
-            f_2 options = new f_2()
-                    .W(R.drawable.ic_cat_common)
-                    .j0(true)
-                    .i(R.drawable.ic_cat_common)
-                    .g(o1.a_2.b);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.ic_cat_common)
+                    .useAnimationPool(true)
+                    .error(R.drawable.ic_cat_common)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            Glide.u(holder.icon.getContext())
-                    .r(iconPath)
-                    .x0(new e_2<Drawable>() {
+            Glide.with(holder.icon.getContext())
+                    .load(iconPath)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object o, h_2<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             try {
                                 // Fall back to the remote image and drop the local file that failed to load
                                 loadDefaultImage(position, holder.icon);
@@ -161,11 +163,11 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                         }
 
                         @Override
-                        public boolean b(Drawable drawable, Object o, h_2<Drawable> target, l1.a_2 dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                             return false;
                         }
                     })
-                    .a(options).v0(holder.icon);
+                    .apply(options).into(holder.icon);
 
         }
 
@@ -205,8 +207,8 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
         // of row 3 scroll its list to 7. Both values are then reset so later binds do not scroll
         // again.
         if(pendingScrollPosition == position) {
-            holder.themesRecycler.scrollToPosition(AppConstants2.themeListScrollPosition);
-            AppConstants2.themeListScrollPosition = 0;
+            holder.themesRecycler.scrollToPosition(AppConstants.themeListScrollPosition);
+            AppConstants.themeListScrollPosition = 0;
             pendingScrollPosition = -1;
         }
 
@@ -240,7 +242,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
      * Sends the row position; the clicked view is not used.
      */
     private void onSeeAllClick(int position, View view) {
-        categoryClickRelay.f(position);
+        categoryClickRelay.onNext(position);
 
     }
 
@@ -250,22 +252,22 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
     }
 
     /**
-     * Each getter returns the field itself, typed as w5.f_2, so callers reach the same instance
+     * Each getter returns the field itself, typed as Observable, so callers reach the same instance
      * the bind and click code passes values to.
      */
-    public w5.f_2<ThemeSelection> getThemeSelectObservable() {
+    public Observable<ThemeSelection> getThemeSelectObservable() {
         return themeSelectRelay;
     }
 
-    public w5.f_2<BannerResult> getImageObservable() {
+    public Observable<BannerResult> getImageObservable() {
         return imageRelay;
     }
 
-    public w5.f_2<Integer> getCategoryClickObservable() {
+    public Observable<Integer> getCategoryClickObservable() {
         return categoryClickRelay;
     }
 
-    public w5.f_2<String> getTitleObservable() {
+    public Observable<String> getTitleObservable() {
         return titleRelay;
     }
 
@@ -368,7 +370,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
             holder.downloadCount.setText(formatDownloads(position));
 
             // getMediaType() must not be null, since equalsIgnoreCase is called on it.
-            if (themes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.MEDIA_TYPE_VIDEO))
+            if (themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO))
                 holder.videoThemeIcon.setVisibility(View.VISIBLE);
             else
                 holder.videoThemeIcon.setVisibility(View.GONE);
@@ -401,43 +403,43 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
 
             if (context != null) {
 
-                // With no banner path, MediaHelper loads the thumbnail and a BannerResult is sent
+                // With no banner path, AppUtils loads the thumbnail and a BannerResult is sent
                 // on every bind. A cover page image gives a one-item list with flag true.
-                // Otherwise the flag is false, with MediaHelper banners for non-video themes or
+                // Otherwise the flag is false, with AppUtils banners for non-video themes or
                 // the video thumbnail for video themes.
                 if (TextUtils.isEmpty(bannerPath)) {
 
-                    MediaHelper.loadThemeThumbnail(context, themes.get(position), holder.thumbnail);
+                    AppUtils.loadThemeImage(context, themes.get(position), holder.thumbnail);
 
                     if (TextUtils.isEmpty(themes.get(position).getCoverPageImage())) {
-                        if (!themes.get(position).getMediaType().equalsIgnoreCase(AppConstants2.MEDIA_TYPE_VIDEO))
-                            imageRelay.f(new BannerResult(themes.get(position).getId(), MediaHelper.getThemeBanners(themes.get(position)), false));
+                        if (!themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO))
+                            imageRelay.onNext(new BannerResult(themes.get(position).getId(), AppUtils.getThemeBanners(themes.get(position)), false));
                         else
-                            imageRelay.f(new BannerResult(themes.get(position).getId(), buildBannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
+                            imageRelay.onNext(new BannerResult(themes.get(position).getId(), buildBannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
                     } else {
-                        imageRelay.f(new BannerResult(themes.get(position).getId(), buildBannerList(themes.get(position).getCoverPageImage()), true));
+                        imageRelay.onNext(new BannerResult(themes.get(position).getId(), buildBannerList(themes.get(position).getCoverPageImage()), true));
                     }
 
                 } else {
 
-                    f_2 options = new f_2()
-                            .W(R.drawable.img_no_connection_state)
-                            .j0(true)
-                            .e0(false)
-                            .X(Priority.LOW)
-                            .g(o1.a_2.d)
-                            .d()
-                            .i(R.drawable.img_no_connection_state);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.img_no_connection_state)
+                            .useAnimationPool(true)
+                            .skipMemoryCache(false)
+                            .priority(Priority.LOW)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .centerInside()
+                            .error(R.drawable.img_no_connection_state);
 
-                    Glide.u(context)
-                            .r(bannerPath)
-                            .x0(new e_2<Drawable>() {
+                    Glide.with(context)
+                            .load(bannerPath)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(GlideException e, Object o, h_2<Drawable> target, boolean b) {
+                                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                     try {
-                                        // Callback `a` falls back to the MediaHelper thumbnail and
+                                        // onLoadFailed falls back to the AppUtils thumbnail and
                                         // deletes the local file at bannerPath if it exists.
-                                        MediaHelper.loadThemeThumbnail(context, themes.get(position), holder.thumbnail);
+                                        AppUtils.loadThemeImage(context, themes.get(position), holder.thumbnail);
                                         File file = new File(bannerPath);
                                         if (file.exists()) {
                                             file.delete();
@@ -451,11 +453,11 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                                 }
 
                                 @Override
-                                public boolean b(Drawable drawable, Object o, h_2<Drawable> target, l1.a_2 dataSource, boolean b) {
+                                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                     return false;
                                 }
                             })
-                            .a(options).F0(w1.c_2.i()).v0(holder.thumbnail);
+                            .apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
                 }
 
             }
@@ -473,7 +475,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
          * row was bound from.
          */
         private void onThemeClick(int position, View view) {
-            themeSelectRelay.f(new ThemeSelection(position, themes, categoryName, categoryPosition));
+            themeSelectRelay.onNext(new ThemeSelection(position, themes, categoryName, categoryPosition));
         }
 
         /**
@@ -481,7 +483,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
          * container reach the receiver identically.
          */
         private void onPreviewClick(int position, View view) {
-            themeSelectRelay.f(new ThemeSelection(position, themes, categoryName, categoryPosition));
+            themeSelectRelay.onNext(new ThemeSelection(position, themes, categoryName, categoryPosition));
         }
 
         @Override

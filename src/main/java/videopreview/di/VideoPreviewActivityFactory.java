@@ -1,13 +1,16 @@
 /*
  * Supplies the activity held by VideoPreviewModule through get, building nothing new. Each call
- * returns what s5.b_2.b yields for getActivity's value and a message about null returns.
+ * returns what Preconditions.checkNotNull yields for getActivity's value and a message about null returns.
  */
 package videopreview.di;
+
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 
 public final class VideoPreviewActivityFactory
-        implements p6.a_2<VideoPreviewActivity>
+        implements Provider<VideoPreviewActivity>
 {
     private final VideoPreviewModule module;
 
@@ -19,7 +22,7 @@ public final class VideoPreviewActivityFactory
     @Override
     public VideoPreviewActivity get()
     {
-        return s5.b_2.b(this.module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static VideoPreviewActivityFactory create(VideoPreviewModule module)

@@ -6,6 +6,10 @@
  */
 package videopreview.di;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivityBinder;
 import com.jalsavan.tikbitz.video.preview.core.PreviewPresenter;
@@ -16,10 +20,10 @@ import preview.PreviewHost;
 public final class VideoPreviewComponent
         implements VideoPreviewInjector
 {
-    private p6.a_2<VideoPreviewActivity> activityProvider;
-    private p6.a_2<VideoPreviewView> viewProvider;
-    private p6.a_2<PreviewHost> presenterProvider;
-    private p6.a_2<PreviewPresenter> controllerProvider;
+    private Provider<VideoPreviewActivity> activityProvider;
+    private Provider<VideoPreviewView> viewProvider;
+    private Provider<PreviewHost> presenterProvider;
+    private Provider<PreviewPresenter> controllerProvider;
 
     /**
      * The providers are created in dependency order. The activity provider feeds the view and
@@ -28,10 +32,10 @@ public final class VideoPreviewComponent
      */
     private void initialize(Builder builder)
     {
-        this.activityProvider = s5.a_2.a(VideoPreviewActivityFactory.create(builder.module));
-        this.viewProvider = s5.a_2.a(VideoPreviewViewFactory.create(builder.module, activityProvider));
-        this.presenterProvider = s5.a_2.a(VideoPreviewPresenterFactory.create(builder.module, activityProvider));
-        this.controllerProvider = s5.a_2.a(VideoPreviewControllerFactory.create(builder.module, presenterProvider, viewProvider));
+        this.activityProvider = DoubleCheck.provider(VideoPreviewActivityFactory.create(builder.module));
+        this.viewProvider = DoubleCheck.provider(VideoPreviewViewFactory.create(builder.module, activityProvider));
+        this.presenterProvider = DoubleCheck.provider(VideoPreviewPresenterFactory.create(builder.module, activityProvider));
+        this.controllerProvider = DoubleCheck.provider(VideoPreviewControllerFactory.create(builder.module, presenterProvider, viewProvider));
     }
 
     /**
@@ -40,7 +44,7 @@ public final class VideoPreviewComponent
      */
     private VideoPreviewActivity injectActivity(VideoPreviewActivity activity)
     {
-        VideoPreviewActivityBinder.injectView(activity, this.viewProvider.get());
+        VideoPreviewActivityBinder.injectPreviewView(activity, this.viewProvider.get());
         VideoPreviewActivityBinder.injectPresenter(activity, this.controllerProvider.get());
         return activity;
     }
@@ -79,7 +83,7 @@ public final class VideoPreviewComponent
          */
         public Builder setModule(VideoPreviewModule module)
         {
-            this.module = s5.b_2.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -5,19 +5,22 @@
  */
 package videopreview.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import com.jalsavan.tikbitz.video.preview.core.PreviewPresenter;
 import com.jalsavan.tikbitz.video.preview.core.VideoPreviewView;
 
 import preview.PreviewHost;
 
 public final class VideoPreviewControllerFactory
-        implements p6.a_2<PreviewPresenter>
+        implements Provider<PreviewPresenter>
 {
     private final VideoPreviewModule module;
-    private final p6.a_2<PreviewHost> presenterProvider;
-    private final p6.a_2<VideoPreviewView> viewProvider;
+    private final Provider<PreviewHost> presenterProvider;
+    private final Provider<VideoPreviewView> viewProvider;
 
-    public VideoPreviewControllerFactory(VideoPreviewModule module, p6.a_2<PreviewHost> presenterProvider, p6.a_2<VideoPreviewView> viewProvider)
+    public VideoPreviewControllerFactory(VideoPreviewModule module, Provider<PreviewHost> presenterProvider, Provider<VideoPreviewView> viewProvider)
     {
         this.module = module;
         this.presenterProvider = presenterProvider;
@@ -30,10 +33,10 @@ public final class VideoPreviewControllerFactory
         // Arguments are evaluated left to right, so the PreviewHost is obtained before the view.
         // Both providers are built by VideoPreviewComponent from one activity provider, so both
         // objects wrap the same activity.
-        return s5.b_2.b(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static VideoPreviewControllerFactory create(VideoPreviewModule module, p6.a_2<PreviewHost> presenterProvider, p6.a_2<VideoPreviewView> viewProvider)
+    public static VideoPreviewControllerFactory create(VideoPreviewModule module, Provider<PreviewHost> presenterProvider, Provider<VideoPreviewView> viewProvider)
     {
         return new VideoPreviewControllerFactory(module, presenterProvider, viewProvider);
     }

@@ -5,6 +5,8 @@
  */
 package videopreview.di;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 import com.jalsavan.tikbitz.video.preview.core.PreviewPresenter;
 import com.jalsavan.tikbitz.video.preview.core.VideoPreviewView;
@@ -37,7 +39,7 @@ public class VideoPreviewModule
 
     PreviewPresenter createController(PreviewHost previewHost, VideoPreviewView videoPreviewView)
     {
-        // A new z5.a_2 is created for every PreviewPresenter.
-        return new PreviewPresenter(previewHost, videoPreviewView, new z5.a_2());
+        // A new CompositeDisposable is created for every PreviewPresenter.
+        return new PreviewPresenter(previewHost, videoPreviewView, new CompositeDisposable());
     }
 }

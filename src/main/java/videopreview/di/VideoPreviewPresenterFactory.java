@@ -1,21 +1,24 @@
 /*
  * Supplies PreviewHost instances. Calling get pulls the activity from activityProvider, passes it
  * to the module's createPresenter, which constructs a new PreviewHost each time, and returns what
- * s5.b_2.b gives back for that host and a message about null returns.
+ * Preconditions.checkNotNull gives back for that host and a message about null returns.
  */
 package videopreview.di;
+
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 
 import preview.PreviewHost;
 
 public final class VideoPreviewPresenterFactory
-        implements p6.a_2<PreviewHost>
+        implements Provider<PreviewHost>
 {
     private final VideoPreviewModule module;
-    private final p6.a_2<VideoPreviewActivity> activityProvider;
+    private final Provider<VideoPreviewActivity> activityProvider;
 
-    public VideoPreviewPresenterFactory(VideoPreviewModule module, p6.a_2<VideoPreviewActivity> activityProvider)
+    public VideoPreviewPresenterFactory(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
     {
         this.module = module;
         this.activityProvider = activityProvider;
@@ -24,10 +27,10 @@ public final class VideoPreviewPresenterFactory
     @Override
     public PreviewHost get()
     {
-        return s5.b_2.b(this.module.createPresenter(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createPresenter(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static VideoPreviewPresenterFactory create(VideoPreviewModule module, p6.a_2<VideoPreviewActivity> activityProvider)
+    public static VideoPreviewPresenterFactory create(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
     {
         return new VideoPreviewPresenterFactory(module, activityProvider);
     }

@@ -1,13 +1,13 @@
 /*
- * Assembles a CreationController from a presenter and a view taken from two other providers, and
+ * Assembles a CreationPresenter from a presenter and a view taken from two other providers, and
  * lets the module do the construction. Java evaluates arguments left to right, so the presenter
  * provider is queried before the view provider. This is the last link of the chain and depends on
  * both other object factories.
  */
 package app.creation.di;
 
-import com.jalsavan.tikbitz.activities.creation.core.CreationController;
 import com.jalsavan.tikbitz.activities.creation.core.CreationPresenter;
+import com.jalsavan.tikbitz.activities.creation.core.CreationNavigator;
 import com.jalsavan.tikbitz.activities.creation.core.CreationView;
 
 import dagger.internal.Preconditions;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class CreationControllerFactory implements Provider<CreationController> {
+public final class CreationControllerFactory implements Provider<CreationPresenter> {
   private final CreationModule module;
 
-  private final Provider<CreationPresenter> pProvider;
+  private final Provider<CreationNavigator> pProvider;
 
   private final Provider<CreationView> vProvider;
 
-  public CreationControllerFactory(CreationModule module, Provider<CreationPresenter> pProvider,
+  public CreationControllerFactory(CreationModule module, Provider<CreationNavigator> pProvider,
       Provider<CreationView> vProvider) {
     this.module = module;
     this.pProvider = pProvider;
@@ -32,14 +32,14 @@ public final class CreationControllerFactory implements Provider<CreationControl
   }
 
   @Override
-  public CreationController get() {
+  public CreationPresenter get() {
     // The component passes cached providers here, so the view given to the controller is the same
     // instance the activity receives as its view.
     return Preconditions.checkNotNull(module.createController(pProvider.get(), vProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CreationControllerFactory create(CreationModule module,
-      Provider<CreationPresenter> pProvider, Provider<CreationView> vProvider) {
+      Provider<CreationNavigator> pProvider, Provider<CreationView> vProvider) {
     return new CreationControllerFactory(module, pProvider, vProvider);
   }
 }

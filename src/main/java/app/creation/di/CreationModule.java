@@ -1,16 +1,16 @@
 /*
  * Supplies the object graph for the creation screen from one CreationActivity. It builds a
- * CreationPresenter and a CreationView from that activity, then joins both with a new DisposalBag
- * into a CreationController. The factory classes in this package call its package-private methods.
+ * CreationNavigator and a CreationView from that activity, then joins both with a new CompositeDisposable
+ * into a CreationPresenter. The factory classes in this package call its package-private methods.
  */
 package app.creation.di;
 
 import com.jalsavan.tikbitz.activities.creation.CreationActivity;
-import com.jalsavan.tikbitz.activities.creation.core.CreationController;
 import com.jalsavan.tikbitz.activities.creation.core.CreationPresenter;
+import com.jalsavan.tikbitz.activities.creation.core.CreationNavigator;
 import com.jalsavan.tikbitz.activities.creation.core.CreationView;
 
-import disposal.DisposalBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class CreationModule {
 
@@ -24,19 +24,19 @@ public class CreationModule {
         return activity;
     }
 
-    CreationPresenter createPresenter(CreationActivity a) {
-        return new CreationPresenter(a);
+    CreationNavigator createPresenter(CreationActivity a) {
+        return new CreationNavigator(a);
     }
 
     CreationView createView(CreationActivity a) {
         return new CreationView(a);
     }
 
-    CreationController createController(CreationPresenter p, CreationView v) {
-        // Each call makes a fresh DisposalBag. The component caches the controller, so one bag
+    CreationPresenter createController(CreationNavigator p, CreationView v) {
+        // Each call makes a fresh CompositeDisposable. The component caches the controller, so one bag
         // exists per component.
-        DisposalBag d = new DisposalBag();
-        return new CreationController(p, v, d);
+        CompositeDisposable d = new CompositeDisposable();
+        return new CreationPresenter(p, v, d);
     }
 
 }

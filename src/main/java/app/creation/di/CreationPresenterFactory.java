@@ -1,12 +1,12 @@
 /*
- * Builds a CreationPresenter by having the module wrap the activity that the supplied provider
+ * Builds a CreationNavigator by having the module wrap the activity that the supplied provider
  * returns. Each get call runs the module again; reuse comes only from the caching wrapper the
  * component puts around this factory.
  */
 package app.creation.di;
 
 import com.jalsavan.tikbitz.activities.creation.CreationActivity;
-import com.jalsavan.tikbitz.activities.creation.core.CreationPresenter;
+import com.jalsavan.tikbitz.activities.creation.core.CreationNavigator;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class CreationPresenterFactory implements Provider<CreationPresenter> {
+public final class CreationPresenterFactory implements Provider<CreationNavigator> {
   private final CreationModule module;
 
   private final Provider<CreationActivity> aProvider;
@@ -26,7 +26,7 @@ public final class CreationPresenterFactory implements Provider<CreationPresente
   }
 
   @Override
-  public CreationPresenter get() {
+  public CreationNavigator get() {
     // The activity provider is resolved before the module is called, so a null activity fails
     // there first.
     return Preconditions.checkNotNull(module.createPresenter(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,8 +9,8 @@ package app.creation.di;
 
 import com.jalsavan.tikbitz.activities.creation.CreationActivity;
 import com.jalsavan.tikbitz.activities.creation.CreationActivityAccessor;
-import com.jalsavan.tikbitz.activities.creation.core.CreationController;
 import com.jalsavan.tikbitz.activities.creation.core.CreationPresenter;
+import com.jalsavan.tikbitz.activities.creation.core.CreationNavigator;
 import com.jalsavan.tikbitz.activities.creation.core.CreationView;
 
 import dagger.internal.DoubleCheck;
@@ -26,9 +26,9 @@ public final class DaggerCreationComponent implements CreationInjector {
 
   private Provider<CreationView> viewProvider;
 
-  private Provider<CreationPresenter> presenterProvider;
+  private Provider<CreationNavigator> presenterProvider;
 
-  private Provider<CreationController> controllerProvider;
+  private Provider<CreationPresenter> controllerProvider;
 
   private DaggerCreationComponent(Builder builder) {
     initialize(builder);
@@ -56,7 +56,7 @@ public final class DaggerCreationComponent implements CreationInjector {
     // The view is fetched first, so when the controller is built on the next line it reuses this
     // same cached view.
     CreationActivityAccessor.setView(instance, viewProvider.get());
-    // The activity's presenter slot receives the controller, not the CreationPresenter, which is
+    // The activity's presenter slot receives the controller, not the CreationNavigator, which is
     // reachable through the controller.
     CreationActivityAccessor.setPresenter(instance, controllerProvider.get());
     return instance;

@@ -8,6 +8,7 @@ import com.jalsavan.tikbitz.activities.exit.ExitActivity;
 import com.jalsavan.tikbitz.activities.exit.core.ExitPresenter;
 import com.jalsavan.tikbitz.activities.exit.core.ExitView;
 import host.AdHost;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ExitModule {
     private ExitActivity activity;
@@ -29,11 +30,11 @@ public class ExitModule {
     }
 
     /**
-     * Each call builds a fresh z5.a_2 and presenter; the component's caching keeps this to one per
+     * Each call builds a fresh CompositeDisposable and presenter; the component's caching keeps this to one per
      * component.
      */
     ExitPresenter createPresenter(AdHost adHost, ExitView view) {
-        z5.a_2 disposable = new z5.a_2();
+        CompositeDisposable disposable = new CompositeDisposable();
         return new ExitPresenter(adHost, view, disposable);
     }
 }

@@ -3,12 +3,11 @@
  * chained, each wrapped in DoubleCheck so every object is made at most once per component. The
  * activity provider feeds the view and navigator providers, and those two feed the presenter
  * provider. inject resolves the cached view and presenter and stores them on the activity through
- * GarvoNixInjector_MembersInjector.
+ * com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixInjector.
  */
 package app.garvonix.di;
 
 import com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixActivity;
-import com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixInjector_MembersInjector;
 import com.jalsavan.tikbitz.gallery.garvoNix.core.AdjustImageView;
 import com.jalsavan.tikbitz.gallery.garvoNix.core.GarvoNixNavigator;
 import com.jalsavan.tikbitz.gallery.garvoNix.core.GarvoNixPresenter;
@@ -55,10 +54,10 @@ public final class DaggerGarvoNixComponent implements GarvoNixInjector {
   private GarvoNixActivity injectActivity(GarvoNixActivity instance) {
     // The view is resolved first, so it is already cached when the presenter chain asks for it on
     // the next line.
-    GarvoNixInjector_MembersInjector.injectView(instance, viewProvider.get());
+    com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixInjector.injectView(instance, viewProvider.get());
     // The activity's presenter field gets the GarvoNixPresenter from the controller provider,
     // and that presenter holds the navigator and the shared view.
-    GarvoNixInjector_MembersInjector.injectPresenter(instance, controllerProvider.get());
+    com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixInjector.injectPresenter(instance, controllerProvider.get());
     return instance;
   }
 

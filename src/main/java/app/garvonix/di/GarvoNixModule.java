@@ -1,7 +1,7 @@
 /*
  * Supplies the object graph for the image adjustment screen from one GarvoNixActivity.
  * createPresenter returns an GarvoNixNavigator and createView returns an AdjustImageView.
- * createController joins those two with a new DisposalBag into an GarvoNixPresenter, so the
+ * createController joins those two with a new CompositeDisposable into an GarvoNixPresenter, so the
  * method names do not match the types they return.
  */
 package app.garvonix.di;
@@ -11,7 +11,7 @@ import com.jalsavan.tikbitz.gallery.garvoNix.core.AdjustImageView;
 import com.jalsavan.tikbitz.gallery.garvoNix.core.GarvoNixNavigator;
 import com.jalsavan.tikbitz.gallery.garvoNix.core.GarvoNixPresenter;
 
-import disposal.DisposalBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class GarvoNixModule {
 
@@ -34,9 +34,9 @@ public class GarvoNixModule {
     }
 
     GarvoNixPresenter createController(GarvoNixNavigator p, AdjustImageView v) {
-        // A fresh DisposalBag is made per call. The component caches the result, so one bag exists
+        // A fresh CompositeDisposable is made per call. The component caches the result, so one bag exists
         // per component.
-        DisposalBag d = new DisposalBag();
+        CompositeDisposable d = new CompositeDisposable();
         return new GarvoNixPresenter(p, v, d);
     }
 

@@ -1,12 +1,15 @@
 /*
- * Returns the module's stored activity on each get(), passed through s5.b_2.b; the view and model
+ * Returns the module's stored activity on each get(), passed through Preconditions.checkNotNull; the view and model
  * providers get their activity from here.
  */
 package app.reward.inject;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 
-public final class ActivityProvider implements p6.a_2 {
+public final class ActivityProvider implements Provider {
   private final RewardModule module;
 
   public ActivityProvider(RewardModule module) {
@@ -15,7 +18,7 @@ public final class ActivityProvider implements p6.a_2 {
 
   @Override
   public RewardActivity get() {
-    return s5.b_2.b(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ActivityProvider create(RewardModule module) {

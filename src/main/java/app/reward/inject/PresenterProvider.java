@@ -6,20 +6,23 @@
  */
 package app.reward.inject;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardPresenter;
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
 
 import app.reward.model.RewardModel;
 
-public final class PresenterProvider implements p6.a_2 {
+public final class PresenterProvider implements Provider {
   private final RewardModule module;
 
-  private final p6.a_2<RewardModel> modelProvider;
+  private final Provider<RewardModel> modelProvider;
 
-  private final p6.a_2<RewardView> viewProvider;
+  private final Provider<RewardView> viewProvider;
 
-  public PresenterProvider(RewardModule module, p6.a_2<RewardModel> modelProvider,
-      p6.a_2<RewardView> viewProvider) {
+  public PresenterProvider(RewardModule module, Provider<RewardModel> modelProvider,
+      Provider<RewardView> viewProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -27,11 +30,11 @@ public final class PresenterProvider implements p6.a_2 {
 
   @Override
   public RewardPresenter get() {
-    return s5.b_2.b(module.providePresenter(modelProvider.get(), viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(modelProvider.get(), viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterProvider create(RewardModule module, p6.a_2<RewardModel> modelProvider,
-      p6.a_2<RewardView> viewProvider) {
+  public static PresenterProvider create(RewardModule module, Provider<RewardModel> modelProvider,
+      Provider<RewardView> viewProvider) {
     return new PresenterProvider(module, modelProvider, viewProvider);
   }
 }

@@ -2,10 +2,14 @@
  * Wires the reward screen's objects: the Builder requires a RewardModule, initialize chains
  * providers from it, and inject gives the activity its view and presenter. The activity provider
  * feeds the view and model providers, and the presenter provider draws on those two, so every
- * lookup leads back to the module's activity. Each provider is passed through s5.a_2.a before it
+ * lookup leads back to the module's activity. Each provider is passed through DoubleCheck.provider before it
  * is stored.
  */
 package app.reward.inject;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardPresenter;
@@ -14,26 +18,26 @@ import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
 import app.reward.model.RewardModel;
 
 public final class RewardComponent implements RewardInjector {
-  private p6.a_2<RewardActivity> activityProvider;
+  private Provider<RewardActivity> activityProvider;
 
-  private p6.a_2<RewardView> viewProvider;
+  private Provider<RewardView> viewProvider;
 
-  private p6.a_2<RewardModel> modelProvider;
+  private Provider<RewardModel> modelProvider;
 
-  private p6.a_2<RewardPresenter> presenterProvider;
+  private Provider<RewardPresenter> presenterProvider;
 
   private void initialize(final RewardModule module) {
-    this.activityProvider = s5.a_2.a(ActivityProvider.create(module));
-    this.viewProvider = s5.a_2.a(ViewProvider.create(module, activityProvider));
-    this.modelProvider = s5.a_2.a(ModelProvider.create(module, activityProvider));
+    this.activityProvider = DoubleCheck.provider(ActivityProvider.create(module));
+    this.viewProvider = DoubleCheck.provider(ViewProvider.create(module, activityProvider));
+    this.modelProvider = DoubleCheck.provider(ModelProvider.create(module, activityProvider));
     // Must run last: it receives the current model and view provider fields, which would still be
     // null if they were assigned after it.
-    this.presenterProvider = s5.a_2.a(PresenterProvider.create(module, modelProvider, viewProvider));
+    this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(module, modelProvider, viewProvider));
   }
 
   private RewardActivity injectMembers(RewardActivity instance) {
-    com.jalsavan.tikbitz.activities.inviteEarn.RewardActivityInjector.injectRewardView(instance, viewProvider.get());
-    com.jalsavan.tikbitz.activities.inviteEarn.RewardActivityInjector.injectPresenter(instance, presenterProvider.get());
+    com.jalsavan.tikbitz.activities.inviteEarn.RewardInjector.injectRewardView(instance, viewProvider.get());
+    com.jalsavan.tikbitz.activities.inviteEarn.RewardInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
@@ -66,7 +70,7 @@ public final class RewardComponent implements RewardInjector {
     }
 
     public Builder setModule(RewardModule module) {
-      this.module = s5.b_2.a(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

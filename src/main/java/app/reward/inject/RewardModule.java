@@ -1,8 +1,10 @@
 /*
  * Holds the reward activity and builds the model, view and presenter from it; each provide call
- * constructs a new object, and every presenter also gets its own new z5.a_2.
+ * constructs a new object, and every presenter also gets its own new CompositeDisposable.
  */
 package app.reward.inject;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardPresenter;
@@ -29,7 +31,7 @@ public class RewardModule {
     }
 
     RewardPresenter providePresenter(RewardModel model, RewardView view) {
-        return new RewardPresenter(model, view, new z5.a_2());
+        return new RewardPresenter(model, view, new CompositeDisposable());
     }
 
     RewardView provideRewardView(RewardActivity activity) {

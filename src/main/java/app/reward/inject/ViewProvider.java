@@ -5,25 +5,28 @@
  */
 package app.reward.inject;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
 
-public final class ViewProvider implements p6.a_2 {
+public final class ViewProvider implements Provider {
   private final RewardModule module;
 
-  private final p6.a_2<RewardActivity> activityProvider;
+  private final Provider<RewardActivity> activityProvider;
 
-  public ViewProvider(RewardModule module, p6.a_2<RewardActivity> activityProvider) {
+  public ViewProvider(RewardModule module, Provider<RewardActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   @Override
   public RewardView get() {
-    return s5.b_2.b(module.provideRewardView(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRewardView(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ViewProvider create(RewardModule module, p6.a_2<RewardActivity> activityProvider) {
+  public static ViewProvider create(RewardModule module, Provider<RewardActivity> activityProvider) {
     return new ViewProvider(module, activityProvider);
   }
 }

@@ -50,7 +50,6 @@ public class BaseApplication extends BaseApp implements LifecycleObserver {
         BaseAppSupport.install(this);
         AppSetup.init(this);
         AppUtils.updateScreenSize(this);
-        AppConstants.getScreenSize(this);
         // Runs on every launch, so this database never carries data from one app start to the
         // next.
         deleteDatabase("RecentFavouriteDb.db");

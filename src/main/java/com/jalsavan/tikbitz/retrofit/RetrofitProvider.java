@@ -8,7 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
-import y7.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitProvider {
     private static Retrofit retrofit;
@@ -43,10 +43,10 @@ public class RetrofitProvider {
             return retrofit;
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads-api.example/")
+                    .baseUrl(System.getProperty("tikbitz.adsApi", "http://ads-api.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return retrofit;
         }
@@ -58,10 +58,10 @@ public class RetrofitProvider {
             return adRetrofit;
         } else {
             adRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads-api.example/")
+                    .baseUrl(System.getProperty("tikbitz.adsApi", "http://ads-api.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return adRetrofit;
         }
@@ -74,10 +74,10 @@ public class RetrofitProvider {
             return retrofitTheme;
         } else {
             retrofitTheme = new Retrofit.Builder()
-                    .baseUrl("https://themes-api.example")
+                    .baseUrl(System.getProperty("tikbitz.themesApi", "https://themes-api.example"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return retrofitTheme;
         }
@@ -89,10 +89,10 @@ public class RetrofitProvider {
             return retrofitConsent;
         } else {
             retrofitConsent = new Retrofit.Builder()
-                    .baseUrl("http://consent-api.example:8081/")
+                    .baseUrl(System.getProperty("tikbitz.consentApi", "http://consent-api.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return retrofitConsent;
         }

@@ -13,17 +13,17 @@ import com.jalsavan.tikbitz.retrofit.ApiInterface;
 import com.jalsavan.tikbitz.retrofit.RetrofitProvider;
 import com.jalsavan.tikbitz.retrofit.download.Download;
 
-import util.AppConstants;
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
 import app.dialog.FileDownloadTask;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 import app.prefs.PrefsManager;
 
 import java.io.File;
 
-import w5.j_2;
-
-import z5.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class DownloadAssetService extends JobService {
 
@@ -34,6 +34,8 @@ public class DownloadAssetService extends JobService {
 
     String filePath;
 
+    JobParameters params;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -43,7 +45,8 @@ public class DownloadAssetService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        String jsonData = params.getExtras().getString(AppConstants2.EXTRA_THEME);
+        this.params = params;
+        String jsonData = params.getExtras().getString(AppConstants.THEME_JSON);
         theme = new Gson().fromJson(jsonData, Theme.class);
         fetchAudioUrl();
         return true;
@@ -55,21 +58,21 @@ public class DownloadAssetService extends JobService {
     }
 
     private void fetchAudioUrl() {
-        apiService.getAssetAudioUrl(MediaHelper.getCommonHeaders(this), theme.getAudioId())
-                .p(n6.a_2.b())
-                .h(y5.a_2.a())
-                .a(new j_2<Download>() {
+        apiService.getAssetAudioUrl(AppUtils.getCommonHeaders(this), theme.getAudioId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Download>() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void f(Download response) {
+                    public void onNext(Download response) {
                         handleDownloadResponse(response);
                     }
 
                     @Override
-                    public void e(Throwable t) {
+                    public void onError(Throwable t) {
                         notifyFailure();
                     }
 
@@ -81,20 +84,20 @@ public class DownloadAssetService extends JobService {
 
     @SuppressLint("StaticFieldLeak")
     private void downloadAudio(String audioUrl) {
-        new FileDownloadTask(this, new File(getFilesDir(), AppConstants2.AUDIO_FOLDER), MediaHelper.getFileNameFromUrl(audioUrl).concat(".mp3")) {
+        new FileDownloadTask(this, new File(getFilesDir(), AppConstants.AUDIO_DIR), AppUtils.getFileNameFromUrl(audioUrl).concat(".mp3")) {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                Intent intent = new Intent(AppConstants.ACTION_DOWNLOAD_UPDATE);
-                intent.putExtra(AppConstants2.EXTRA_DOWNLOAD_STATE,AppConstants2.DOWNLOAD_STARTED);
+                Intent intent = new Intent(AppConstants.DOWNLOADED_ASSET);
+                intent.putExtra(AppConstants.EXTRA_COMMAND,AppConstants.COMMAND_REFRESH);
                 sendBroadcast(intent);
             }
 
             @Override
             protected void onProgressUpdate(String... progress) {
-                Intent intent = new Intent(AppConstants.ACTION_DOWNLOAD_UPDATE);
-                intent.putExtra(AppConstants2.EXTRA_PROGRESS, progress[0]+" %");
+                Intent intent = new Intent(AppConstants.DOWNLOADED_ASSET);
+                intent.putExtra(AppConstants.EXTRA_PATH, progress[0]+" %");
                 sendBroadcast(intent);
 
             }
@@ -123,19 +126,20 @@ public class DownloadAssetService extends JobService {
 
     private void notifyFailure() {
 
-        Intent intent = new Intent(AppConstants.ACTION_DOWNLOAD_UPDATE);
-        intent.putExtra(AppConstants2.EXTRA_DOWNLOAD_FAILED,true);
+        Intent intent = new Intent(AppConstants.DOWNLOADED_ASSET);
+        intent.putExtra(AppConstants.EXTRA_RELOAD,true);
         sendBroadcast(intent);
+        jobFinished(params, false);
     }
 
     private void notifySuccess(int totalDownloads) {
 
-        Intent intent = new Intent(AppConstants.ACTION_DOWNLOAD_UPDATE);
-        intent.putExtra(AppConstants2.EXTRA_DOWNLOAD_COMPLETE,true);
+        Intent intent = new Intent(AppConstants.DOWNLOADED_ASSET);
+        intent.putExtra(AppConstants.EXTRA_INTENT,true);
         intent.putExtra("message",filePath);
-        intent.putExtra(AppConstants2.EXTRA_THEME_NAME, themeName);
+        intent.putExtra(AppConstants.EXTRA_THEME_NAME, themeName);
         intent.putExtra("downloadsCount", totalDownloads);
         sendBroadcast(intent);
-        stopSelf();
+        jobFinished(params, false);
     }
 }

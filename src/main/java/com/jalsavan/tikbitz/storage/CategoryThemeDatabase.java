@@ -18,7 +18,7 @@ public abstract class CategoryThemeDatabase extends RoomDatabase {
 
     public static CategoryThemeDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = Room.databaseBuilder(context, CategoryThemeDatabase.class, "CategoryThemeDb.db").e().c().d();
+            instance = Room.databaseBuilder(context, CategoryThemeDatabase.class, "CategoryThemeDb.db").fallbackToDestructiveMigration().allowMainThreadQueries().build();
         }
         return instance;
     }

@@ -1,9 +1,9 @@
 /*
- * Implements the Room database for three tables. The open helper built in f runs a delegate that
- * creates, drops, validates and announces the schema. e supplies change tracking over the same
- * tables, and getThemeDao hands out one lazily built ThemeDaoImpl. The CREATE statements in a, the
- * expected TableInfo objects in h and the table names in e must stay in step, because any mismatch
- * found by h throws while the database is being opened.
+ * Implements the Room database for three tables. The open helper built in createOpenHelper runs a delegate that
+ * creates, drops, validates and announces the schema. createInvalidationTracker supplies change tracking over the same
+ * tables, and getThemeDao hands out one lazily built ThemeDaoImpl. The CREATE statements in createAllTables, the
+ * expected TableInfo objects in validateMigration and the table names in createInvalidationTracker must stay in step, because any mismatch
+ * found by validateMigration throws while the database is being opened.
  */
 package com.jalsavan.tikbitz.storage;
 
@@ -30,65 +30,65 @@ public final class CategoryThemeDatabase_Impl extends CategoryThemeDatabase {
 
   // Builds the open helper that creates, opens and validates the schema.
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The delegate is built for schema version 2. The first hash passed after it must equal the
     // identity hash written into room_master_table below, and RoomOpenHelper compares them when it
     // opens an existing file.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       // Creates all tables.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.p("CREATE TABLE IF NOT EXISTS `CategoryThemeModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `catId` TEXT, `catName` TEXT, `icon` TEXT, `themeList` TEXT, `categoryDate` TEXT, `orderCat` INTEGER NOT NULL, `isSplash` INTEGER NOT NULL, `pageNo` INTEGER NOT NULL, `totalPage` INTEGER NOT NULL)");
-        _db.p("CREATE TABLE IF NOT EXISTS `ThemeDownloadedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `themeId` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AssetConfigModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `assetName` TEXT, `assetUrl` TEXT, `assetVersion` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CategoryThemeModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `catId` TEXT, `catName` TEXT, `icon` TEXT, `themeList` TEXT, `categoryDate` TEXT, `orderCat` INTEGER NOT NULL, `isSplash` INTEGER NOT NULL, `pageNo` INTEGER NOT NULL, `totalPage` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ThemeDownloadedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `themeId` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AssetConfigModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `assetName` TEXT, `assetUrl` TEXT, `assetVersion` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL)");
         // Room's bookkeeping table; the stored hash lets a later open detect that the on-disk
         // schema differs from this code's schema.
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"937dd4f80cee8086228bd52dcec97f45\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"937dd4f80cee8086228bd52dcec97f45\")");
       }
 
       // Drops all tables.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // All three tables are dropped, so every stored category, downloaded theme and asset row
         // is lost when this runs.
-        _db.p("DROP TABLE IF EXISTS `CategoryThemeModel`");
-        _db.p("DROP TABLE IF EXISTS `ThemeDownloadedModel`");
-        _db.p("DROP TABLE IF EXISTS `AssetConfigModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `CategoryThemeModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `ThemeDownloadedModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `AssetConfigModel`");
       }
 
       // Database created: notifies the registered callbacks.
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // The null check covers an absent callback list; otherwise each entry is told about the
         // new database in list order.
-        if (h_4 != null) {
-          for (int _i = 0, _size = h_4.size(); _i < _size; _i++) {
-            h_4.get(_i).a(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Database opened: keeps it, starts invalidation tracking and notifies the callbacks.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // The opened database is stored and passed to m before any callback runs, so callbacks see
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The opened database is stored and passed to internalInitInvalidationTracker before any callback runs, so callbacks see
         // a database this instance already holds.
-        CategoryThemeDatabase_Impl.this.a = _db;
-        CategoryThemeDatabase_Impl.this.m(_db);
-        if (h_4 != null) {
-          for (int _i = 0, _size = h_4.size(); _i < _size; _i++) {
-            h_4.get(_i).c(_db);
+        CategoryThemeDatabase_Impl.this.mDatabase = _db;
+        CategoryThemeDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // Checks that the tables on disk match the expected schema.
       @Override
-      protected void h(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each Column gives name, declared type, not-null flag and primary-key position. So id is
         // the only key column (position 1), and the INTEGER fields other than id are NOT NULL,
-        // matching the CREATE statement in a.
+        // matching the CREATE statement in createAllTables.
         final HashMap<String, TableInfo.Column> _columnsCategoryThemeModel = new HashMap<String, TableInfo.Column>(10);
         _columnsCategoryThemeModel.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         _columnsCategoryThemeModel.put("catId", new TableInfo.Column("catId", "TEXT", false, 0));
@@ -147,22 +147,41 @@ public final class CategoryThemeDatabase_Impl extends CategoryThemeDatabase {
         }
       }
     }, "937dd4f80cee8086228bd52dcec97f45", "737669984c4b76edb9b9ea7b68495821");
-    // The open callback is wrapped into a helper configuration named by configuration.c, so the
+    // The open callback is wrapped into a helper configuration named by configuration.name, so the
     // delegate logic above runs whenever the helper creates or opens the file.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // Tracks changes to the database tables.
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // The listed names must match the created tables; a table left out here would never report
     // changes through this tracker.
     return new InvalidationTracker(this, "CategoryThemeModel","ThemeDownloadedModel","AssetConfigModel");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CategoryThemeModel`");
+      _db.execSQL("DELETE FROM `ThemeDownloadedModel`");
+      _db.execSQL("DELETE FROM `AssetConfigModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -13,7 +13,7 @@ import app.activity.BaseActivity;
 import di.DaggerTextComponent;
 import di.TextModule;
 import javax.inject.Inject;
-import presenter.BasePresenter;
+import callback.BasePresenter;
 
 public class TextActivity extends BaseActivity {
   @Inject TextAddPresenter presenter;

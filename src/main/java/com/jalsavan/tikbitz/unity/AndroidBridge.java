@@ -27,15 +27,14 @@ import com.jalsavan.tikbitz.text.TextActivity;
 import com.unity3d.player.UnityPlayer;
 
 import app.dialog.AnalyticsLogger;
-import utils.AppConstants;
-import utils.AppGlobals;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import app.activity.VideoMerger;
 
 import app.prefs.PrefsManager;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 
@@ -70,8 +69,8 @@ public class AndroidBridge {
             tikMama.stopRecording();
 
         // isCaptureReady is only cleared here; nothing in this method sets it back to true.
-        AppGlobals.isCaptureReady = false;
-        context.sendBroadcast(new Intent(AppConstants.ACTION_BROADCAST).putExtra(AppGlobals.EXTRA_CAPTURE_INIT, true));
+        AppConstants.isCaptureReady = false;
+        context.sendBroadcast(new Intent(AppConstants.ACTION_BROADCAST).putExtra(AppConstants.EXTRA_CAPTURE_INIT, true));
 
         DebugLog.log(TAG, "initialize");
 
@@ -98,7 +97,7 @@ public class AndroidBridge {
 
         // Every capture goes to the same fixed file in the video folder. onBackSuccess deletes
         // that file.
-        tikMama.startRecording(MediaHelper.getVideoFolderPath(BaseApplication.getInstance()) + File.separator + AppGlobals.CAPTURED_VIDEO_NAME);
+        tikMama.startRecording(AppUtils.getVideoDirPath(BaseApplication.getInstance()) + File.separator + AppConstants.CAPTURED_VIDEO_NAME);
     }
 
     public static void stopCapturing() {
@@ -154,8 +153,8 @@ public class AndroidBridge {
     }
 
     public static void navigateToTextScreen(Context context, String textStyle) {
-        AnalyticsLogger.logTextScreenEvent((Activity) context, "iconClick");
-        context.startActivity(new Intent(context, TextActivity.class).putExtra(AppConstants.EXTRA_VALUE, textStyle));
+        AnalyticsLogger.logBannerTextIconClick((Activity) context, "iconClick");
+        context.startActivity(new Intent(context, TextActivity.class).putExtra(AppConstants.RESPONSE_STRING, textStyle));
     }
 
     public static void mergeAudioVideo(Context context, String originalVideoPath, String internalsongPath, String externalSongPath, String finalPath) {
@@ -192,7 +191,7 @@ public class AndroidBridge {
     }
 
     public static void selectVideo(Context context) {
-        AnalyticsLogger.logVideoSelectEvent((Activity) context, "videoOptionClick");
+        AnalyticsLogger.logVideoOptionSelect((Activity) context, "videoOptionClick");
         Intent intent = new Intent(context, GalleryActivity.class);
 
         // The extra is the string "true", not a boolean.
@@ -207,7 +206,7 @@ public class AndroidBridge {
     }
 
     public static void splashLoaded(Context context, String flag) {
-        context.sendBroadcast(new Intent(AppConstants.ACTION_BROADCAST).putExtra(AppGlobals.EXTRA_SPLASH_LOADED, flag));
+        context.sendBroadcast(new Intent(AppConstants.ACTION_BROADCAST).putExtra(AppConstants.SPLASH_LOADED, flag));
     }
 
     /**
@@ -224,15 +223,13 @@ public class AndroidBridge {
         context.startActivity(intent);
     }
 
-    // Seconds part of the given duration, without padding
+    // Whole seconds of the given duration, without padding
     private static String formateMilliSecond(long milliseconds) {
-        // The % 3600000 step is absorbed by % 60000, so only seconds within the minute remain. For
-        // example, 125500 ms gives 125500 % 60000 = 5500, and 5500 / 1000 = 5, so the result is
-        // "5".
-        return "" + (int) (milliseconds % 3600000L % 60000L / 1000L);
+        // For example, 125500 ms gives "125".
+        return "" + (int) (milliseconds / 1000L);
     }
 
-    // Seconds part of the media file's duration, or null if it cannot be read
+    // Whole seconds of the media file's duration, or null if it cannot be read
     public static String getDuration(String url) {
         File file = new File(url);
         String duration = null;
@@ -254,7 +251,7 @@ public class AndroidBridge {
     public static void selectedResolution(Context context, final String resolution) {
         // These analytics methods only forward their arguments to AnalyticsLogger, casting the
         // context to Activity.
-        AnalyticsLogger.logSelectedResolution((Activity) context, resolution);
+        AnalyticsLogger.logResolution((Activity) context, resolution);
     }
 
     public static void saveTheme(Context context, String screenName, String themeTitle,
@@ -280,7 +277,7 @@ public class AndroidBridge {
     }
 
     public static void onRemoveWaterMark(Context context, String screenName) {
-        AnalyticsLogger.logRemoveWaterMark((Activity) context, screenName);
+        AnalyticsLogger.logRemoveWaterMarkClick((Activity) context, screenName);
     }
 
     public static void saveThemeFailed(Context context, String errorMessage) {
@@ -314,7 +311,7 @@ public class AndroidBridge {
     public static void sendAdComplete() {
         // The ad flag is cleared before Unity is notified. sendAdNotComplete leaves the flag
         // unchanged.
-        AppGlobals.isAdShowing = false;
+        AppConstants.isAdShowing = false;
         UnityPlayer.UnitySendMessage("UI", "OnAdClose", "");
     }
 
@@ -327,7 +324,7 @@ public class AndroidBridge {
 
         // The captured video is deleted before navigating, so a later capture starts without the
         // old file.
-        File video = new File(MediaHelper.getVideoFolderPath(mActivity) + File.separator + AppGlobals.CAPTURED_VIDEO_NAME);
+        File video = new File(AppUtils.getVideoDirPath(mActivity) + File.separator + AppConstants.CAPTURED_VIDEO_NAME);
         if (video.exists()) {
             video.delete(); //On back delete the captured video here
             DebugLog.log("back", name);
@@ -343,15 +340,15 @@ public class AndroidBridge {
         if (name.equalsIgnoreCase("Main")) {
             mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class), 559);
         } else if (name.equalsIgnoreCase("AllTheme") || name.equalsIgnoreCase("SeeAll")) {
-            // Both names open the theme list with the current selectedThemeData. EXTRA_SEE_ALL is
+            // Both names open the theme list with the current selectedThemeData. IS_SEE_ALL is
             // true only for "SeeAll".
             mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class).
                     putExtra(AppConstants.EXTRA_THEME_LIST, true).
-                    putExtra(AppConstants.EXTRA_THEME_DATA, AppGlobals.selectedThemeData).
-                    putExtra(AppConstants.EXTRA_SEE_ALL, name.equalsIgnoreCase("SeeAll")).
+                    putExtra(AppConstants.EXTRA_THEME_DATA, AppConstants.selectedThemeData).
+                    putExtra(AppConstants.IS_SEE_ALL, name.equalsIgnoreCase("SeeAll")).
                     putExtra(mActivity.getString(R.string.isBackClick), true), 559);
         } else if (name.equalsIgnoreCase("Invite")) {
-            mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class).putExtra(AppConstants.EXTRA_INVITE, true), 559);
+            mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class).putExtra(AppConstants.IS_INVITE_EARN, true), 559);
         }
 
     }

@@ -15,7 +15,7 @@ import com.jalsavan.tikbitz.update.core.ForceUpdateView;
 import di.ContextProviderModule;
 import di.DaggerForceUpdateActivityComponent;
 
-import presenter.BasePresenter;
+import callback.BasePresenter;
 
 public class ForceUpdateActivity extends BaseActivity {
 

@@ -35,7 +35,7 @@ public class AddAudioActivityNew extends BaseActivity implements BasePresenter {
   @Override
   public void onBackPressed() {
     // The presenter sees the back press before the default handling finishes the activity.
-    presenter.onBackPressed();
+    presenter.releasePlayerOnly();
     super.onBackPressed();
   }
 
@@ -48,7 +48,7 @@ public class AddAudioActivityNew extends BaseActivity implements BasePresenter {
         .inject(this);
 
     setContentView(audioView.getView());
-    presenter.bind();
+    presenter.start();
   }
 
   @Override
@@ -63,6 +63,6 @@ public class AddAudioActivityNew extends BaseActivity implements BasePresenter {
   @Override
   protected void onPause() {
     super.onPause();
-    presenter.onPause();
+    presenter.pausePlayback();
   }
 }

@@ -10,11 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.activity.BaseActivity;
-import app.callback.BasePresenter;
+import callback.BasePresenter;
 import app.creation.di.CreationModule;
 import app.creation.di.DaggerCreationComponent;
 import app.dialog.AppConstants;
-import app.dialog.AppConstants2;
 import app.media.MediaItem;
 
 import com.jalsavan.tikbitz.R;
@@ -47,7 +46,7 @@ public class CreationActivity extends BaseActivity implements BasePresenter {
         // Fills presenter and view, which stay null until this runs, so it must come before the
         // two calls below.
         DaggerCreationComponent.builder()
-                .initialize(new CreationModule(this))
+                .setModule(new CreationModule(this))
                 .build()
                 .inject(this);
         setContentView(view.getView());
@@ -71,8 +70,8 @@ public class CreationActivity extends BaseActivity implements BasePresenter {
         // constant, so the preview screen must read it with the same string.
         startActivity(new Intent(CreationActivity.this, VideoPreviewActivity.class)
                 .putExtra(AppConstants.VIDEO_PATH, path)
-                .putExtra(AppConstants2.IS_FROM_CREATION, true)
-                .putParcelableArrayListExtra(AppConstants2.VIDEO_LIST, items)
+                .putExtra(AppConstants.IS_FROM_CREATION, true)
+                .putParcelableArrayListExtra(AppConstants.MEDIA_LIST, items)
                 .putExtra(getString(R.string.pos), positon));
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.activity.BaseActivity;
-import utils.AppConstants;
+import app.dialog.AppConstants;
 
 import com.jalsavan.tikbitz.activities.demo.core.DemoPresenter;
 import com.jalsavan.tikbitz.activities.demo.core.DemoView;

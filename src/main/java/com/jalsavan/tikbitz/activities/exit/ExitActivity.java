@@ -2,7 +2,7 @@
  * Full-screen exit screen whose view and presenter are injected by Dagger. onCreate injects them
  * before setContentView uses exitView and then subscribes to clicks; onResume asks the presenter
  * for an ad, and onDestroy disposes of it. The click handlers open social pages through
- * MediaHelper, and back simply finishes.
+ * AppUtils, and back simply finishes.
  */
 package com.jalsavan.tikbitz.activities.exit;
 
@@ -16,12 +16,12 @@ import com.jalsavan.tikbitz.activities.exit.core.ExitView;
 
 import app.activity.BaseActivity;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 import app.exit.injection.DaggerExitComponent;
 import app.exit.injection.ExitModule;
 
-import contracts.BasePresenter;
+import callback.BasePresenter;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ public class ExitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Injection must come before setContentView, since exitView is null until inject runs.
-        DaggerExitComponent.builder().initialize(new ExitModule(this)).build().inject(this);
+        DaggerExitComponent.builder().setModule(new ExitModule(this)).build().inject(this);
         setContentView(exitView.getRootView());
         presenter.subscribeClicks();
     }
@@ -75,14 +75,14 @@ public class ExitActivity extends BaseActivity {
     }
 
     public void onClickFb(View view) {
-        MediaHelper.openFacebookWithCheck(this);
+        AppUtils.openFacebookWithCheck(this);
     }
 
     public void onClickInsta(View view) {
-        MediaHelper.openInstagramWithCheck(this);
+        AppUtils.openInstagramWithCheck(this);
     }
 
     public void onClickCommunity(View view) {
-        MediaHelper.openCommunityWithCheck(this);
+        AppUtils.openCommunityWithCheck(this);
     }
 }

@@ -18,12 +18,12 @@ import javax.inject.Inject;
 
 import app.activity.ThemeActivity;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import di.DaggerRewardComponent;
+import app.reward.inject.RewardComponent;
 import app.reward.inject.RewardModule;
 
-import listeners.BasePresenter;
+import callback.BasePresenter;
 
 public class RewardActivity extends ThemeActivity implements BasePresenter {
 
@@ -48,8 +48,8 @@ public class RewardActivity extends ThemeActivity implements BasePresenter {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DaggerRewardComponent.builder()
-                .initialize(new RewardModule(this))
+        RewardComponent.builder()
+                .setModule(new RewardModule(this))
                 .build()
                 .inject(this);
 

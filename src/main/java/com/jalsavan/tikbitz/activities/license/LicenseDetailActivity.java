@@ -15,7 +15,7 @@ import com.jalsavan.tikbitz.activities.license.core.LicenseDetailView;
 import licensedi.DaggerLicenseComponent;
 import licensedi.LicenseModule;
 
-import presenter.BasePresenter;
+import callback.BasePresenter;
 
 public class LicenseDetailActivity extends BaseActivity {
     LicenseDetailPresenter presenter;

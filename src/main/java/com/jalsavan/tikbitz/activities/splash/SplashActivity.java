@@ -16,7 +16,7 @@ import app.activity.BaseActivity;
 
 import callback.BasePresenter;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import splashinjection.SplashComponent;
 import splashinjection.SplashModule;

@@ -15,7 +15,7 @@ import com.jalsavan.tikbitz.activities.telveVan.core.TelveVanView;
 import loadingassetdi.DaggerTelveVanComponent;
 import loadingassetdi.TelveVanModule;
 
-import presenter.BasePresenter;
+import callback.BasePresenter;
 
 import telvevan.MediaQuery;
 

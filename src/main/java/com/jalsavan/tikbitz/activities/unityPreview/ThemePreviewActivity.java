@@ -1,7 +1,7 @@
 /*
  * Hosts the theme preview: onCreate injects a ThemeView and a ThemePreviewPresenter, shows the
  * view's root and calls initialize, and later lifecycle events are passed to the presenter held in
- * themeView__inject. AppConstants2.isActivityVisible is true from onResume until onStop, and the
+ * themeView__inject. AppConstants.isActivityVisible is true from onResume until onStop, and the
  * consent callback asks the presenter to show ads.
  */
 package com.jalsavan.tikbitz.activities.unityPreview;
@@ -16,7 +16,7 @@ import app.activity.BaseActivity;
 
 import callback.BasePresenter;
 
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
 
 import themeinjection.ThemePreviewComponent;
 import themeinjection.ThemePreviewModule;
@@ -67,14 +67,14 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
     protected void onResume() {
         // The flag is set before super.onResume, so code reached from there already sees the
         // activity as visible.
-        AppConstants2.isActivityVisible = true;
+        AppConstants.isActivityVisible = true;
         super.onResume();
         themeView__inject.resumeIfReady();
     }
 
     @Override
     protected void onStop() {
-        AppConstants2.isActivityVisible = false;
+        AppConstants.isActivityVisible = false;
         super.onStop();
     }
 

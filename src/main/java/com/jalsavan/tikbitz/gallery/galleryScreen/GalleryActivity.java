@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseActivity implements BasePresenter {
         // Injection above must complete first, because galleryView and presenter are only set by
         // it.
         setContentView(galleryView.getRootView());
-        presenter.onCreate();
+        presenter.start();
     }
 
     @Override

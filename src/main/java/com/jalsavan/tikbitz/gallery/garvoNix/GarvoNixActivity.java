@@ -66,7 +66,7 @@ public class GarvoNixActivity extends BaseActivity implements BasePresenter {
         // only set by it.
         DaggerGarvoNixComponent
                 .builder()
-                .initialize(new GarvoNixModule(this))
+                .setModule(new GarvoNixModule(this))
                 .build()
                 .inject(this);
         setContentView(adjustImageView.getView());

@@ -15,9 +15,9 @@ import com.jalsavan.tikbitz.gallery.imageEdit.core.ImageEditView;
 import java.util.ArrayList;
 
 import app.activity.BaseActivity;
-import di.ActivityComponent;
-import di.ActivityModule;
-import presenter.BasePresenter;
+import app.imageedit.di.ActivityComponent;
+import app.imageedit.di.ActivityModule;
+import callback.BasePresenter;
 
 public class ImageEditActivity extends BaseActivity implements BasePresenter {
 
@@ -35,7 +35,7 @@ public class ImageEditActivity extends BaseActivity implements BasePresenter {
                 .build()
                 .inject(this);
         setContentView(view.getView());
-        presenter.start();
+        presenter.initialize();
     }
 
     @Override

@@ -16,14 +16,14 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.activity.ThemeActivity;
-import callbacks.ConsentCallback;
-import helpers.AppConstants;
-import helpers.AppUtils;
+import callback.BasePresenter;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 import app.prefs.PrefsManager;
 
+import alltheme.di.AllThemeComponent;
 import alltheme.di.AllThemeModule;
-import di.DaggerAllThemeComponent;
 
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.download.DownloadActivity;
@@ -66,7 +66,7 @@ public class AllThemeActivity extends ThemeActivity {
     }
 
     @Override
-    protected ConsentCallback getConsentCallback() {
+    protected BasePresenter getConsentCallback() {
         return null;
     }
 
@@ -118,7 +118,7 @@ public class AllThemeActivity extends ThemeActivity {
         super.onCreate(savedInstanceState);
         // Injection must come before setContentView and init, because themeView and presenter are
         // null until it runs.
-        DaggerAllThemeComponent.builder().allThemeModule(new AllThemeModule(this)).build().inject(this);
+        AllThemeComponent.builder().setModule(new AllThemeModule(this)).build().inject(this);
         setContentView(themeView.getRootView());
         presenter.init();
     }

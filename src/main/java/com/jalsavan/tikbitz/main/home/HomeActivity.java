@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.activity.ThemeActivity;
 
-import base.BasePresenter;
+import callback.BasePresenter;
 
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.creation.CreationActivity;
@@ -37,18 +37,17 @@ import com.jalsavan.tikbitz.main.home.core.HomePresenter;
 import com.jalsavan.tikbitz.main.home.core.HomeView;
 import com.jalsavan.tikbitz.model.themes.Theme;
 
-import di.ActivityModule;
-import di.ComponentBuilder;
+import home.di.ActivityModule;
+import home.di.ComponentBuilder;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import app.prefs.PrefsManager;
 
-import utils.AppConstants;
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
-import app.dialog.MediaHelper;
-import utils.PermissionUtils;
+import app.dialog.PermissionDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +86,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     private void launchDownload(String str, Theme theme, String str2) {
         // The download screen's result comes back to onThemeResult through themeLauncher, not
         // through onActivityResult.
-        this.themeLauncher.launch(new Intent(this, DownloadActivity.class).putExtra(AppConstants.KEY_THEME_URL, str).putExtra(getString(R.string.data), theme).putExtra(getString(R.string.categoryName), str2));
+        this.themeLauncher.launch(new Intent(this, DownloadActivity.class).putExtra(AppConstants.VIDEO_PATH, str).putExtra(getString(R.string.data), theme).putExtra(getString(R.string.categoryName), str2));
     }
 
 
@@ -95,22 +94,22 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         // With permission, the gallery opens with the app's output size and code 205, whose result
         // onActivityResult passes to launchPreviewWithImages. Without it, code 45 brings
         // onRequestPermissionsResult back here.
-        if (MediaHelper.hasStoragePermission(this)) {
-            MediaHelper.createAppDirs(this);
-            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants2.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants2.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
+        if (AppUtils.hasStoragePermission(this)) {
+            AppUtils.createAppDirs(this);
+            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
             return;
         }
-        MediaHelper.requestPermissionWithRationale(this, 45, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_gallery));
+        AppUtils.requestPermissionWithRationale(this, 45, AppUtils.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_gallery));
     }
 
 
     private void openCreation() {
-        if (MediaHelper.hasStoragePermission(this)) {
-            MediaHelper.createAppDirs(this);
+        if (AppUtils.hasStoragePermission(this)) {
+            AppUtils.createAppDirs(this);
             startActivity(new Intent(this, CreationActivity.class));
             return;
         }
-        MediaHelper.requestPermissionWithRationale(this, 40, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_read));
+        AppUtils.requestPermissionWithRationale(this, 40, AppUtils.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg_read));
 
     }
 
@@ -118,12 +117,12 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         // A null result, which onActivityResult can pass for code 55, leaves this screen open.
         if (intent != null) {
             Intent intent2 = new Intent(this, ThemePreviewActivity.class);
-            intent2.putExtra(AppConstants.KEY_THEME_JSON, intent.getStringExtra(AppConstants.KEY_THEME_JSON));
-            intent2.putExtra(AppConstants.KEY_SOURCE, this.themeSource);
-            // The unlock flag is copied as true whenever the incoming intent has it, whatever its
+            intent2.putExtra(AppConstants.ASSET_PATH, intent.getStringExtra(AppConstants.ASSET_PATH));
+            intent2.putExtra(AppConstants.SCREEN_NAME, this.themeSource);
+            // The ad flag is copied as true whenever the incoming intent has it, whatever its
             // value was.
-            if (intent.hasExtra(AppConstants.KEY_IS_UNLOCKED)) {
-                intent2.putExtra(AppConstants.KEY_IS_UNLOCKED, true);
+            if (intent.hasExtra(AppConstants.SHOW_AD)) {
+                intent2.putExtra(AppConstants.SHOW_AD, true);
             }
             // Finishing with RESULT_OK hands the preview intent to the screen that started this
             // one, instead of opening the preview here.
@@ -136,11 +135,11 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
 
     private void returnInvite(Intent intent) {
         // Without the invite theme extra the reward result is ignored and the screen stays open.
-        if (intent.hasExtra(AppConstants.KEY_INVITE_THEME)) {
-            String stringExtra = intent.getStringExtra(AppConstants.KEY_INVITE_THEME);
+        if (intent.hasExtra(AppConstants.RESPONSE_STRING)) {
+            String stringExtra = intent.getStringExtra(AppConstants.RESPONSE_STRING);
             Intent intent2 = new Intent(this, ThemePreviewActivity.class);
-            intent2.putExtra(AppConstants.KEY_THEME_JSON, stringExtra);
-            intent2.putExtra(AppConstants.KEY_SOURCE, "Invite");
+            intent2.putExtra(AppConstants.ASSET_PATH, stringExtra);
+            intent2.putExtra(AppConstants.SCREEN_NAME, "Invite");
             setResult(-1, intent2);
             finish();
         }
@@ -148,14 +147,14 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
 
 
     private void openStorage() {
-        if (MediaHelper.hasStoragePermission(this)) {
-            MediaHelper.createAppDirs(this);
+        if (AppUtils.hasStoragePermission(this)) {
+            AppUtils.createAppDirs(this);
             // Storage is granted, so the app folders exist before the presenter resumes the
             // selected theme.
             this.homePresenter.resumeSelectedTheme();
             return;
         }
-        MediaHelper.requestPermissionWithRationale(this, 39, MediaHelper.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg));
+        AppUtils.requestPermissionWithRationale(this, 39, AppUtils.getStoragePermissions(this), getString(R.string.storage_access), getString(R.string.storage_access_msg));
     }
 
     // Builds the default camera theme handed to the preview screen
@@ -163,39 +162,39 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         JSONObject themeJson = new JSONObject();
         try {
             JSONArray maskingArray = new JSONArray();
-            themeJson.put(AppConstants.KEY_THEME_TYPE, "camera");
-            themeJson.put(KEY_HAS_SOUND, String.valueOf(!TextUtils.isEmpty("")));
-            themeJson.put(AppConstants.KEY_SOUND_PATH, "");
-            themeJson.put(AppConstants.KEY_SOUND_NAME, "");
-            themeJson.put(AppConstants.KEY_MASKS, maskingArray);
+            themeJson.put(AppConstants.ID_KEY, "camera");
+            themeJson.put(videoThemeKey, String.valueOf(!TextUtils.isEmpty("")));
+            themeJson.put(AppConstants.AUDIO_PATH, "");
+            themeJson.put(AppConstants.VIDEO_PATH_KEY, "");
+            themeJson.put(AppConstants.IMAGE_LIST, maskingArray);
             JSONArray maskingArray2 = new JSONArray();
-            themeJson.put(KEY_LAYERS, maskingArray2);
+            themeJson.put(maskingKey, maskingArray2);
             JSONObject equalizerJson = new JSONObject();
-            equalizerJson.put(AppConstants.KEY_PATH, "");
-            equalizerJson.put(AppConstants.KEY_NAME, "");
-            themeJson.put(AppConstants.KEY_EQUALIZER, equalizerJson);
+            equalizerJson.put(AppConstants.KEY, "");
+            equalizerJson.put(AppConstants.TAG, "");
+            themeJson.put(AppConstants.EQUALIZER_TYPE, equalizerJson);
             JSONObject particleJson = new JSONObject();
-            particleJson.put(AppConstants.KEY_PATH, "");
-            particleJson.put(AppConstants.KEY_NAME, "");
-            themeJson.put(AppConstants.KEY_PARTICLE, particleJson);
-            themeJson.put(AppConstants.KEY_TEXT, "");
-            themeJson.put(AppConstants.KEY_FONT, "");
-            themeJson.put(AppConstants.KEY_TEXT_COLOR, "");
-            themeJson.put(AppConstants.KEY_BACKGROUND_COLOR, "");
+            particleJson.put(AppConstants.KEY, "");
+            particleJson.put(AppConstants.TAG, "");
+            themeJson.put(AppConstants.PARTICLE_TYPE, particleJson);
+            themeJson.put(AppConstants.FRAME_TYPE, "");
+            themeJson.put(AppConstants.FILTER_TYPE, "");
+            themeJson.put(AppConstants.OVERLAY_TYPE, "");
+            themeJson.put(AppConstants.TRANSITION_TYPE, "");
             // Speed and duration are stored as strings, like every other scalar in this JSON.
-            themeJson.put(AppConstants.KEY_SPEED, String.valueOf(2));
-            themeJson.put(AppConstants.KEY_DURATION, String.valueOf(0.5));
-            themeJson.put(KEY_TRANSITION, buildAssetJson(AppConstants2.TRANSITION_ASSET));
-            themeJson.put(KEY_FILTER, buildAssetJson(AppConstants2.FILTER_ASSET));
-            themeJson.put(KEY_EFFECT, buildAssetJson(AppConstants2.EFFECT_ASSET));
-            themeJson.put(KEY_OVERLAY, buildAssetJson(AppConstants2.OVERLAY_ASSET));
-            themeJson.put(KEY_STICKER, buildAssetJson(AppConstants2.STICKER_ASSET));
-            themeJson.put(KEY_FRAME, buildAssetJson(AppConstants2.FRAME_ASSET));
+            themeJson.put(AppConstants.SPEED, String.valueOf(2));
+            themeJson.put(AppConstants.BEAT, String.valueOf(0.5));
+            themeJson.put(transitionPathKey, buildPathJson(AppConstants.TRANSITION_TYPE));
+            themeJson.put(equalizerPathKey, buildPathJson(AppConstants.EQUALIZER_TYPE));
+            themeJson.put(effectPathKey, buildPathJson(AppConstants.EFFECT_TYPE));
+            themeJson.put(overlayPathKey, buildPathJson(AppConstants.OVERLAY_TYPE));
+            themeJson.put(particlePathKey, buildPathJson(AppConstants.PARTICLE_TYPE));
+            themeJson.put(framePathKey, buildPathJson(AppConstants.FRAME_TYPE));
             // These values are read from preferences each time the JSON is built, falling back to
             // the given defaults when unset.
-            themeJson.put(KEY_REMOVE_WATERMARK, PrefsManager.getInstance(this).getString("REMOVE_WATER_MARK", "false"));
-            themeJson.put(KEY_VIDEO_SUPPORT, PrefsManager.getInstance(this).getString("IS_VIDEO_SUPPORT", "false"));
-            themeJson.put(KEY_VIDEO_TEXT, PrefsManager.getInstance(this).getString("VIDEO_TEXT", ""));
+            themeJson.put(removeWaterMarkKey, PrefsManager.getInstance(this).getString("REMOVE_WATER_MARK", "false"));
+            themeJson.put(isVideoSupportKey, PrefsManager.getInstance(this).getString("IS_VIDEO_SUPPORT", "false"));
+            themeJson.put(videoTextKey, PrefsManager.getInstance(this).getString("VIDEO_TEXT", ""));
             PrefsManager.getInstance(this).putString("THEME_NAME", "tikBitz");
         } catch (Exception e) {
             // Any JSON failure yields an empty string rather than partial JSON, and the THEME_NAME
@@ -210,9 +209,9 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         // closes.
         PrefsManager.getInstance(this).putString("THEME_NAME", "tikBitz");
         Intent intent = new Intent(this, ThemePreviewActivity.class);
-        intent.putExtra(AppConstants.KEY_IS_CAMERA, true);
-        intent.putExtra(AppConstants.KEY_SOURCE, "Home");
-        intent.putExtra(AppConstants.KEY_THEME_JSON, buildThemeJson());
+        intent.putExtra(AppConstants.IS_LIVE_CAMERA, true);
+        intent.putExtra(AppConstants.SCREEN_NAME, "Home");
+        intent.putExtra(AppConstants.ASSET_PATH, buildThemeJson());
         setResult(-1, intent);
         finish();
     }
@@ -233,7 +232,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
             // Users with REMOVE_ADS_KEY set skip the dialog even for reward themes, and the
             // dialog's click starts the same download.
             if (!PrefsManager.getInstance(this).getBoolean("REMOVE_ADS_KEY", false) && theme.getRewardAd()) {
-                DialogFactory.showRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(str, theme, str2, view));
+                DialogFactory.showWatchRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(str, theme, str2, view));
             } else {
                 launchDownload(str, theme, str2);
             }
@@ -243,10 +242,10 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     public void openCamera() {
         // Camera permission uses code 57, which onRequestPermissionsResult routes back here to
         // retry.
-        if (PermissionUtils.hasPermissions(this, MediaHelper.getCameraPermissions(this))) {
+        if (PermissionDialog.hasAllPermissions(this, AppUtils.getLegacyStoragePermissions(this))) {
             returnHomeTheme();
         } else {
-            MediaHelper.requestPermissionWithRationale(this, 57, MediaHelper.getCameraPermissions(this), getString(R.string.storage_cam_access), getString(R.string.storage_cam_permission_msg));
+            AppUtils.requestPermissionWithRationale(this, 57, AppUtils.getLegacyStoragePermissions(this), getString(R.string.storage_cam_access), getString(R.string.storage_cam_permission_msg));
         }
     }
 
@@ -307,9 +306,9 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Whatever request finished, a granted storage permission creates the app folders and
         // copies videos before the action is retried.
-        if (MediaHelper.hasStoragePermission(this)) {
-            MediaHelper.createAppDirs(this);
-            MediaHelper.copyVideosIfNeeded(this);
+        if (AppUtils.hasStoragePermission(this)) {
+            AppUtils.createAppDirs(this);
+            AppUtils.copyVideosIfNeeded(this);
         }
         // Each retry checks permission again, and if it is still denied the same request is made
         // again.
@@ -337,13 +336,13 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     }
 
     public void openGalleryFlow() {
-        if (MediaHelper.hasStoragePermission(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             // Uses the same code 45 as openGallery, so a grant after a plain permission request
             // continues through openGallery, which creates the folders.
-            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants2.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants2.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
+            startActivityForResult(new Intent(this, GalleryActivity.class).putExtra(getString(R.string.height), AppConstants.OUTPUT_HEIGHT).putExtra(getString(R.string.width), AppConstants.OUTPUT_WIDTH).putExtra(getString(R.string.create), true), 205);
             return;
         }
-        ActivityCompat.requestPermissions(this, MediaHelper.getStoragePermissions(this), 45);
+        ActivityCompat.requestPermissions(this, AppUtils.getStoragePermissions(this), 45);
     }
 
     public void openRewardFlow() {
@@ -357,10 +356,10 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     }
 
     public void openCreationFlow() {
-        if (MediaHelper.hasStoragePermission(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             startActivity(new Intent(this, CreationActivity.class));
         } else {
-            ActivityCompat.requestPermissions(this, MediaHelper.getStoragePermissions(this), 40);
+            ActivityCompat.requestPermissions(this, AppUtils.getStoragePermissions(this), 40);
         }
     }
 

@@ -44,11 +44,10 @@ import com.jalsavan.tikbitz.text.model.TextModel;
 import com.jalsavan.tikbitz.unity.AndroidBridge;
 
 import app.dialog.AnalyticsLogger;
-import util.AppConstants;
-import util.DisplayInfo;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
-import log.DebugLog;
+import app.log.DebugLog;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -59,12 +58,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import preview.PreviewBuilder;
 
-import z5.a_2;
-import z5.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class TextAddPresenter {
 
@@ -72,7 +71,7 @@ public class TextAddPresenter {
 	private List<Banner> banners = new ArrayList<>();
 
 	private TextActivityHolder host;
-	private a_2 loadingController;
+	private CompositeDisposable loadingController;
 	/**
 	 * Index into banners of the banner being edited. It starts at 0 to match initViews, which
 	 * shows banners.get(0) first.
@@ -97,7 +96,7 @@ public class TextAddPresenter {
 	 * this list.
 	 */
 	private ArrayList<FontModel> fonts = new ArrayList<>();
-	public TextAddPresenter(TextActivityHolder host, TextAddView view, a_2 loadingController) {
+	public TextAddPresenter(TextActivityHolder host, TextAddView view, CompositeDisposable loadingController) {
 		this.host = host;
 		this.view = view;
 		this.loadingController = loadingController;
@@ -137,10 +136,10 @@ public class TextAddPresenter {
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			params.width = WindowManager.LayoutParams.MATCH_PARENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			int widthMargin = DisplayInfo.screenWidth / 10;
+			int widthMargin = AppConstants.SCREEN_WIDTH / 10;
 			// This replaces the MATCH_PARENT width set above with 90% of the screen. For example,
 			// with screenWidth 1080 the margin is 108 and the dialog is 972 pixels wide.
-			params.width = DisplayInfo.screenWidth - widthMargin;
+			params.width = AppConstants.SCREEN_WIDTH - widthMargin;
 			window.setAttributes(params);
 		}
 
@@ -171,11 +170,11 @@ public class TextAddPresenter {
 
 	private void initPreview() {
 		PreviewBuilder pb = new PreviewBuilder(host.getActivity());
-		view.setPreviewAdapter(pb);
+		view.setImageAdapter(pb);
 		pb.setBanners(banners);
 		// Preview item clicks reach selectBanner through subscribeBannerSelection. The value it
 		// returns is handed to loadingController.
-		loadingController.b(subscribeBannerSelection(pb));
+		loadingController.add(subscribeBannerSelection(pb));
 	}
 
 	private void updateEqualizerText() {
@@ -210,7 +209,7 @@ public class TextAddPresenter {
 		// The bitmap is decoded once and cached on the banner, so switching back to a banner
 		// reuses it.
 		if (banner.getBitmap() == null) {
-			banner.setBitmap(MediaHelper.decodeResizedBitmap(banner.getUrl()));
+			banner.setBitmap(AppUtils.decodeResizedBitmap(banner.getUrl()));
 		}
 
 
@@ -219,7 +218,7 @@ public class TextAddPresenter {
 		if (TextUtils.isEmpty(banner.getFontSize()) || TextUtils.isEmpty(banner.getText())) {
 			banner.setFontSize("50");
 		}
-		view.showBanner(banner);
+		view.bindBanner(banner);
 		// The seek bar listener is reinstalled on every banner switch and writes to
 		// banners.get(selectedIndex). selectedIndex must therefore already point at this banner.
 		bindSeekBar();
@@ -256,7 +255,7 @@ public class TextAddPresenter {
 		if (!TextUtils.isEmpty(y)) verticalAlign = y;
 		banners.get(selectedIndex).setX(horizontalAlign);
 		banners.get(selectedIndex).setY(verticalAlign);
-		view.setTextAlignment(horizontalAlign, verticalAlign);
+		view.applyPosition(horizontalAlign, verticalAlign);
 	}
 
 	private void handleDialogResult(boolean isEqualizer, Dialog dialog) {
@@ -281,13 +280,13 @@ public class TextAddPresenter {
 			for (Banner banner : banners) {
 
 				if (!TextUtils.isEmpty(banner.getText())) {
-					ja.put(host.getActivity().buildBannerJson(banner.getUrl(),
+					ja.put(host.getActivity().buildImageJson(banner.getUrl(),
 						banner.getText(),
 						banner.getX().toLowerCase(), banner.getY().toLowerCase(),
 						banner.getFontName(), banner.getFontSize(),
 						banner.getFontColor()));
 				} else {
-					ja.put(host.getActivity().buildBannerJson(banner.getUrl(),
+					ja.put(host.getActivity().buildImageJson(banner.getUrl(),
 						banner.getText(),
 						"", "",
 						"", "", ""));
@@ -335,16 +334,16 @@ public class TextAddPresenter {
 	public void init() {
 		// The order matters. Fonts must be in the list before the spinner adapter is used, and the
 		// intent must be parsed before initViews reads banners.
-		loadingController.b(subscribeViewClicks());
+		loadingController.add(subscribeViewClicks());
 		loadFonts();
 		readIntentData();
 		initViews();
 	}
 
 	public void release() {
-		// Calls a() only when loadingController exists and f() returns false.
-		if (loadingController != null && !loadingController.f()) {
-			loadingController.a();
+		// Calls dispose() only when loadingController exists and is not disposed yet.
+		if (loadingController != null && !loadingController.isDisposed()) {
+			loadingController.dispose();
 		}
 
 	}
@@ -414,7 +413,7 @@ public class TextAddPresenter {
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// seek bar progress is offset by the minimum font size of 30
 					int fontSize = 30 + progress;
-					view.setTextSize(fontSize);
+					view.setTextSizeScaled(fontSize);
 					// The size is kept on the banner as a string, so progress 20 stores "50".
 					banners.get(selectedIndex).setFontSize(String.valueOf(fontSize));
 				}
@@ -466,7 +465,7 @@ public class TextAddPresenter {
 			Objects.requireNonNull(textInput.getText());
 			banners.get(selectedIndex).setText(textInput.getText().toString().trim());
 		}
-		view.showBanner(banners.get(selectedIndex));
+		view.bindBanner(banners.get(selectedIndex));
 	}
 
 	private void saveEqualizerText(Dialog dialog) {
@@ -484,10 +483,10 @@ public class TextAddPresenter {
 		view.setEqualizerText(equalizerText);
 	}
 
-	private b_2 subscribeBannerSelection(PreviewBuilder pb) {
-		// The result of l is returned for initPreview to hand to loadingController.
+	private Disposable subscribeBannerSelection(PreviewBuilder pb) {
+		// The result of subscribe is returned for initPreview to hand to loadingController.
 		return pb.itemClicks()
-			.l(this::selectBanner);
+			.subscribe(this::selectBanner);
 	}
 
 	private void bindTextWatcher() {
@@ -511,11 +510,11 @@ public class TextAddPresenter {
 	}
 
 
-	private b_2 subscribeViewClicks() {
-		// The result of l is returned for init to hand to loadingController, together with the
+	private Disposable subscribeViewClicks() {
+		// The result of subscribe is returned for init to hand to loadingController, together with the
 		// preview subscription.
-		return view.viewClicks()
-			.l(this::onViewClicked);
+		return view.getClickEvents()
+			.subscribe(this::onViewClicked);
 	}
 
 	/**
@@ -554,7 +553,7 @@ public class TextAddPresenter {
 			convertView = inflater.inflate(R.layout.item_font_spinner, parent, false);
 			AppCompatTextView tvFont = convertView.findViewById(R.id.tvFont);
 			tvFont.setText(fonts.get(position).getFontName());
-			tvFont.setTypeface(f_2.e(context, fonts.get(position).getFontId()));
+			tvFont.setTypeface(ResourcesCompat.getFont(context, fonts.get(position).getFontId()));
 			return convertView;
 		}
 	}

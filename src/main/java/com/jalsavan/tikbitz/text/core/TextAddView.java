@@ -34,14 +34,15 @@ import com.jalsavan.tikbitz.text.model.Banner;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import app.dialog.AppConstants2;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import java.util.ArrayList;
 
-import w5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import adapter.PreviewBuilder;
+import preview.PreviewBuilder;
 
 public class TextAddView {
   @BindView(R.id.ivBanner) AppCompatImageView ivBanner;
@@ -74,13 +75,13 @@ public class TextAddView {
   private final String centerAlign = "center";
   private final String topAlign = "top";
   private final String bottomAlign = "bottom";
-  private o6.a_2<Integer> clickSubject = o6.a_2.t();
+  private PublishSubject<Integer> clickSubject = PublishSubject.create();
   private TextActivity activity;
   private View rootView;
   private ArrayList<FontModel> fontList = new ArrayList<>();
 
   public TextAddView(TextActivity activity) {
-    rootView = MediaHelper.inflateLayout(activity, R.layout.activity_text);
+    rootView = AppUtils.inflateLayout(activity, R.layout.activity_text);
     ButterKnife.bind(this, rootView);
     this.activity = activity;
   }
@@ -99,11 +100,11 @@ public class TextAddView {
   }
 
   @OnClick({ R.id.ivLeft, R.id.ivRight, R.id.ivCenter, R.id.ivCenterVertical, R.id.ivTop,
-      R.id.ivBottom, R.id.ivColor, R.id.cvAddTextBack, R.id.cvAddText, R.id.cvFrame,
-      R.id.llNext }) public void onViewClicked(View view) {
+      R.id.ivBottom, R.id.ivBack, R.id.tvSave, R.id.rlColor, R.id.tvEqualizerText,
+      R.id.tvTextBanner }) public void onViewClicked(View view) {
     // Every listed view reports only its id, so adding a tappable view means adding its id to the
     // annotation and handling that id wherever the events are consumed.
-    clickSubject.f(view.getId());
+    clickSubject.onNext(view.getId());
   }
 
   void setFontAdapter(TextAddPresenter.FontSpinnerAdapter fontSpinnerAdapter,
@@ -186,21 +187,21 @@ public class TextAddView {
     // text, so any other x only changes which button is tinted.
     switch (x) {
       case leftAlign:
-        setVerticalIcons(ContextCompat.e(activity, R.drawable.ic_left_top_text),
-            ContextCompat.e(activity, R.drawable.ic_left_center_text),
-            ContextCompat.e(activity, R.drawable.ic_left_bottom_text));
+        setVerticalIcons(ContextCompat.getDrawable(activity, R.drawable.ic_left_top_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_left_center_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_left_bottom_text));
         applyTextLayout(RelativeLayout.ALIGN_PARENT_START, y);
         break;
       case rightAlign:
-        setVerticalIcons(ContextCompat.e(activity, R.drawable.ic_right_top_text),
-            ContextCompat.e(activity, R.drawable.ic_right_center_text),
-            ContextCompat.e(activity, R.drawable.ic_right_bottom_text));
+        setVerticalIcons(ContextCompat.getDrawable(activity, R.drawable.ic_right_top_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_right_center_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_right_bottom_text));
         applyTextLayout(RelativeLayout.ALIGN_PARENT_END, y);
         break;
       case centerAlign:
-        setVerticalIcons(ContextCompat.e(activity, R.drawable.ic_center_top_text),
-            ContextCompat.e(activity, R.drawable.ic_center_center_text),
-            ContextCompat.e(activity, R.drawable.ic_center_bottom_text));
+        setVerticalIcons(ContextCompat.getDrawable(activity, R.drawable.ic_center_top_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_center_center_text),
+            ContextCompat.getDrawable(activity, R.drawable.ic_center_bottom_text));
         applyTextLayout(RelativeLayout.CENTER_HORIZONTAL, y);
         break;
     }
@@ -267,9 +268,9 @@ public class TextAddView {
   void setTextSizeScaled(int fontSize) {
     // Sizes are pixels reduced on narrower screens: size 50 becomes 35 px at widths up to 720, 40
     // px up to 1080, and stays 50 px above that. Input is not clamped here.
-    if (AppConstants2.screenWidth <= 720) {
+    if (AppConstants.SCREEN_WIDTH <= 720) {
       tvTextBanner.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize - 15);
-    } else if (AppConstants2.screenWidth <= 1080) {
+    } else if (AppConstants.SCREEN_WIDTH <= 1080) {
       tvTextBanner.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize - 10);
     } else {
       tvTextBanner.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -279,7 +280,7 @@ public class TextAddView {
   /**
    * Returns the same clickSubject on every call, so all subscribers see the same click ids.
    */
-  f_2<Integer> getClickEvents() {
+  Observable<Integer> getClickEvents() {
     return clickSubject;
   }
 
@@ -292,7 +293,7 @@ public class TextAddView {
   }
 
   void setFont(Integer font) {
-    tvTextBanner.setTypeface(t.f_2.e(activity, font));
+    tvTextBanner.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(activity, font));
   }
 
   void setEqualizerVisibility(int visibility) {

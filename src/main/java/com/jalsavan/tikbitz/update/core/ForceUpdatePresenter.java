@@ -15,11 +15,11 @@ import com.jalsavan.tikbitz.retrofit.update.Version;
 import provider.ActivityProvider;
 
 import app.dialog.AnalyticsLogger;
-import utils.AppConstants;
-import utils.AppUtils;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
-import z5.a_2;
-import z5.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ForceUpdatePresenter {
     private Version version;
@@ -28,9 +28,9 @@ public class ForceUpdatePresenter {
 
     private ActivityProvider activityProvider;
 
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
-    public ForceUpdatePresenter(ActivityProvider activityProvider, ForceUpdateView forceUpdateView, a_2 disposable) {
+    public ForceUpdatePresenter(ActivityProvider activityProvider, ForceUpdateView forceUpdateView, CompositeDisposable disposable) {
         this.activityProvider = activityProvider;
         this.forceUpdateView = forceUpdateView;
         this.disposable = disposable;
@@ -46,7 +46,7 @@ public class ForceUpdatePresenter {
             // back plus the two flags.
             Intent intent = activityProvider.getActivity().getIntent();
             intent.putExtra(AppConstants.EXTRA_NOT_NOW_CLICKED, true);
-            intent.putExtra(AppConstants.EXTRA_SKIP_UPDATE, true);
+            intent.putExtra(AppConstants.LOAD_APP, true);
             activityProvider.getActivity().setResult(Activity.RESULT_OK, intent);
             activityProvider.getActivity().finish();
         }
@@ -83,22 +83,22 @@ public class ForceUpdatePresenter {
 
         // The subscription handle goes into disposable so stop can release it when the activity is
         // destroyed.
-        disposable.b(subscribeClicks());
+        disposable.add(subscribeClicks());
 
         showVersionIfPresent();
     }
 
     public void stop() {
         if (disposable != null) {
-            if (!disposable.f()) {
-                disposable.a();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
     }
 
-    private b_2 subscribeClicks() {
+    private Disposable subscribeClicks() {
         return forceUpdateView
                 .getClickSubject()
-                .l(viewId -> handleClick(viewId));
+                .subscribe(viewId -> handleClick(viewId));
     }
 }

@@ -19,11 +19,10 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.retrofit.update.Version;
 import com.jalsavan.tikbitz.update.ForceUpdateActivity;
 
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import utils.AppUtils;
-
-import w5.f_2;
+import app.dialog.AppUtils;
 
 public class ForceUpdateView {
 
@@ -38,7 +37,7 @@ public class ForceUpdateView {
 
     private View rootView;
 
-    private a_2<Integer> clickSubject = a_2.t();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     private ForceUpdateActivity activity;
 
@@ -60,13 +59,13 @@ public class ForceUpdateView {
         return rootView;
     }
 
-    f_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 
     @OnClick({R.id.cvUpdateNow, R.id.tvNotNow})
     void onViewClicked(View view) {
         // Emits the tapped view's id, which the presenter's handleClick switches on.
-        clickSubject.f(view.getId());
+        clickSubject.onNext(view.getId());
     }
 }

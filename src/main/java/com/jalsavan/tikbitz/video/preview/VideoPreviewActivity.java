@@ -13,7 +13,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.activity.BaseActivity;
-import presenter.BasePresenter;
+import callback.BasePresenter;
 
 import com.jalsavan.tikbitz.video.preview.core.PreviewPresenter;
 import com.jalsavan.tikbitz.video.preview.core.VideoPreviewView;
@@ -50,7 +50,7 @@ public class VideoPreviewActivity extends BaseActivity implements BasePresenter{
         super.onCreate(savedInstanceState);
         // Must run first: presenter and previewView stay null until inject fills them, and the
         // next two lines use both.
-        VideoPreviewComponent.builder().initialize(new VideoPreviewModule(this)).build().inject(this);
+        VideoPreviewComponent.builder().setModule(new VideoPreviewModule(this)).build().inject(this);
         setContentView(previewView.getRootView());
         presenter.start();
     }

@@ -7,7 +7,7 @@ package com.jalsavan.tikbitz.video.videoCrop;
 import android.os.Bundle;
 
 import app.activity.BaseActivity;
-import presenter.BasePresenter;
+import callback.BasePresenter;
 import com.jalsavan.tikbitz.video.videoCrop.core.CropVideoPresenter;
 import com.jalsavan.tikbitz.video.videoCrop.core.CropVideoView;
 import injection.ActivityModule;

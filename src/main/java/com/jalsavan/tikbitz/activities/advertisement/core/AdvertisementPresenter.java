@@ -20,29 +20,32 @@ import com.jalsavan.tikbitz.retrofit.serverad.OnAdLoaded;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import app.dialog.FileStorage;
 
 public class AdvertisementPresenter implements OnAdLoaded {
 
   private AdvertisementView view;
-  private z5.a_2 subscriptions;
+  private CompositeDisposable subscriptions;
   private AdvertisementNavigator navigator;
   private AdDataResponse response;
 
-  public AdvertisementPresenter(final AdvertisementNavigator navigator, final AdvertisementView view, final z5.a_2 subscriptions) {
+  public AdvertisementPresenter(final AdvertisementNavigator navigator, final AdvertisementView view, final CompositeDisposable subscriptions) {
     this.navigator = navigator;
     this.view = view;
     this.subscriptions = subscriptions;
   }
 
-  private z5.b_2 subscribeUrlEvents() {
+  private Disposable subscribeUrlEvents() {
     return view.playStoreUrlEvents()
-        .l(this::openUrl);
+        .subscribe(this::openUrl);
   }
 
-  private z5.b_2 subscribeClickEvents() {
+  private Disposable subscribeClickEvents() {
     return view.clickEvents()
-        .l(this::onViewClicked);
+        .subscribe(this::onViewClicked);
   }
 
   private void onViewClicked(Integer viewId) throws Exception {
@@ -72,8 +75,8 @@ public class AdvertisementPresenter implements OnAdLoaded {
 
   public void bind() {
     // Both subscriptions share one container, so dispose can end them together.
-    subscriptions.b(subscribeUrlEvents());
-    subscriptions.b(subscribeClickEvents());
+    subscriptions.add(subscribeUrlEvents());
+    subscriptions.add(subscribeClickEvents());
     registerAdLoadListener();
   }
 
@@ -84,7 +87,7 @@ public class AdvertisementPresenter implements OnAdLoaded {
   public void dispose() {
     if (subscriptions == null) return;
 
-    if (!subscriptions.f()) subscriptions.a();
+    if (!subscriptions.isDisposed()) subscriptions.dispose();
   }
 
   @Override
@@ -93,7 +96,12 @@ public class AdvertisementPresenter implements OnAdLoaded {
       String dataFile = FileStorage.readDataFile(navigator.getActivity());
       Gson gson = new Gson();
       response = gson.fromJson(dataFile, AdDataResponse.class);
-      // Needs at least one data entry, and the first entry is cast to AdData.
+      // An empty data file, or one with no data entry, shows the error state as an offline load does.
+      if (response == null || response.getData() == null || response.getData().isEmpty()) {
+        view.showError();
+        return;
+      }
+      // The first entry is cast to AdData.
       final List<AdsOfThisCategory> adsOfThisCategory = ((AdData) response.getData().get(0)).getAdsOfThisCategory();
       view.showAds(adsOfThisCategory);
     } else {

@@ -24,10 +24,11 @@ import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 
-import w5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class AdvertisementView {
 
@@ -36,8 +37,8 @@ public class AdvertisementView {
   @BindView(R.id.rlAdsbyAdtorque) RelativeLayout rlAdsbyAdtorque;
 
   private AdvertisementActivity activity;
-  private o6.a_2<String> playStoreUrlSubject = o6.a_2.t();
-  private o6.a_2<Integer> clickSubject = o6.a_2.t();
+  private PublishSubject<String> playStoreUrlSubject = PublishSubject.create();
+  private PublishSubject<Integer> clickSubject = PublishSubject.create();
   private View rootView;
   /**
    * showAds replaces this list as a whole; it starts empty.
@@ -67,7 +68,7 @@ public class AdvertisementView {
       }
 
       private void onAdClicked(AdsOfThisCategory model, View view) {
-        playStoreUrlSubject.f(model.getPlayStoreUrl());
+        playStoreUrlSubject.onNext(model.getPlayStoreUrl());
       }
 
     };
@@ -77,7 +78,7 @@ public class AdvertisementView {
     rvAdvertise.setEmptyTitle(activity.getString(R.string.please_wait), true);
   }
 
-  f_2<String> playStoreUrlEvents() {
+  Observable<String> playStoreUrlEvents() {
     return playStoreUrlSubject;
   }
 
@@ -85,7 +86,7 @@ public class AdvertisementView {
     return rootView;
   }
 
-  f_2<Integer> clickEvents() {
+  Observable<Integer> clickEvents() {
     return clickSubject;
   }
 
@@ -113,7 +114,7 @@ public class AdvertisementView {
   }
 
   private void onAdsClicked(View view) {
-    clickSubject.f(rlAdsbyAdtorque.getId());
+    clickSubject.onNext(rlAdsbyAdtorque.getId());
   }
 
 }

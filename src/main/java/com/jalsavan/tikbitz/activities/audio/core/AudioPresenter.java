@@ -35,13 +35,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.activities.audio.AddAudioActivityNew;
 import com.jalsavan.tikbitz.circularprogress.CircularProgressIndicator;
 import com.jalsavan.tikbitz.model.AudioFolderModel;
 import com.jalsavan.tikbitz.model.MusicModel;
@@ -72,10 +73,15 @@ import adapters.AudioListAdapter;
 
 import holder.ActivityHolder;
 
-import w5.f_2;
-import w5.g_2;
-import w5.h_2;
-import w5.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import fragments.CategoryFragment;
 import fragments.LocalFragment;
@@ -89,12 +95,12 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
 
     @SuppressWarnings("FieldCanBeLocal")
     private ApiInterface apiService;
-    private ActivityHolder activityHolder;
+    private ActivityHolder<AddAudioActivityNew> activityHolder;
     /**
      * Supplied by the caller. Every subscription this presenter creates is passed to it through b,
      * and dispose() calls a on it.
      */
-    private z5.a_2 disposable;
+    private CompositeDisposable disposable;
     /**
      * Created lazily in playAudio and set back to null by releasePlayer, so null means no preview
      * is loaded. Each new preview gets a fresh player because every play path releases the old one
@@ -174,10 +180,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     public AudioListAdapter localAdapter, catAdapter;
     /**
-     * Picks which of the two adapters gets notifyDataSetChanged. It starts false and only
-     * switchTab changes it.
+     * Picks which of the two adapters gets notifyDataSetChanged. It starts true, as the local
+     * section shows first, and only switchTab changes it.
      */
-    private boolean localTabSelected = false;
+    private boolean localTabSelected = true;
     /**
      * emitLocalFolders replaces this list wholesale. LocalPagerAdapter reads it for the page
      * count, titles and songs.
@@ -191,7 +197,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     /**
      * Only stores its arguments. Nothing else is usable until start() has run.
      */
-    public AudioPresenter(ActivityHolder activityHolder, AudioView view, z5.a_2 disposable) {
+    public AudioPresenter(ActivityHolder<AddAudioActivityNew> activityHolder, AudioView view, CompositeDisposable disposable) {
         this.activityHolder = activityHolder;
         this.view = view;
         this.disposable = disposable;
@@ -199,15 +205,15 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Order matters. The API service and audio manager are created before any loading, and
-     * bindViews runs before setupProgressDialog, which configures those views. The tab-click
+     * tintProgressBars runs before setupProgressDialog, which configures those views. The tab-click
      * subscription is registered before content loading begins.
      */
     public void start() {
         initServices();
         readThemeIdFromIntent();
-        view.bindViews();
+        view.tintProgressBars();
         setupProgressDialog();
-        disposable.b(subscribeTabClicks());
+        disposable.add(subscribeTabClicks());
         loadContent();
     }
 
@@ -215,7 +221,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * Guarded by f, so a is only called on a non-null disposable for which f returns false.
      */
     public void dispose() {
-        if (disposable != null && !disposable.f()) disposable.a();
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
     }
 
     /**
@@ -268,7 +274,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             public void onDownloadClick(int position, MusicModel model, CircularProgressIndicator circularIndicator) {
                 // Offline taps open the connection dialog. A tap while another download runs only
                 // shows a message.
-                if (AppUtils.isOnline(activityHolder.getActivity())) {
+                if (AppUtils.isNetworkAvailable(activityHolder.getActivity())) {
                     if (!downloading) {
                         // Remembers which tab and row started this download before the request is
                         // made.
@@ -310,7 +316,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     private void initServices() {
         apiService = RetrofitProvider.createThemeService(ApiInterface.class);
-        AppUtils.initialize(activityHolder.getActivity());
+        AppUtils.createAppDirs(activityHolder.getActivity());
         audioManager = (AudioManager) activityHolder.getActivity().getSystemService(Context.AUDIO_SERVICE);
     }
     /**
@@ -327,9 +333,9 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     private void setupProgressDialog() {
         progressDialog = new ProgressDialog(activityHolder.getActivity(), R.style.progress_dialog);
         progressDialog.setMessage(activityHolder.getActivity().getString(R.string.wait));
-        view.setupViews();
+        view.showLoaders();
         view.resetTabs();
-        view.showLocalSection();
+        view.showLocalTab();
     }
     /**
      * If the cache file exists, it is parsed right away and the network fetch still runs to
@@ -341,9 +347,9 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 boolean file = new File(AppUtils.getAudioListFilePath(activityHolder.getActivity())).exists();
                 if (file) {
                     cacheExists = true;
-                    disposable.b(loadCatFolders());
+                    disposable.add(loadCatFolders());
                 }else {cacheExists = false;activityHolder.getActivity().runOnUiThread(this::showNoConnectionView);
-                }fetchCategories();disposable.b(loadLocalFolders());
+                }fetchCategories();disposable.add(loadLocalFolders());
     }
     private void setupRefresh() {
         view.refreshView.setOnRefreshListener(this::onRefresh);
@@ -354,19 +360,19 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     private void onRefresh() {
         view.refreshView.setRefreshing(false);
-        if (AppUtils.isOnline(activityHolder.getActivity()) && catFolders.isEmpty()) fetchCategories();
+        if (AppUtils.isNetworkAvailable(activityHolder.getActivity()) && catFolders.isEmpty()) fetchCategories();
     }
     /**
      * Reads the cache file, parses it as CategoryAudio, and adds one AudioFolderModel per category
      * to catFolders, then completes. It also toggles the no-connection view on the UI thread
      * depending on whether the file exists.
      */
-    private h_2<Void> emitCatFolders() {
-        return (g_2<Void> emitter) -> {
+    private ObservableOnSubscribe<Void> emitCatFolders() {
+        return (ObservableEmitter<Void> emitter) -> {
             File file = new File(AppUtils.getAudioListFilePath(activityHolder.getActivity()));
             if (file.exists()) {
                 activityHolder.getActivity().runOnUiThread(this::hideNoConnectionView);
-                String fileData = AppUtils.readFile(file.getPath());
+                String fileData = AppUtils.readFileAsString(file.getPath());
                 Gson gson = new Gson();
                 List<AudioList> list = gson.fromJson(fileData, CategoryAudio.class).getData().getAudioList();
                 for (int i=0; i < list.size(); i++) {
@@ -379,7 +385,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                         boolean b = findDownloadedFile(list.get(i).getAudios().get(x).getAudioName());
                         if (b) {
                             File fileFound = new File(foundPath);
-                            String duration = AppUtils.getDurationMillis(fileFound);
+                            String duration = AppUtils.getVideoDuration(fileFound);
                             String durationTime = getDuration(fileFound);
                             MusicModel localModel = createMusicModel(fileFound, duration, durationTime);
                             // createMusicModel returns null when the duration can't be read, and
@@ -414,7 +420,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             Gson gson = new GsonBuilder().create();
             String json = gson.toJson(categoryAudio);
             writeToFile(json, AppUtils.getAudioListFilePath(activityHolder.getActivity()));
-            if (!cacheExists) disposable.b(loadCatFolders());
+            if (!cacheExists) disposable.add(loadCatFolders());
         }
     }
     /**
@@ -462,12 +468,12 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * Category tabs are built only in onComplete and only if at least one category was parsed. The
      * error callback is empty, so a failed parse leaves the category section unchanged.
      */
-    private z5.b_2 loadCatFolders() {
-        return f_2.d(emitCatFolders()).p(n6.a_2.a()).h(y5.a_2.a()).q(new l6.a_2<Void>() {
+    private Disposable loadCatFolders() {
+        return Observable.create(emitCatFolders()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Void>() {
             @Override
-            public void f(Void aVoid) {}
+            public void onNext(Void aVoid) {}
             @Override
-            public void e(Throwable exception) {}
+            public void onError(Throwable exception) {}
             @Override
             public void onComplete() {
                 if (!catFolders.isEmpty()) setupCatTabs();
@@ -478,31 +484,31 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * On completion it shows the local pager with its tabs if any folder qualified, and the
      * no-local-audio view otherwise.
      */
-    private z5.b_2 loadLocalFolders() {
-        return f_2.d(localFoldersAction()).p(n6.a_2.b()).h(y5.a_2.a()).q(new l6.a_2<Void>() {
+    private Disposable loadLocalFolders() {
+        return Observable.create(localFoldersAction()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Void>() {
             @Override
-            public void f(Void aVoid) {}
+            public void onNext(Void aVoid) {}
             @Override
-            public void e(Throwable e) {}
+            public void onError(Throwable e) {}
             @Override
             public void onComplete() {
                 if (!localFolders.isEmpty()) {
-                    view.showLocalContent();
+                    view.hideTabLoader();
                     setupLocalTabs();
                 } else {
-                    view.showNoLocalAudio();
+                    view.showNoLocal();
                 }
             }
         });
     }
-    private h_2<Void> localFoldersAction() {
+    private ObservableOnSubscribe<Void> localFoldersAction() {
         return this::emitLocalFolders;
     }
     /**
      * Replaces localFolders with the result of the MediaStore scan before signalling completion,
      * so onComplete sees the new list.
      */
-    private void emitLocalFolders(g_2<Void> emitter) throws Exception {
+    private void emitLocalFolders(ObservableEmitter<Void> emitter) throws Exception {
         localFolders = queryAudioFolders(activityHolder.getActivity());
         emitter.onComplete();
     }
@@ -515,7 +521,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         view.pagerLocal.setAdapter(localPagerAdapter);
         view.tabLayout.setupWithViewPager(view.pagerLocal);
         for (int i = 0; i < localFolders.size(); i++)
-            view.setLocalTab(view.tabLayout.getTabAt(i), localFolders.get(i).getFolderName());
+            view.styleTab(view.tabLayout.getTabAt(i), localFolders.get(i).getFolderName());
         setupLocalPager();
     }
     /**
@@ -527,7 +533,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         if (!catFolders.isEmpty()) {
             view.tabLayoutCat.removeAllTabs();
             for (int i = 0; i < catFolders.size(); i++)
-                view.addCategoryTab(view.tabLayoutCat.newTab(), catFolders.get(i).getFolderName());
+                view.styleCatTab(view.tabLayoutCat.newTab(), catFolders.get(i).getFolderName());
         }
         if (catPagerAdapter == null) catPagerAdapter = new CategoryPagerAdapter(activityHolder.getActivity().getSupportFragmentManager());
         view.pagerCat.setAdapter(catPagerAdapter);
@@ -546,7 +552,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * Pages over localFolders and keeps each created fragment in fragments by position, so the
      * page and tab listeners can reach that page's adapter. Page 0 is flagged as the first page.
      */
-    public class LocalPagerAdapter extends s_2 {
+    public class LocalPagerAdapter extends FragmentStatePagerAdapter {
         private HashMap<Integer, LocalFragment> fragments = new HashMap<>();
         public LocalPagerAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -574,7 +580,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * Pages over catFolders, but its count comes from the category tab strip, which setupCatTabs
      * fills from catFolders before attaching the adapter.
      */
-    public class CategoryPagerAdapter extends s_2 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         private HashMap<Integer, CategoryFragment> fragments = new HashMap<>();
         public CategoryPagerAdapter(FragmentManager fm) { super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); }
         @Override
@@ -600,7 +606,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * lookups are ignored.
      */
     private void setupLocalPager() {
-        view.pagerLocal.c(new ViewPager.j_2() {
+        view.pagerLocal.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {}
             @Override
@@ -621,7 +627,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         });
         // A selected tab shows its indicator image and white 15sp text, and an unselected tab
         // hides the indicator and uses gray 12sp text.
-        view.getLocalTabs().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        view.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view1 = tab.getCustomView();
@@ -659,14 +665,14 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        view.showLocalContent();
+        view.hideTabLoader();
     }
     /**
      * Keeps tabs and pages in sync in both directions: a page swipe selects the matching tab, and
      * a tab selection moves the pager. Each change also refreshes catAdapter and stops playback.
      */
     private void setupCatPager() {
-        view.pagerCat.c(new ViewPager.j_2() {
+        view.pagerCat.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {}
             @Override
@@ -676,7 +682,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 try {
                     // Needed because the category pager is not linked to its tabs with
                     // setupWithViewPager.
-                    view.getCategoryTabs().getTabAt(position).select();
+                    view.getCatTabLayout().getTabAt(position).select();
                     if (catPagerAdapter != null && catPagerAdapter.fragments != null && catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()) != null) {
                         ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setPagePosition(position);
                         ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setSelectedPosition(-1);
@@ -686,10 +692,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 } catch (Exception ignored) {}
             }
         });
-        view.getCategoryTabs().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        view.getCatTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                view.pagerCat.setCurrentItem(view.getCategoryTabs().getSelectedTabPosition());
+                view.pagerCat.setCurrentItem(view.getCatTabLayout().getSelectedTabPosition());
                 View view1 = tab.getCustomView();
                 if (view1 != null) {
                     AppCompatTextView textView = view1.findViewById(R.id.tvFolderName);
@@ -723,7 +729,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        view.showCategoryContent();
+        view.hideCatLoader();
     }
     /**
      * Clears the row selection on both sections' current pages, stops the player and resets the
@@ -742,8 +748,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         releasePlayer();
         view.resetTabs();
         resetPlaybackState();
-        if (isLocal) {localTabSelected = true;view.showLocalSection();}
-        else {view.showMusicSection();localTabSelected = false;}
+        if (isLocal) {localTabSelected = true;view.showLocalTab();}
+        else {view.showMusicTab();localTabSelected = false;}
     }
     /**
      * Identity comparison finds the tapped model, and every other row is forced to not playing, so
@@ -777,8 +783,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 if (file.exists()) {
                     boolean b = file.delete();
                 }
-                String[] command = new String[]{"-i", adapter.getItems().get(position).getPath(), "-ss", AppUtils.formatTime(startPoint), "-to",
-                        AppUtils.formatTime(endPoint), "-c", "copy", file.getPath()};
+                String[] command = new String[]{"-i", adapter.getItems().get(position).getPath(), "-ss", AppUtils.formatDuration(startPoint), "-to",
+                        AppUtils.formatDuration(endPoint), "-c", "copy", file.getPath()};
                 outputPath = file.getPath();
                 progressDialog.show();
                 runFfmpeg(command);
@@ -878,18 +884,18 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * callbacks are empty.
      */
     private void fetchCategories() {
-        if (AppUtils.isOnline(activityHolder.getActivity()))
-            apiService.getAllAudioCategory(AppUtils.getApiToken(activityHolder.getActivity()))
-                    .p(n6.a_2.b())
-                    .h(y5.a_2.a())
-                    .a(new j_2<CategoryAudio>() {
+        if (AppUtils.isNetworkAvailable(activityHolder.getActivity()))
+            apiService.getAllAudioCategory(AppUtils.getCommonHeaders(activityHolder.getActivity()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CategoryAudio>() {
                         @Override
-                        public void c(z5.b_2 d) {}
+                        public void onSubscribe(Disposable d) {}
                         @Override
-                        public void f(CategoryAudio categoryAudio) {
+                        public void onNext(CategoryAudio categoryAudio) {
                             saveCategoryAudio(categoryAudio);}
                         @Override
-                        public void e(Throwable e) {}
+                        public void onError(Throwable e) {}
                         @Override
                         public void onComplete() {}
                     });
@@ -900,18 +906,18 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * downloading flag.
      */
     private void downloadAudio(int position, MusicModel model, CircularProgressIndicator circularProgressIndicator, ArrayList<MusicModel> list) {
-        apiService.getCategoryAudioUrl(AppUtils.getApiToken(activityHolder.getActivity()), list.get(position).getId())
-                .p(n6.a_2.b())
-                .h(y5.a_2.a())
-                .a(new j_2<Download>() {
+        apiService.getCategoryAudioUrl(AppUtils.getCommonHeaders(activityHolder.getActivity()), list.get(position).getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Download>() {
                     @Override
-                    public void c(z5.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
                     @Override
-                    public void f(Download download) {
+                    public void onNext(Download download) {
                         onDownloadUrlReceived(download, position, model, circularProgressIndicator);
                     }
                     @Override
-                    public void e(Throwable e) {
+                    public void onError(Throwable e) {
                         onDownloadFailed(circularProgressIndicator);
                     }
                     @Override
@@ -948,7 +954,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         if (TextUtils.isEmpty(downloadName)) downloadName = model.getAudioName();
         if (!TextUtils.isEmpty(downloadName)) {
             //noinspection deprecation
-            new FileDownloadTask(activityHolder.getActivity(), new File(AppUtils.getDownloadFolderPath(activityHolder.getActivity())), downloadName.concat(".mp3")) {
+            new FileDownloadTask(activityHolder.getActivity(), new File(AppUtils.getDownloadDirPath(activityHolder.getActivity())), downloadName.concat(".mp3")) {
                 @Override
                 protected void onProgressUpdate(String... values) {
                     super.onProgressUpdate(values);
@@ -970,7 +976,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                     if (!TextUtils.isEmpty(path)) {
                         downloadedPath = path;
                         File fileDownloaded = new File(downloadedPath);
-                        String duration = AppUtils.getDurationMillis(fileDownloaded);
+                        String duration = AppUtils.getVideoDuration(fileDownloaded);
                         String durationTime = getDuration(fileDownloaded);
                         // Asks the media scanner to index the new file so that later MediaStore
                         // scans can list it.
@@ -1047,7 +1053,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 if (!activityHolder.getActivity().isFinishing()) {
                     if (!TextUtils.isEmpty(outputPath)) {
                         releasePlayer();
-                        AnalyticsLogger.logAudioUsed(activityHolder.getActivity(), themeId, audioId, audioName, getDuration(new File(outputPath)));
+                        AnalyticsLogger.logAudioSelection(activityHolder.getActivity(), themeId, audioId, audioName, getDuration(new File(outputPath)));
                         AndroidBridge.sendAudioToUnity(activityHolder.getActivity(), outputPath);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -1072,7 +1078,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * wins.
      */
     private boolean findDownloadedFile(String name) {
-        File file = new File(AppUtils.getDownloadFolderPath(activityHolder.getActivity()));
+        File file = new File(AppUtils.getDownloadDirPath(activityHolder.getActivity()));
         if (!file.exists()) {
             //noinspection ResultOfMethodCallIgnored
             file.mkdirs();
@@ -1125,7 +1131,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return AppUtils.formatTime(Long.parseLong(time));
+            return AppUtils.formatDuration(Long.parseLong(time));
         } catch (Exception ignored) {
             return null;
         }
@@ -1140,7 +1146,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         String parentName = folder.getName();
         String songName = file.getName();
         if (songName.endsWith(".mp3") || songName.endsWith(".MP3")) {
-            String duration = AppUtils.getDurationMillis(file);
+            String duration = AppUtils.getVideoDuration(file);
             String durationTime = getDuration(file);
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime) && Long.parseLong(duration) > 10000) {
 
@@ -1169,11 +1175,11 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         } catch (IllegalStateException e) {e.printStackTrace();}
     }
     /**
-     * Routes each click id emitted by view.getClicks() to onTabClick. start() passes the returned
+     * Routes each click id emitted by view.clickEvents() to onTabClick. start() passes the returned
      * subscription to disposable.
      */
-    private z5.b_2 subscribeTabClicks() {
-        return view.getClicks().l(this::onTabClick);
+    private Disposable subscribeTabClicks() {
+        return view.clickEvents().subscribe(this::onTabClick);
     }
     /**
      * Handles the back button and the music and local section headers. Any other id is ignored.

@@ -31,9 +31,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.audio.AddAudioActivityNew;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import w5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class AudioView {
 
@@ -51,7 +52,7 @@ public class AudioView {
   @BindView(R.id.pagerLocal) ViewPager pagerLocal;
   @BindView(R.id.pagerCat) ViewPager pagerCat;
 
-  private o6.a_2<Integer> clickSubject = o6.a_2.t();
+  private PublishSubject<Integer> clickSubject = PublishSubject.create();
   private View rootView;
   /**
    * Set by the first styleTab call. That tab is drawn selected and every later one unselected, for
@@ -77,7 +78,7 @@ public class AudioView {
     return rootView;
   }
 
-  f_2<Integer> clickEvents() {
+  Observable<Integer> clickEvents() {
     return clickSubject;
   }
 
@@ -86,7 +87,7 @@ public class AudioView {
    */
   @OnClick({R.id.ivBack, R.id.tvLocal, R.id.tvMusic})
   void onViewClicked(View view) {
-    clickSubject.f(view.getId());
+    clickSubject.onNext(view.getId());
   }
 
   /**

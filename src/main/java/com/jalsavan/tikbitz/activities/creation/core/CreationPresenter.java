@@ -18,13 +18,11 @@ import android.view.View;
 import app.adapter.SavedWorkAdapter;
 import app.dialog.AdManager;
 import app.dialog.AppConstants;
-import app.dialog.AppConstants2;
 import app.dialog.DialogFactory;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 import app.event.SelectionEvent;
-import app.gallery.DateHeaderItem;
-import app.gallery.GalleryItem;
-import app.gallery.MediaLoadTask;
+import media.DateHeaderItem;
+import media.MediaLoadTask;
 import app.media.MediaItem;
 
 import app.prefs.PrefsManager;
@@ -36,10 +34,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 public class CreationPresenter {
     /**
-     * Static, so its value is shared by every presenter instance and outlives the activity; in
-     * this class only exitSelectionMode writes it, and it resets it to false.
+     * Static, so its value is shared by every presenter instance and outlives the activity;
+     * selectItem sets it and exitSelectionMode resets it to false.
      */
     public static boolean selectionMode;
     private SavedWorkAdapter adapter;
@@ -48,9 +55,9 @@ public class CreationPresenter {
 
     private CreationNavigator navigator;
     private CreationView view;
-    private z5.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public CreationPresenter(CreationNavigator navigator, CreationView view, z5.a_2 disposables) {
+    public CreationPresenter(CreationNavigator navigator, CreationView view, CompositeDisposable disposables) {
         this.navigator = navigator;
         this.view = view;
         this.disposables = disposables;
@@ -73,8 +80,9 @@ public class CreationPresenter {
 
     private void selectItem(Integer position) throws Exception {
         selectedItems.clear();
-        // Replaces any earlier selection with this single item and leaves selectionMode as it is.
+        // Replaces any earlier selection with this single item and enters selection mode.
         selectedItems.add(items.get(position));
+        selectionMode = true;
         view.setDeleteVisibility(View.VISIBLE);
     }
 
@@ -113,11 +121,11 @@ public class CreationPresenter {
 
         // These bindings need the adapter, so they can only be made here, after the scan has
         // completed.
-        disposables.b(bindSelectionChanges());
-        disposables.b(bindPreviewClicks());
-        disposables.b(bindDeleteClicks());
-        disposables.b(bindShareClicks());
-        disposables.b(bindSelectClicks());
+        disposables.add(bindSelectionChanges());
+        disposables.add(bindPreviewClicks());
+        disposables.add(bindDeleteClicks());
+        disposables.add(bindShareClicks());
+        disposables.add(bindSelectClicks());
     }
 
     private void confirmDeleteSelected() {
@@ -156,21 +164,21 @@ public class CreationPresenter {
                 }, CreationPresenter::ignoreClick);
     }
 
-    private z5.b_2 loadMedia() {
+    private Disposable loadMedia() {
         // Registers the empty view before the scan starts; setupList adds its text and image
         // later.
         view.showEmptyView();
-        return w5.f_2.d(createMediaSource())
-                .p(n6.a_2.b())
-                .h(y5.a_2.a())
-                .q(new l6.a_2<MediaItem>() {
+        return Observable.create(createMediaSource())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<MediaItem>() {
                     @Override
-                    public void f(MediaItem item) {
+                    public void onNext(MediaItem item) {
 
                     }
 
                     @Override
-                    public void e(Throwable t) {
+                    public void onError(Throwable t) {
                     }
 
                     @Override
@@ -216,10 +224,10 @@ public class CreationPresenter {
     private void rateApp(View view1) {
         // Storing this flag keeps maybeShowRateDialog from offering the dialog again.
         PrefsManager.getInstance(navigator.getActivity()).putBoolean("RATE_LATER_CLICK", true);
-        MediaHelper.openPlayStore(navigator.getActivity());
+        AppUtils.openPlayStore(navigator.getActivity());
     }
 
-    private q6.g_2 onMediaScanned(w5.g_2 e, ArrayList data) {
+    private kotlin.Unit onMediaScanned(ObservableEmitter e, ArrayList data) {
         items.clear();
         // Matches any character other than letters, digits and spaces, so the dot of an extension
         // matches too. A name such as clip.mp4 is therefore passed through sanitizeFileName and
@@ -227,7 +235,7 @@ public class CreationPresenter {
         Pattern p = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
 
         // Date headers are skipped, and every other entry is cast to AllImageModel.
-        for (GalleryItem temp : (ArrayList<GalleryItem>) data) {
+        for (media.MediaItem temp : (ArrayList<media.MediaItem>) data) {
             if (!(temp instanceof DateHeaderItem)) {
                 AllImageModel m = (AllImageModel) temp;
                 File file = new File(m.getImagePath());
@@ -250,12 +258,12 @@ public class CreationPresenter {
         return null;
     }
 
-    private void scanMedia(w5.g_2 e) throws Exception {
+    private void scanMedia(ObservableEmitter e) throws Exception {
         // The boolean flags are passed to MediaLoadTask as they stand; the task runs on the shared
         // thread pool and hands its result to onMediaScanned.
         new MediaLoadTask(
                 navigator.getActivity(),
-                MediaHelper.getVideoCopyPath(navigator.getActivity()),
+                AppUtils.getVideoStoragePath(navigator.getActivity()),
                 false,
                 true, false, false, data -> onMediaScanned(e, data))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -294,7 +302,7 @@ public class CreationPresenter {
             } else {
                 if (navigator.getActivity().getIntent().getBooleanExtra(AppConstants.IS_FROM_PREVIEW, false)) {
                     Intent intent = navigator.getActivity().getIntent();
-                    intent.putExtra(AppConstants2.IS_BACK_FROM_CREATION, true);
+                    intent.putExtra(AppConstants.IS_BACK_FROM_CREATION, true);
                     navigator.getActivity().setResult(Activity.RESULT_OK, intent);
                     navigator.getActivity().finish();
                 }
@@ -305,20 +313,20 @@ public class CreationPresenter {
     public void initialize() {
         loadAds();
         view.setTitle(navigator.getActivity().getString(R.string.saved_work));
-        disposables.b(bindToolbarClicks());
+        disposables.add(bindToolbarClicks());
         maybeShowRateDialog();
-        disposables.b(loadMedia());
+        disposables.add(loadMedia());
     }
 
     public void release() {
         // Called from the activity's onDestroy; it calls a on the container that collected every b
         // call, unless disposables is null or f returns true.
-        if (disposables != null && !disposables.f())
-            disposables.a();
+        if (disposables != null && !disposables.isDisposed())
+            disposables.dispose();
     }
 
     private void shareItem(Integer position) throws Exception {
-        MediaHelper.shareFile(navigator.getActivity(), new File(items.get(position).getPath()));
+        AppUtils.shareFile(navigator.getActivity(), new File(items.get(position).getPath()));
     }
 
     private void openItemPreview(Integer position) throws Exception {
@@ -326,24 +334,24 @@ public class CreationPresenter {
         navigator.openPreview(items.get(position).getPath(), items, position);
     }
 
-    private z5.b_2 bindDeleteClicks() {
-        return adapter.getDeleteClicks().l(this::confirmDeleteItem);
+    private Disposable bindDeleteClicks() {
+        return adapter.getDeleteClicks().subscribe(this::confirmDeleteItem);
     }
 
-    private z5.b_2 bindSelectClicks() {
-        return adapter.getSelectClicks().l(this::selectItem);
+    private Disposable bindSelectClicks() {
+        return adapter.getSelectClicks().subscribe(this::selectItem);
     }
 
-    private z5.b_2 bindShareClicks() {
-        return adapter.getShareClicks().l(this::shareItem);
+    private Disposable bindShareClicks() {
+        return adapter.getShareClicks().subscribe(this::shareItem);
     }
 
-    private z5.b_2 bindPreviewClicks() {
-        return adapter.getPreviewClicks().l(this::openItemPreview);
+    private Disposable bindPreviewClicks() {
+        return adapter.getPreviewClicks().subscribe(this::openItemPreview);
     }
 
-    private z5.b_2 bindSelectionChanges() {
-        return adapter.getSelectionChanges().l(this::onSelectionChanged);
+    private Disposable bindSelectionChanges() {
+        return adapter.getSelectionChanges().subscribe(this::onSelectionChanged);
     }
 
     private String sanitizeFileName(String fileName) {
@@ -351,11 +359,11 @@ public class CreationPresenter {
         return fileName.replaceAll("[;/:#*?\"<>|&']", "");
     }
 
-    private z5.b_2 bindToolbarClicks() {
-        return view.getClickSubject().l(this::onToolbarAction);
+    private Disposable bindToolbarClicks() {
+        return view.getClickSubject().subscribe(this::onToolbarAction);
     }
 
-    private w5.h_2<MediaItem> createMediaSource() {
+    private ObservableOnSubscribe<MediaItem> createMediaSource() {
         // The returned lambda passes whatever it receives to scanMedia, which forwards it to
         // onMediaScanned for completion.
         return e -> scanMedia(e);

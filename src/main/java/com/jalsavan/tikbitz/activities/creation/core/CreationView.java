@@ -22,12 +22,13 @@ import com.jalsavan.tikbitz.activities.creation.CreationActivity;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
 import app.adapter.SavedWorkAdapter;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 import app.media.MediaItem;
 
 import java.util.ArrayList;
 
-import w5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class CreationView {
     @BindView(R.id.ivDelete)
@@ -43,13 +44,13 @@ public class CreationView {
     @BindView(R.id.tvToolbarTitle)
     AppCompatTextView tvToolbarTitle;
 
-    private o6.a_2<Integer> clickSubject = o6.a_2.t();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     private View rootView;
     private CreationActivity activity;
 
     public CreationView(CreationActivity activity) {
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_my_creation);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_my_creation);
         // Binding needs the inflated root, so it must follow the inflate, and the annotated fields
         // stay null until it runs.
         ButterKnife.bind(this, rootView);
@@ -82,7 +83,7 @@ public class CreationView {
         return rootView;
     }
 
-    f_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 
@@ -103,6 +104,6 @@ public class CreationView {
     @OnClick({R.id.ivBack, R.id.tvCreate, R.id.ivDelete})
     void onViewClicked(View view) {
 
-        clickSubject.f(view.getId());
+        clickSubject.onNext(view.getId());
     }
 }

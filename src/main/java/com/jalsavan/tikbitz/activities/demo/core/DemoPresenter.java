@@ -2,7 +2,7 @@
  * Drives the demo screen: start subscribes to the view's click ids and then loads saved ad data
  * from FileStorage, parsing it with Gson into adData and binding its ChangeStatus to the view. A
  * click on tvNavigate opens that status's Play Store URL, and a click on tvSkip goes to the theme
- * preview. stop calls a() on disposable when it is non-null and f() is false.
+ * preview. stop disposes the subscriptions when they are non-null and not yet disposed.
  */
 package com.jalsavan.tikbitz.activities.demo.core;
 
@@ -17,14 +17,17 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.model.AdDataResponse;
 import com.jalsavan.tikbitz.model.ChangeStatus;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class DemoPresenter {
     private DemoNavigator navigator;
-    private z5.a_2 disposable;
+    private CompositeDisposable disposable;
     private DemoView view;
 
     private AdDataResponse adData;
 
-    public DemoPresenter(DemoNavigator navigator, DemoView view, z5.a_2 disposable) {
+    public DemoPresenter(DemoNavigator navigator, DemoView view, CompositeDisposable disposable) {
         this.navigator = navigator;
         this.view = view;
         this.disposable = disposable;
@@ -32,13 +35,13 @@ public class DemoPresenter {
 
     public void start() {
         // The subscription result is handed to disposable so that stop can act on it later.
-        disposable.b(subscribeClicks());
+        disposable.add(subscribeClicks());
         loadAdData();
     }
 
     public void stop() {
-        if (disposable != null && !disposable.f()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -53,8 +56,8 @@ public class DemoPresenter {
         }
     }
 
-    private z5.b_2 subscribeClicks() {
-        return view.getClickSubject().l(integer -> {
+    private Disposable subscribeClicks() {
+        return view.getClickSubject().subscribe(integer -> {
             // Ids other than these two fall through without any effect.
             switch (integer) {
                 case R.id.tvNavigate: {

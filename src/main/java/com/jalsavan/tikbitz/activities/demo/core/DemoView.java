@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,8 +20,11 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.demo.DemoActivity;
 import com.jalsavan.tikbitz.model.ChangeStatus;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 public class DemoView {
-    private o6.a_2<Integer> clickSubject;
+    private PublishSubject<Integer> clickSubject;
     private DemoActivity activity;
 
     @BindView(R.id.ivLogo)
@@ -36,7 +39,7 @@ public class DemoView {
     private View rootView;
 
     public DemoView(DemoActivity activity) {
-        clickSubject = o6.a_2.t();
+        clickSubject = PublishSubject.create();
         rootView = AppUtils.inflateLayout(activity, R.layout.activity_demo);
         // Binding must follow inflation, since the annotated views are looked up inside rootView.
         ButterKnife.bind(this, rootView);
@@ -49,7 +52,7 @@ public class DemoView {
 
     @OnClick({R.id.tvNavigate, R.id.tvSkip})
     void onViewClick(View view) {
-        clickSubject.f(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
     void bindStatus(ChangeStatus changeStatus) {
@@ -73,7 +76,7 @@ public class DemoView {
         }
     }
 
-    w5.f_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 }

@@ -3,10 +3,10 @@
  * a reward-ad result broadcast, and then makes sure the theme's files exist under the app's files
  * directory before the user confirms. Control runs from initialize through readIntentData,
  * startDownloadIfPossible and checkQueueOrStart to startThemeDownload or downloadAssets, and ends
- * in loadTheme. loadTheme polls every two seconds until the theme reports downloaded, then reveals
- * the downloaded card. The next button hands the theme's JSON back to the caller as RESULT_OK. The
- * lists files, filePaths and tasks are filled through the DownloadCallback methods and read by
- * cancelDownloads.
+ * in loadTheme. loadTheme reveals the downloaded card once the theme reports downloaded; otherwise
+ * it checks once more two seconds later and then ends the screen with an error. The next button
+ * hands the theme's JSON back to the caller as RESULT_OK. The lists files, filePaths and tasks are
+ * filled through the DownloadCallback methods and read by cancelDownloads.
  */
 package com.jalsavan.tikbitz.activities.download.core;
 
@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.activities.download.DownloadActivity;
 import com.jalsavan.tikbitz.main.home.HomeActivity;
 import com.jalsavan.tikbitz.model.downloadcomplete.Download;
 import com.jalsavan.tikbitz.model.themes.Banner;
@@ -34,10 +35,9 @@ import com.jalsavan.tikbitz.storage.CategoryThemeDatabase;
 import com.jalsavan.tikbitz.unity.AndroidBridge;
 
 import app.dialog.AnalyticsLogger;
-import dialog.AppConstants;
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
 import app.dialog.FileDownloadTask;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 import app.activity.BaseActivity;
 
@@ -47,13 +47,13 @@ import app.prefs.ThemeDownloadedModel;
 
 import holder.ActivityHolder;
 
-import contracts.DownloadCallback;
+import app.base.DownloadCallback;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import observer.ApiCallback;
+import io.reactivex.Observer;
 
-import disposables.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class DownloadPresenter implements DownloadCallback {
     /**
      * The activity is fetched from the holder at every use rather than kept in a field.
      */
-    private final ActivityHolder activity;
+    private final ActivityHolder<DownloadActivity> activity;
     private final DownloadView view;
 
     /**
@@ -94,8 +94,8 @@ public class DownloadPresenter implements DownloadCallback {
      */
     private int completedCount;
     /**
-     * False until handleFailure first runs: the first failure sets it and retries loadTheme, and
-     * any later failure finishes the caller and shows an error toast.
+     * False until handleFailure first runs: the first failure sets it and retries loadTheme two
+     * seconds later, and any later failure finishes the caller and shows an error toast.
      */
     private boolean loading;
     /**
@@ -105,8 +105,8 @@ public class DownloadPresenter implements DownloadCallback {
     private boolean waiting;
 
     /**
-     * files and tasks are parallel: addDownloadTask appends to both, so index i of files belongs
-     * to task i. filePaths holds the paths reported finished through recordFilePath.
+     * files and tasks are parallel: onDownloadStarted appends to both, so index i of files belongs
+     * to task i. filePaths holds the paths reported finished through onFileSaved.
      */
     private List<File> files = new ArrayList<>();
     private List<String> filePaths = new ArrayList<>();
@@ -148,7 +148,7 @@ public class DownloadPresenter implements DownloadCallback {
      * Only stores its arguments; initialize must be called before anything else, because the
      * dependencies and the theme are set there.
      */
-    public DownloadPresenter(ActivityHolder activity, DownloadView view) {
+    public DownloadPresenter(ActivityHolder<DownloadActivity> activity, DownloadView view) {
         this.activity = activity;
         this.view = view;
     }
@@ -166,7 +166,7 @@ public class DownloadPresenter implements DownloadCallback {
     }
 
     @Override
-    public void recordFilePath(File file) {
+    public void onFileSaved(File file) {
         filePaths.add(file.getPath());
     }
 
@@ -217,7 +217,7 @@ public class DownloadPresenter implements DownloadCallback {
                 activity.getActivity().deleteRecursively(
                         activity.getActivity().getFilesDir() +
                                 File.separator +
-                                AppConstants2.THEME_FOLDER +
+                                AppConstants.FILES_FOLDER +
                                 File.separator +
                                 theme.getId()
                 );
@@ -294,7 +294,7 @@ public class DownloadPresenter implements DownloadCallback {
 
     /**
      * Any pending rows, those with flag false, make this presenter the callback for
-     * downloadAllThemes and show the wait text; an empty queue starts this theme at once.
+     * downloadPendingAssets and show the wait text; an empty queue starts this theme at once.
      */
     private void checkQueueOrStart() {
 
@@ -310,7 +310,7 @@ public class DownloadPresenter implements DownloadCallback {
                     this::showThemeLoadingStage
             );
 
-            activity.getActivity().downloadAllThemes(this);
+            activity.getActivity().downloadPendingAssets(this);
         } else {
             startThemeDownload();
         }
@@ -328,9 +328,7 @@ public class DownloadPresenter implements DownloadCallback {
         files.clear();
         tasks.clear();
 
-        notifyDownloadComplete();
-
-        if (theme.getMediaType().equalsIgnoreCase(AppConstants2.VIDEO_MEDIA_TYPE)) {
+        if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
             startMediaDownload();
         } else if (activity.getActivity().hasAudioFile(theme.getAudioId())) {
             downloadAssets();
@@ -354,7 +352,7 @@ public class DownloadPresenter implements DownloadCallback {
             activity.getActivity().deleteRecursively(
                     activity.getActivity().getFilesDir() +
                             File.separator +
-                            AppConstants2.THEME_FOLDER +
+                            AppConstants.FILES_FOLDER +
                             File.separator +
                             theme.getId()
             );
@@ -362,7 +360,7 @@ public class DownloadPresenter implements DownloadCallback {
             File root = new File(
                     activity.getActivity().getFilesDir() +
                             File.separator +
-                            AppConstants2.THEME_FOLDER
+                            AppConstants.FILES_FOLDER
             );
 
             // The mkdirs results are ignored; a failure shows up later in the download tasks, not
@@ -375,7 +373,7 @@ public class DownloadPresenter implements DownloadCallback {
             File folder = new File(
                     activity.getActivity().getFilesDir() +
                             File.separator +
-                            AppConstants2.THEME_FOLDER +
+                            AppConstants.FILES_FOLDER +
                             File.separator +
                             theme.getId()
             );
@@ -390,7 +388,8 @@ public class DownloadPresenter implements DownloadCallback {
             activity.getActivity().runOnUiThread(this::showThemeLoading
             );
 
-            List<Banner> banners = MediaHelper.getThemeBanners(theme);
+            List<Banner> banners = AppUtils.getThemeBanners(theme);
+            completedCount = 0;
 
             if (banners != null && !banners.isEmpty()) {
 
@@ -404,10 +403,10 @@ public class DownloadPresenter implements DownloadCallback {
                             new File(
                                     activity.getActivity().getFilesDir() +
                                             File.separator +
-                                            AppConstants2.THEME_FOLDER,
+                                            AppConstants.FILES_FOLDER,
                                     theme.getId()
                             ),
-                            MediaHelper.getFileNameFromUrl(banner.getUrl())
+                            AppUtils.getFileNameFromUrl(banner.getUrl())
                     ) {
                         @Override
                         protected void onPostExecute(String path) {
@@ -416,6 +415,10 @@ public class DownloadPresenter implements DownloadCallback {
                             super.onPostExecute(path);
 
                             completedCount++;
+
+                            if (TextUtils.isEmpty(path)) {
+                                handleFailure();
+                            }
 
                             if (completedCount == banners.size()) {
                                 loadTheme();
@@ -430,10 +433,6 @@ public class DownloadPresenter implements DownloadCallback {
                 }
             }
 
-            // Runs as soon as the tasks are queued, not when they finish: the first call sets
-            // loading and enters loadTheme's polling.
-            handleFailure();
-
         } else {
             loadTheme();
         }
@@ -441,8 +440,8 @@ public class DownloadPresenter implements DownloadCallback {
 
     /**
      * updateDownloadState refreshes the downloaded flag of the theme at index 0 of a one-element
-     * list. A theme still not complete is checked again two seconds later, and this repeats until
-     * it is downloaded or the activity is finishing.
+     * list. A theme still not complete goes to handleFailure: it is checked once more two seconds
+     * later, and then the screen ends with an error.
      */
     public void loadTheme() {
 
@@ -456,7 +455,7 @@ public class DownloadPresenter implements DownloadCallback {
             if (list.get(0).isDownloaded()) {
                 onThemeReady(list);
             } else {
-                scheduleRetry();
+                handleFailure();
             }
         }
     }
@@ -480,6 +479,7 @@ public class DownloadPresenter implements DownloadCallback {
                         view.tvPercent.setVisibility(View.GONE);
                         view.tvDownload.setVisibility(View.GONE);
                         view.cvDownloaded.setVisibility(View.VISIBLE);
+                        notifyDownloadComplete();
                     } else {
                         handleFailure();
                     }
@@ -520,7 +520,7 @@ public class DownloadPresenter implements DownloadCallback {
 
         if (!loading) {
             loading = true;
-            loadTheme();
+            scheduleRetry();
         } else {
             finishCallingActivity();
             activity.getActivity().runOnUiThread(this::showError);
@@ -529,7 +529,7 @@ public class DownloadPresenter implements DownloadCallback {
 
     /**
      * Returns RESULT_CANCELED with the original intent only to a same-package caller; otherwise it
-     * goes back to handleFailure.
+     * only finishes.
      */
     private void finishCallingActivity() {
 
@@ -541,7 +541,7 @@ public class DownloadPresenter implements DownloadCallback {
             activity.getActivity().setResult(Activity.RESULT_CANCELED, back);
             activity.getActivity().finish();
         } else {
-            handleFailure();
+            activity.getActivity().finish();
         }
     }
 
@@ -553,12 +553,12 @@ public class DownloadPresenter implements DownloadCallback {
 
         ApiInterface apiService = RetrofitProvider.createThemeService(ApiInterface.class);
 
-        apiService.callDownloadComplete(MediaHelper.getCommonHeaders(activity.getActivity()), theme.getId())
-                .p(IoSchedulerProvider.b())
-                .a(new ApiCallback<Download>() {
+        apiService.callDownloadComplete(AppUtils.getCommonHeaders(activity.getActivity()), theme.getId())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Download>() {
 
                           @Override
-                          public void onSuccess(Download data) {
+                          public void onNext(Download data) {
                           }
 
                           @Override
@@ -566,7 +566,7 @@ public class DownloadPresenter implements DownloadCallback {
                           }
 
                           @Override
-                          public void onSubscribe(Disposable2 d) {
+                          public void onSubscribe(Disposable d) {
                           }
 
                           @Override
@@ -578,14 +578,14 @@ public class DownloadPresenter implements DownloadCallback {
     }
 
     /**
-     * Acts only while the shared downloadInProgress flag is set and both lists are non-empty. It
+     * Acts only while the shared isDownloading flag is set and both lists are non-empty. It
      * cancels each task not yet cancelled with interruption and deletes its file unless that path
      * was recorded as finished. For example, with three tasks and file 1 recorded, files 0 and 2
      * are removed.
      */
     public void cancelDownloads() {
 
-        if (AppConstants2.downloadInProgress && !tasks.isEmpty() && !files.isEmpty()) {
+        if (AppConstants.isDownloading && !tasks.isEmpty() && !files.isEmpty()) {
 
             for (int i = 0; i < tasks.size(); i++) {
                 if (!tasks.get(i).isCancelled()) {
@@ -632,7 +632,7 @@ public class DownloadPresenter implements DownloadCallback {
         String preview = activity.getActivity().getIntent().getStringExtra(AppConstants.VIDEO_PATH);
 
         if (TextUtils.isEmpty(preview)) {
-            MediaHelper.loadThemeImage(activity.getActivity(), theme, view.ivImgPreview);
+            AppUtils.loadThemeImage(activity.getActivity(), theme, view.ivImgPreview);
         } else {
             view.loadPreview(preview);
         }
@@ -735,7 +735,7 @@ public class DownloadPresenter implements DownloadCallback {
     }
 
     @Override
-    public void addDownloadTask(File file, FileDownloadTask fileDownloadTask) {
+    public void onDownloadStarted(File file, FileDownloadTask fileDownloadTask) {
         files.add(file);
         tasks.add(fileDownloadTask);
     }

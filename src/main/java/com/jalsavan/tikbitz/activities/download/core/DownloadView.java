@@ -13,16 +13,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.download.DownloadActivity;
-
-import d2.f_2;
 
 public class DownloadView {
     private DownloadActivity activity;
@@ -66,16 +66,16 @@ public class DownloadView {
     }
 
     void loadPreview(String previewUrl) {
-        // The options pass img_no_connection_state to both W and i, and they are applied to the
-        // Glide request below.
-        f_2 options = new f_2()
-                .d()
-                .W(R.drawable.img_no_connection_state)
-                .i(R.drawable.img_no_connection_state)
-                .g(o1.a_2.e);
+        // The options pass img_no_connection_state as placeholder and error image, and they are
+        // applied to the Glide request below.
+        RequestOptions options = new RequestOptions()
+                .centerInside()
+                .placeholder(R.drawable.img_no_connection_state)
+                .error(R.drawable.img_no_connection_state)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(activity)
                 .load(previewUrl)
-                .a(options)
+                .apply(options)
                 .into(ivImgPreview);
     }
 

@@ -3,7 +3,7 @@
  * subscription to the shared group, and onButtonClick maps each id to an action. loadAdIfNeeded
  * does nothing when the remove-ads flag is set; otherwise it reads cached ad JSON. When that JSON
  * is empty, it asks the activity to fetch ads with this presenter as the callback, and adLoad then
- * reads the cache again.
+ * reads the cache again when the fetch succeeded.
  */
 package com.jalsavan.tikbitz.activities.exit.core;
 
@@ -14,22 +14,22 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.model.AdDataResponse;
 import com.jalsavan.tikbitz.retrofit.serverad.OnAdLoaded;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.FileStorage;
 
 import app.prefs.PrefsManager;
 
-import providers.AdHost;
+import host.AdHost;
 
-import subscriptions.Subscription;
-import subscriptions.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ExitPresenter implements OnAdLoaded {
     private AdHost host;
     private ExitView view;
-    private SubscriptionGroup disposer;
+    private CompositeDisposable disposer;
 
-    public ExitPresenter(AdHost host, ExitView view, SubscriptionGroup disposer) {
+    public ExitPresenter(AdHost host, ExitView view, CompositeDisposable disposer) {
         this.host = host;
         this.view = view;
         this.disposer = disposer;
@@ -49,7 +49,7 @@ public class ExitPresenter implements OnAdLoaded {
 
     }
 
-    private Subscription createClickSubscription() {
+    private Disposable createClickSubscription() {
         return view.getClicks().subscribe(id -> onButtonClick(id));
     }
 
@@ -92,7 +92,10 @@ public class ExitPresenter implements OnAdLoaded {
 
     @Override
     public void adLoad(boolean success) {
-        // Reads the cache again whatever the success flag says.
-        loadCachedAd();
+        // Reads the cache again only after a fetch that stored it; a failed fetch (offline) ends here
+        // instead of fetching again.
+        if (success) {
+            loadCachedAd();
+        }
     }
 }

@@ -21,13 +21,12 @@ import butterknife.OnClick;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.exit.ExitActivity;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import app.prefs.PrefsManager;
 
-import streams.ClickObservable;
-
-import subjects.ClickSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class ExitView {
     @BindView(R.id.tbMain)
@@ -48,7 +47,7 @@ public class ExitView {
     /**
      * Carries the id of each tapped control to whoever subscribes through getClicks.
      */
-    private ClickSubject<Integer> clicks = ClickSubject.create();
+    private PublishSubject<Integer> clicks = PublishSubject.create();
 
     public ExitView(ExitActivity activity) {
         this.rootView = AppUtils.inflateLayout(activity, R.layout.activity_exit);
@@ -92,7 +91,7 @@ public class ExitView {
         return rootView;
     }
 
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 
@@ -100,6 +99,6 @@ public class ExitView {
     void onViewClick(View view) {
         // Emits the raw view id, so subscribers must compare against the same R.id values listed
         // in @OnClick.
-        clicks.emit(view.getId());
+        clicks.onNext(view.getId());
     }
 }

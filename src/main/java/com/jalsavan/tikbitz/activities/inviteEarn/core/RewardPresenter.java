@@ -33,21 +33,24 @@ import com.jalsavan.tikbitz.retrofit.download.Download;
 import com.jalsavan.tikbitz.storage.CategoryThemeDatabase;
 
 import app.dialog.AnalyticsLogger;
-import dialog.AppConstants;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 import app.dialog.FileDownloadTask;
-import app.dialog.MediaHelper;
-import dialog.ThemeConstants;
 
 import app.activity.BaseActivity;
 
 import app.prefs.PrefsManager;
 import app.prefs.ThemeDownloadedModel;
 
-import reward.RewardHost;
-import download.DownloadCallback;
-import logging.DebugLog;
-import w5.j_2;
+import app.reward.model.RewardModel;
+import app.base.DownloadCallback;
+import app.log.DebugLog;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,13 +64,13 @@ import org.json.JSONObject;
  */
 public class RewardPresenter implements DownloadCallback {
 
-    private RewardHost host;
+    private RewardModel host;
     private RewardView view;
     /**
-     * start() passes the click subscription to its b() method, and disposeSubscription() calls its
-     * a() method.
+     * start() passes the click subscription to its add() method, and disposeSubscription() calls its
+     * dispose() method.
      */
-    private z5.a_2 disposable;
+    private CompositeDisposable disposable;
     /**
      * Set only by an invite tap while a theme is loaded, and cleared by onResume and
      * openReferAndEarn; onPause copies a true value into the IS_UNLOCK preference.
@@ -91,7 +94,7 @@ public class RewardPresenter implements DownloadCallback {
     private List<String> savedFiles = new ArrayList<>();
     private List<FileDownloadTask> fileDownloadTaskList = new ArrayList<>();
 
-    public RewardPresenter(RewardHost host, RewardView view, z5.a_2 disposable) {
+    public RewardPresenter(RewardModel host, RewardView view, CompositeDisposable disposable) {
         this.host = host;
         this.view = view;
         this.disposable = disposable;
@@ -115,11 +118,11 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     /**
-     * Does nothing when no disposable was given or when its f() returns true.
+     * Does nothing when no disposable was given or when it is already disposed.
      */
     public void disposeSubscription() {
-        if (disposable != null && !disposable.f()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -127,9 +130,9 @@ public class RewardPresenter implements DownloadCallback {
     private void downloadAudioFile(String url) {
         // Offline this does nothing. Online, the file is saved in the THEMES_DIR folder of the app
         // files, named after the URL's file name with .mp3 appended.
-        if (MediaHelper.isNetworkAvailable(host.getActivity())) {
+        if (AppUtils.isNetworkAvailable(host.getActivity())) {
             FileDownloadTask downloadFile = new FileDownloadTask(host.getActivity(), new File(host.getActivity().getFilesDir(),
-                    ThemeConstants.THEMES_DIR), MediaHelper.getFileNameFromUrl(url)
+                    AppConstants.DATA_DIR), AppUtils.getFileNameFromUrl(url)
                     .concat(".mp3")) {
                 @Override
                 protected String doInBackground(String... params) {
@@ -183,7 +186,7 @@ public class RewardPresenter implements DownloadCallback {
         preferences = PrefsManager.getInstance(host.getActivity());
         apiService = RetrofitProvider.createThemeService(ApiInterface.class);
         setup();
-        disposable.b(subscribeToClicks());
+        disposable.add(subscribeToClicks());
         getReferAndEarn();
     }
 
@@ -198,9 +201,9 @@ public class RewardPresenter implements DownloadCallback {
             if (category.getData().getThemeList() != null
                     && !category.getData().getThemeList().get(0).getThemes().isEmpty()) {
                 if (!preferences.getString("INVITE_DATE", "").equals(category.getData().getThemeList().get(0).getThemes().get(0).getId()))
-                    MediaHelper.deleteThemeFiles(host.getActivity());
+                    AppUtils.deleteThemeFiles(host.getActivity());
                 String strTheme = gson.toJson(category.getData().getThemeList().get(0).getThemes().get(0));
-                host.getActivity().appendLineToFile((strTheme), MediaHelper.getInviteThemeFilePath(host.getActivity()));
+                host.getActivity().appendLineToFile((strTheme), AppUtils.getInviteThemeFilePath(host.getActivity()));
                 loadSavedTheme();
                 isUnlocked = false;
                 showThemeState();
@@ -218,26 +221,26 @@ public class RewardPresenter implements DownloadCallback {
         // Posted to the UI thread because downloadIcon is also reached from resetDownloads and
         // resumeQueue.
         host.getActivity().runOnUiThread(() -> showProgressDialog());
-        if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
+        if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
             host.getActivity().downloadThemeVideo(theme, true);
         } else {
             apiService
-                    .getAssetAudioUrl(MediaHelper.getCommonHeaders(host.getActivity()), theme.getAudioId())
-                    .p(n6.a_2.b())
-                    .h(y5.a_2.a())
-                    .a(new j_2<Download>() {
+                    .getAssetAudioUrl(AppUtils.getCommonHeaders(host.getActivity()), theme.getAudioId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Download>() {
                         @Override
-                        public void c(z5.b_2 d1) {
+                        public void onSubscribe(Disposable d1) {
 
                         }
 
                         @Override
-                        public void f(Download responseResult) {
+                        public void onNext(Download responseResult) {
                             openRefer2Earn(responseResult);
                         }
 
                         @Override
-                        public void e(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
@@ -271,7 +274,7 @@ public class RewardPresenter implements DownloadCallback {
                     // Marks the unlock in memory only; onPause persists it.
                     isUnlocked = true;
                     AnalyticsLogger.logReferAndEarn(host.getActivity(), theme.getId(), theme.getThemeName());
-                    MediaHelper.shareText(host.getActivity(), host.getActivity().getString(R.string.share_app_message));
+                    AppUtils.shareText(host.getActivity(), host.getActivity().getString(R.string.share_app_message));
                 }
                 break;
         }
@@ -292,7 +295,7 @@ public class RewardPresenter implements DownloadCallback {
      * filled.
      */
     private void showThemeState() {
-        File fileRefer2Earn = new File(MediaHelper.getInviteThemeFilePath(host.getActivity()));
+        File fileRefer2Earn = new File(AppUtils.getInviteThemeFilePath(host.getActivity()));
         if (fileRefer2Earn.exists()) {
             if (preferences.getBoolean("IS_UNLOCK", false)) {
                 view.showUnlockedState();
@@ -316,18 +319,18 @@ public class RewardPresenter implements DownloadCallback {
      * to the caller as JSON; any other theme starts downloading.
      */
     private void downloadTheme() {
-        if (MediaHelper.hasStoragePermission(host.getActivity())) {
+        if (AppUtils.hasStoragePermission(host.getActivity())) {
             // Banner source priority: the cover image looked up by name; otherwise the video
             // thumbnail or the first banner URL, each with webpKey removed, looked up under the
             // theme id folder.
             if (TextUtils.isEmpty(theme.getCoverPageImage())) {
-                if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
-                    theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
+                if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
+                    theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
                 } else {
-                    theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(MediaHelper.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
+                    theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
                 }
             } else
-                theme.setBannerPath(MediaHelper.findFileByName(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getCoverPageImage())));
+                theme.setBannerPath(AppUtils.findFileByName(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getCoverPageImage())));
 
             host.getActivity().updateThemeDownloadState(theme);
             if (theme.isDownloaded()) {
@@ -337,7 +340,7 @@ public class RewardPresenter implements DownloadCallback {
                 try {
                     // The theme id is recorded as downloaded before the result is set. Any
                     // exception in this block skips setResult and finish, leaving the screen open.
-                    CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().insert(new ThemeDownloadedModel(theme.getId()));
+                    CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(theme.getId()));
                     AudioManager audioManager = (AudioManager) host.getActivity().getSystemService(Context.AUDIO_SERVICE);
                     preferences.putString("THEME_NAME", theme.getThemeName());
                     // Saves the current music stream volume under AUDIO_PROGRESS, beside the theme
@@ -357,7 +360,7 @@ public class RewardPresenter implements DownloadCallback {
                 initiateDownload();
             }
         } else {
-            ActivityCompat.requestPermissions(host.getActivity(), MediaHelper.getStoragePermissions(host.getActivity()), 39);
+            ActivityCompat.requestPermissions(host.getActivity(), AppUtils.getStoragePermissions(host.getActivity()), 39);
         }
     }
 
@@ -368,13 +371,13 @@ public class RewardPresenter implements DownloadCallback {
      */
     private void initiateDownload() {
         // Check if theme audio is already downloaded
-        if (host.getActivity().isAudioDownloaded(theme.getAudioId()) && host.getActivity().isThemeDownloaded(theme, true))
+        if (host.getActivity().hasSoundFile(theme.getAudioId()) && host.getActivity().isThemeDownloaded(theme, true))
             hideProgressDialog();
-        else if (MediaHelper.isNetworkAvailable(host.getActivity())) {
+        else if (AppUtils.isNetworkAvailable(host.getActivity())) {
             showProgressDialog();
             downloadAssets();
             if (!BaseActivity.assetsLoaded) {
-                host.getActivity().loadAssets();
+                host.getActivity().fetchAssetConfiguration();
             } else
                 fetchPendingDownloads();
         } else {
@@ -387,8 +390,8 @@ public class RewardPresenter implements DownloadCallback {
      * as callback. With none pending, this theme's audio or video is fetched directly.
      */
     private void fetchPendingDownloads() {
-        if (CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().findByDownloaded(false).size() != 0)
-            host.getActivity().downloadAllThemes(this);
+        if (CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().getItemsByFlag(false).size() != 0)
+            host.getActivity().downloadPendingAssets(this);
         else downloadIcon();
     }
 
@@ -401,28 +404,28 @@ public class RewardPresenter implements DownloadCallback {
         if (!TextUtils.isEmpty(theme.getCoverPageImage())) {
             List<String> listList = new ArrayList<>();
             listList.add(theme.getCoverPageImage());
-            // ImageDownloadTask is an inner class of the host activity, hence the qualified new.
+            // BatchDownloadTask is an inner class of the host activity, hence the qualified new.
             // The URLs are wrapped in a String[][] so the varargs parameter receives one array.
-            host.getActivity().new ImageDownloadTask(host.getActivity().getFilesDir() + File.separator + ThemeConstants.COVER_DIR).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{listList.toArray(new String[0])});
+            host.getActivity().new BatchDownloadTask(host.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{listList.toArray(new String[0])});
         }
-        File file = new File(host.getActivity().getFilesDir() + File.separator + ThemeConstants.THEMES_DIR + File.separator + theme.getId());
+        File file = new File(host.getActivity().getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId());
         // The result of mkdirs is ignored; a failure surfaces only when files are written into the
         // folder.
         if (!file.exists()) {
             file.mkdirs();
         }
-        if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
+        if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
             if (TextUtils.isEmpty(theme.getCoverPageImage())) {
-                host.getActivity().downloadIconFile(host.getActivity(), theme.getVideos().getVideoThumbNail(), host.getActivity().getFilesDir() + File.separator + ThemeConstants.THEMES_DIR + File.separator + theme.getId(), MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoThumbNail()));
+                host.getActivity().downloadIconFile(host.getActivity(), theme.getVideos().getVideoThumbNail(), host.getActivity().getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId(), AppUtils.getFileNameFromUrl(theme.getVideos().getVideoThumbNail()));
             }
 
         } else {
             // listFiles returns null when the path is not a readable directory, so that case also
             // triggers a fresh banner download.
             if (file.listFiles() == null || !host.getActivity().isThemeDownloaded(theme, true)) {
-                host.getActivity().prepareDownloadDir(file.getPath());
-                for (Banner banner : MediaHelper.getThemeBanners(theme)) {
-                    host.getActivity().downloadIconFile(host.getActivity(), banner.getUrl(), host.getActivity().getFilesDir() + File.separator + ThemeConstants.THEMES_DIR + File.separator + theme.getId(), MediaHelper.getFileNameFromUrl(banner.getUrl()));
+                host.getActivity().deleteRecursively(file.getPath());
+                for (Banner banner : AppUtils.getThemeBanners(theme)) {
+                    host.getActivity().downloadIconFile(host.getActivity(), banner.getUrl(), host.getActivity().getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId(), AppUtils.getFileNameFromUrl(banner.getUrl()));
                 }
 
             }
@@ -437,23 +440,23 @@ public class RewardPresenter implements DownloadCallback {
     private void getReferAndEarn() {
         checkFileExist();
         loadSavedTheme();
-        if (!MediaHelper.isNetworkAvailable(host.getActivity())) {
+        if (!AppUtils.isNetworkAvailable(host.getActivity())) {
             return;
         }
         // The extra is looked up by the text of the isIcon string resource, not by a constant key.
         if (host.getActivity().getIntent().hasExtra(host.getActivity().getString(R.string.isIcon))) {
             apiService
-                    .getReferAndEarn(MediaHelper.getCommonHeaders(host.getActivity()))
-                    .p(n6.a_2.b())
-                    .h(y5.a_2.a())
-                    .a(new j_2<Category>() {
+                    .getReferAndEarn(AppUtils.getCommonHeaders(host.getActivity()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Category>() {
                         @Override
-                        public void c(z5.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void f(Category responseResult) {
+                        public void onNext(Category responseResult) {
                             if (responseResult == null || responseResult.getIsError()) {
                                 checkFileExist();
                             } else
@@ -461,7 +464,7 @@ public class RewardPresenter implements DownloadCallback {
                         }
 
                         @Override
-                        public void e(Throwable e) {
+                        public void onError(Throwable e) {
                             checkFileExist();
                         }
 
@@ -479,10 +482,10 @@ public class RewardPresenter implements DownloadCallback {
      * file.
      */
     private void checkFileExist() {
-        File fileRefer2Earn = new File(MediaHelper.getInviteThemeFilePath(host.getActivity()));
+        File fileRefer2Earn = new File(AppUtils.getInviteThemeFilePath(host.getActivity()));
         if (theme == null && !fileRefer2Earn.exists()) {
             view.setNoConVisibility(View.VISIBLE);
-            if (MediaHelper.isNetworkAvailable(host.getActivity()))
+            if (AppUtils.isNetworkAvailable(host.getActivity()))
                 view.showNoDataText();
         }
         loadSavedTheme();
@@ -499,13 +502,13 @@ public class RewardPresenter implements DownloadCallback {
             String imagePath = "";
             if (TextUtils.isEmpty(theme.getBannerPath())) {
                 if (TextUtils.isEmpty(theme.getCoverPageImage())) {
-                    if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
-                        theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
+                    if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
+                        theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
                     } else {
-                        theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(MediaHelper.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
+                        theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
                     }
                 } else {
-                    theme.setBannerPath(MediaHelper.findFileByName(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getCoverPageImage())));
+                    theme.setBannerPath(AppUtils.findFileByName(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getCoverPageImage())));
                 }
             } else imagePath = theme.getBannerPath();
 
@@ -520,10 +523,10 @@ public class RewardPresenter implements DownloadCallback {
         }
     }
 
-    private z5.b_2 subscribeToClicks() {
+    private Disposable subscribeToClicks() {
         // Each click value from the view's stream is passed to handleButtonClick through l(). The
         // returned handle is what start() gives to the disposable.
-        return view.getClicks().l(this::handleButtonClick);
+        return view.getClicks().subscribe(this::handleButtonClick);
     }
 
     /**
@@ -531,30 +534,30 @@ public class RewardPresenter implements DownloadCallback {
      * audio path are replaced.
      */
     private void loadSavedTheme() {
-        File fileRefer2Earn = new File(MediaHelper.getInviteThemeFilePath(host.getActivity()));
+        File fileRefer2Earn = new File(AppUtils.getInviteThemeFilePath(host.getActivity()));
         Gson gson;
         if (fileRefer2Earn.exists()) {
             view.setNoConVisibility(View.GONE);
             gson = new Gson();
-            String name = MediaHelper.readFileAsString(MediaHelper.getInviteThemeFilePath(host.getActivity()));
+            String name = AppUtils.readFileAsString(AppUtils.getInviteThemeFilePath(host.getActivity()));
             theme = gson.fromJson(name,
                     Theme.class);
             if (TextUtils.isEmpty(theme.getCoverPageImage())) {
 
-                if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
-                    theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
+                if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
+                    theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getVideos().getVideoThumbNail().replace(host.getActivity().webpKey, "")), theme.getId()));
                 } else {
-                    theme.setBannerPath(MediaHelper.findFileCreatingDir(host.getActivity(), MediaHelper.getFileNameFromUrl(MediaHelper.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
+                    theme.setBannerPath(AppUtils.findFileCreatingDir(host.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(theme).get(0).getUrl().replace(host.getActivity().webpKey, "")), theme.getId()));
                 }
             } else
-                theme.setBannerPath(MediaHelper.findFileByName(host.getActivity(), MediaHelper.getFileNameFromUrl(theme.getCoverPageImage())));
+                theme.setBannerPath(AppUtils.findFileByName(host.getActivity(), AppUtils.getFileNameFromUrl(theme.getCoverPageImage())));
 
             // Video themes get their state from updateThemeDownloadState. Other themes count as
             // downloaded only when both audio and theme files exist, and then take the host's
             // matchedPath as their audio path.
-            if (theme.getMediaType().equalsIgnoreCase(ThemeConstants.MEDIA_TYPE_VIDEO)) {
+            if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
                 host.getActivity().updateThemeDownloadState(theme);
-            } else if (host.getActivity().isAudioDownloaded(theme.getAudioId()) && host.getActivity().isThemeDownloaded(theme, true)) {
+            } else if (host.getActivity().hasSoundFile(theme.getAudioId()) && host.getActivity().isThemeDownloaded(theme, true)) {
                 theme.setDownloaded(true);
                 theme.setAudioPath(host.getActivity().matchedPath);
             } else
@@ -584,14 +587,14 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     /**
-     * Acts only while ThemeConstants.isDownloading is set and some task has been recorded. Each
+     * Acts only while AppConstants.isDownloading is set and some task has been recorded. Each
      * task not yet cancelled is cancelled, and its file is deleted unless onFileSaved reported it.
      * Deleting the parent folder succeeds only if that folder is then empty.
      */
     public void cancelDownloads() {
-        DebugLog.a("downloading", "stop");
-        if (ThemeConstants.isDownloading && !fileDownloadTaskList.isEmpty() && !myThemeFiles.isEmpty()) {
-            DebugLog.a("downloading", "stopscreen");
+        DebugLog.log("downloading", "stop");
+        if (AppConstants.isDownloading && !fileDownloadTaskList.isEmpty() && !myThemeFiles.isEmpty()) {
+            DebugLog.log("downloading", "stopscreen");
             for (int i1 = 0; i1 < fileDownloadTaskList.size(); i1++) {
                 if (!fileDownloadTaskList.get(i1).isCancelled()) {
                     fileDownloadTaskList.get(i1).cancel(true);

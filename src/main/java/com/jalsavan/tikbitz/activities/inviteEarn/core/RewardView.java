@@ -27,11 +27,10 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.model.themes.Theme;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import streams.ClickObservable;
-
-import subjects.ClickSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class RewardView {
     @BindView(R.id.llNoCon)
@@ -79,7 +78,7 @@ public class RewardView {
     /**
      * Carries the id of each tapped control to the presenter's subscription.
      */
-    private ClickSubject<Integer> clicks = ClickSubject.create();
+    private PublishSubject<Integer> clicks = PublishSubject.create();
 
     private View rootView;
 
@@ -103,7 +102,7 @@ public class RewardView {
         return rootView;
     }
 
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 
@@ -201,6 +200,6 @@ public class RewardView {
 
     @OnClick({R.id.ivBack, R.id.tvInviteNow, R.id.ivBanner})
     void onViewClicked(View view) {
-        clicks.emit(view.getId());
+        clicks.onNext(view.getId());
     }
 }

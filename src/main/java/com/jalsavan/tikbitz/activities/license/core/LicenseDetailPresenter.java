@@ -1,7 +1,7 @@
 /*
  * Drives the license screen. start subscribes to back clicks from the view, then configures the
- * web view and loads every .html file under the assets license folder. stop disposes the
- * subscriptions.
+ * web view and shows every .html file under the assets license folder, one after another on one
+ * page. stop disposes the subscriptions.
  */
 package com.jalsavan.tikbitz.activities.license.core;
 
@@ -10,19 +10,20 @@ import android.text.TextUtils;
 import com.jalsavan.tikbitz.R;
 
 import java.io.IOException;
+import java.util.Scanner;
 
 import licensehost.ActivityHost;
 
-import disposable.Disposable;
-import disposable.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LicenseDetailPresenter {
     private ActivityHost host;
     private LicenseDetailView view;
-    private Disposable disposables;
+    private CompositeDisposable disposables;
 
     public LicenseDetailPresenter(ActivityHost host, LicenseDetailView view,
-                                  Disposable disposables) {
+                                  CompositeDisposable disposables) {
         this.host = host;
         this.view = view;
         this.disposables = disposables;
@@ -35,7 +36,7 @@ public class LicenseDetailPresenter {
 
     private void loadLicenseFiles() {
 
-        // Settings are applied before any of the page loads below.
+        // Settings are applied before the page load below.
         view.configureWebView();
         try {
             String[] list;
@@ -45,12 +46,16 @@ public class LicenseDetailPresenter {
             list = host.getActivity().getAssets().list("license");
 
             if (list != null) {
-                // every bundled license page is loaded into the web view
+                // every bundled license page is appended to one page, which the web view shows
+                StringBuilder pages = new StringBuilder();
                 for (String file : list) {
                     if (!TextUtils.isEmpty(file)) if (file.endsWith(".html")) {
-                        view.loadUrl("file:///android_asset/license/" + file);
+                        try (Scanner page = new Scanner(host.getActivity().getAssets().open("license/" + file), "UTF-8")) {
+                            pages.append(page.useDelimiter("\\A").next());
+                        }
                     }
                 }
+                view.loadHtml(pages.toString());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,7 +70,7 @@ public class LicenseDetailPresenter {
         }
     }
 
-    private Subscription bindClicks() {
+    private Disposable bindClicks() {
         return view.getClicks().subscribe(this::onIconClicked);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Builds the license screen's widgets by inflating the shared web-view layout, binding its views,
  * titling the toolbar and narrowing the web view with side margins. The presenter then calls
- * configureWebView, loads pages through loadUrl and listens to getClicks, where a back tap arrives
+ * configureWebView, shows the pages through loadHtml and listens to getClicks, where a back tap arrives
  * as the back icon's view id.
  */
 package com.jalsavan.tikbitz.activities.license.core;
@@ -19,11 +19,10 @@ import butterknife.ButterKnife;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.license.LicenseDetailActivity;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
-import subject.ClickSubject;
-
-import observable.ClickObservable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class LicenseDetailView {
     @BindView(R.id.tvToolbarTitle) AppCompatTextView tvToolbarTitle;
@@ -36,11 +35,11 @@ public class LicenseDetailView {
      * Shared with the presenter through getClicks; each emitted value is the id of the tapped
      * view.
      */
-    private ClickSubject<Integer> clicks = ClickSubject.create();
+    private PublishSubject<Integer> clicks = PublishSubject.create();
 
     public LicenseDetailView(LicenseDetailActivity activity) {
         super();
-        rootView = MediaHelper.inflateLayout(activity, R.layout.comman_activity_webview_all);
+        rootView = AppUtils.inflateLayout(activity, R.layout.comman_activity_webview_all);
         // Binding must come before setupLayout, which reads the bound fields and would otherwise
         // meet nulls.
         ButterKnife.bind(this, rootView);
@@ -80,7 +79,7 @@ public class LicenseDetailView {
     }
 
     private void onBackClicked(View view) {
-        clicks.emit(ivBack.getId());
+        clicks.onNext(ivBack.getId());
     }
 
     //getters
@@ -88,12 +87,12 @@ public class LicenseDetailView {
         return rootView;
     }
 
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 
-    void loadUrl(String url) {
-        wvAll.loadUrl(url);
+    void loadHtml(String html) {
+        wvAll.loadDataWithBaseURL("file:///android_asset/license/", html, "text/html", "UTF-8", null);
     }
 
 }

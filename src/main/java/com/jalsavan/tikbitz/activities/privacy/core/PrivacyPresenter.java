@@ -8,16 +8,16 @@ import com.jalsavan.tikbitz.R;
 
 import privacyhost.ActivityHost;
 
-import disposable.Disposable;
-import disposable.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class PrivacyPresenter {
 
     private ActivityHost host;
     private PrivacyView view;
-    private Disposable disposables;
+    private CompositeDisposable disposables;
 
-    public PrivacyPresenter(ActivityHost host, PrivacyView view, Disposable disposables) {
+    public PrivacyPresenter(ActivityHost host, PrivacyView view, CompositeDisposable disposables) {
         this.host = host;
         this.view = view;
         this.disposables = disposables;
@@ -45,7 +45,7 @@ public class PrivacyPresenter {
         }
     }
 
-    private Subscription bindClicks() {
+    private Disposable bindClicks() {
         return view.getClicks().subscribe(this::onIconClicked);
     }
 

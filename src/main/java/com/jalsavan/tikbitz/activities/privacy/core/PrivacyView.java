@@ -19,11 +19,10 @@ import butterknife.ButterKnife;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.privacy.PrivacyPolicyActivity;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
-import subject.ClickSubject;
-
-import observable.ClickObservable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class PrivacyView {
     @BindView(R.id.tvToolbarTitle) AppCompatTextView tvToolbarTitle;
@@ -34,12 +33,12 @@ public class PrivacyView {
     /**
      * Each value is the id of the tapped view, read by the presenter through getClicks.
      */
-    private ClickSubject<Integer> clicks = ClickSubject.create();
+    private PublishSubject<Integer> clicks = PublishSubject.create();
     private View rootView;
 
     public PrivacyView(PrivacyPolicyActivity activity) {
         super();
-        rootView = MediaHelper.inflateLayout(activity, R.layout.comman_activity_webview_all);
+        rootView = AppUtils.inflateLayout(activity, R.layout.comman_activity_webview_all);
         // Binding happens before setupLayout because the toolbar and margin code read the bound
         // fields.
         ButterKnife.bind(this, rootView);
@@ -89,7 +88,7 @@ public class PrivacyView {
 
     private void onBackClicked(View view) {
         // The emitted value is the view id, which the presenter compares with R.id.ivBack.
-        clicks.emit(ivBack.getId());
+        clicks.onNext(ivBack.getId());
     }
 
     //getters
@@ -100,7 +99,7 @@ public class PrivacyView {
     /**
      * get click subject observable of icon
      */
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 

@@ -26,20 +26,17 @@ import com.jalsavan.tikbitz.retrofit.update.Version;
 import com.unity3d.player.UnityPlayer;
 
 import app.dialog.AdManager;
-import common.AppConstants;
-import app.dialog.AppConstants2;
-import common.AppUtils;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 
-import disposable.Disposable2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import observer.ApiCallback;
-
 import app.prefs.PrefsManager;
-
-import schedulers.IoSchedulerProvider;
 
 import ui.splash.SplashHolder;
 
@@ -118,13 +115,13 @@ public class SplashPresenter {
     private void checkForceUpdate() {
         // With no network, or when skipUpdateCheck is set, the check counts as done at once, so
         // the first typing run can already leave.
-        if (AppUtils.isNetworkAvailable(host.getSplashActivity()) && !AppConstants2.skipUpdateCheck) {
+        if (AppUtils.isNetworkAvailable(host.getSplashActivity()) && !AppConstants.skipUpdateCheck) {
             ApiInterface apiService = RetrofitProvider.createThemeService(ApiInterface.class);
             // The answer is only stored in fields; proceedToNext acts on it at the next typing
             // finish.
-            apiService.getForceUpdateData(AppUtils.getAppVersion()).subscribeOn(IoSchedulerProvider.io()).subscribe(new ApiCallback<Update>() {
+            apiService.getForceUpdateData(AppUtils.getDeviceHeaders()).subscribeOn(Schedulers.io()).subscribe(new Observer<Update>() {
                 @Override
-                public void onSubscribe(Disposable2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -200,13 +197,13 @@ public class SplashPresenter {
                 Intent intent = new Intent(host.getSplashActivity(), ThemePreviewActivity.class);
                 // A force update takes priority over any theme or category: it is sent only when
                 // the server marks it to show and its version code is above 33, passing the
-                // Version object and the SHOW_FORCE_UPDATE flag.
+                // Version object and the FORCE_UPDATE flag.
                 if (forceUpdateVersion != null && forceUpdateVersion.isShouldShow() &&
                         33 < forceUpdateVersion.getVersionCode()) {
                     intent.putExtra(host.getSplashActivity().getString(R.string.version_intent), forceUpdateVersion);
-                    intent.putExtra(AppConstants2.SHOW_FORCE_UPDATE, true);
+                    intent.putExtra(AppConstants.FORCE_UPDATE, true);
                 } else if (TextUtils.isEmpty(themeName)) {
-                    intent.putExtra(AppConstants2.IS_FROM_SPLASH, true);
+                    intent.putExtra(AppConstants.LOAD_APP, true);
                     if (todaySpecial) {
                         intent.putExtra(AppConstants.IS_FROM_LOADING, true);
                     }

@@ -21,7 +21,7 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.splash.SplashActivity;
 import com.jalsavan.tikbitz.utils.typer.TyperTextView;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 public class SplashView {
 

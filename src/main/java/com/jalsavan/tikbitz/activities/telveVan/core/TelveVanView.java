@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.telveVan.TelveVanActivity;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 public class TelveVanView {
     @BindView(R.id.tbMain) Toolbar tbMain;
@@ -22,10 +22,10 @@ public class TelveVanView {
 
     public TelveVanView(TelveVanActivity activity) {
         super();
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_loading_asset);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_loading_asset);
         ButterKnife.bind(this, rootView);
         // Runs after binding, since tbMain is null until then.
-        MediaHelper.setupTransparentToolbar(activity, tbMain);
+        AppUtils.setupTransparentToolbar(activity, tbMain);
     }
 
     public View getView() {

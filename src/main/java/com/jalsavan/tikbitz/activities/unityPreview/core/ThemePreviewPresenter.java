@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -29,13 +30,12 @@ import com.jalsavan.tikbitz.unity.AndroidBridge;
 import com.jalsavan.tikbitz.update.ForceUpdateActivity;
 import com.unity3d.player.UnityPlayer;
 
-import debug.DebugLog;
+import app.log.DebugLog;
 import host.ActivityHost;
 import app.prefs.PrefsManager;
 import app.dialog.AdManager;
-import utils.AppConstants;
-import app.dialog.AppConstants2;
-import utils.AppUtils;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import java.io.File;
 
@@ -149,16 +149,16 @@ public class ThemePreviewPresenter {
         resumeIfReady();
     }
     /**
-     * Handles OVERLAY_ACTION broadcasts. When both extras are present, HIDE_ADS is checked first
+     * Handles ACTION_BROADCAST broadcasts. When both extras are present, HIDE_ADS is checked first
      * and SPLASH_LOADED is ignored.
      */
     private BroadcastReceiver splashReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra(AppConstants2.HIDE_ADS)) {
+            if (intent.hasExtra(AppConstants.HIDE_ADS)) {
                 themeView.setAdsVisibility(View.GONE);
-            } else if (intent.hasExtra(AppConstants2.SPLASH_LOADED)) {
-                DebugLog.log("splashLoaded", ":" + intent.getStringExtra(AppConstants2.SPLASH_LOADED));
+            } else if (intent.hasExtra(AppConstants.SPLASH_LOADED)) {
+                DebugLog.log("splashLoaded", ":" + intent.getStringExtra(AppConstants.SPLASH_LOADED));
                 // Starts play only if none has gone out for the current intent and an intent has
                 // already been handled.
                 if (!playSent && launchIntent != null) {
@@ -174,8 +174,12 @@ public class ThemePreviewPresenter {
     private void registerObservers(){
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppConstants.OVERLAY_ACTION);
-        hostActivity.getActivity().registerReceiver(splashReceiver, filter);
+        filter.addAction(AppConstants.ACTION_BROADCAST);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            hostActivity.getActivity().registerReceiver(splashReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            hostActivity.getActivity().registerReceiver(splashReceiver, filter);
+        }
         volumeObserver = new VolumeObserver(new Handler());
         hostActivity.getActivity().getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
 
@@ -199,7 +203,7 @@ public class ThemePreviewPresenter {
 
         launchIntent = intent;
         DebugLog.log("loading","come");
-        if (intent.hasExtra(AppConstants2.FORCE_UPDATE)) {
+        if (intent.hasExtra(AppConstants.FORCE_UPDATE)) {
             // Force update case
             launchingActivity = true;
             Version version = intent.getParcelableExtra(hostActivity.getActivity().getString(R.string.version_intent));
@@ -207,28 +211,28 @@ public class ThemePreviewPresenter {
                     new Intent(hostActivity.getActivity(), ForceUpdateActivity.class).putExtra(hostActivity.getActivity().getString(R.string.version_intent), version),
                     559);
 
-        } else if (intent.hasExtra(AppConstants2.LOAD_APP)) {
+        } else if (intent.hasExtra(AppConstants.LOAD_APP)) {
             // Load app without force update
             launchingActivity = true;
-            if (intent.hasExtra(AppConstants2.HOME_EXTRA)) {
+            if (intent.hasExtra(AppConstants.HOME_EXTRA)) {
 
                 hostActivity.getActivity().startActivityForResult(
                         new Intent(hostActivity.getActivity(), HomeActivity.class)
-                                .putExtra(AppConstants2.LOAD_APP, true)
+                                .putExtra(AppConstants.LOAD_APP, true)
                                 .putExtra(AppConstants.IS_FROM_LOADING, intent.getBooleanExtra(AppConstants.IS_FROM_LOADING, false))
-                                .putExtra(AppConstants2.HOME_EXTRA, true),
+                                .putExtra(AppConstants.HOME_EXTRA, true),
                         559);
             } else if (intent.hasExtra(hostActivity.getActivity().getString(R.string.newCategory))) {
                 hostActivity.getActivity().startActivityForResult(
                         new Intent(hostActivity.getActivity(), HomeActivity.class)
-                                .putExtra(AppConstants2.LOAD_APP, true)
+                                .putExtra(AppConstants.LOAD_APP, true)
                                 .putExtra(hostActivity.getActivity().getString(R.string.newCategory), intent.getStringExtra(hostActivity.getActivity().getString(R.string.newCategory))),
                         559);
 
             } else {
                 hostActivity.getActivity().startActivityForResult(
                         new Intent(hostActivity.getActivity(), HomeActivity.class)
-                                .putExtra(AppConstants2.LOAD_APP, true)
+                                .putExtra(AppConstants.LOAD_APP, true)
                                 .putExtra(AppConstants.IS_FROM_LOADING, intent.getBooleanExtra(AppConstants.IS_FROM_LOADING, false)),
                         559);
             }
@@ -238,7 +242,7 @@ public class ThemePreviewPresenter {
                 AdManager.showInterstitialAd(hostActivity.getActivity(), getClass().getName());
             }
 
-        } else if (intent.hasExtra(AppConstants2.OPEN_HOME)) {
+        } else if (intent.hasExtra(AppConstants.OPEN_HOME)) {
             // Open home case
             launchingActivity = true;
 
@@ -247,20 +251,20 @@ public class ThemePreviewPresenter {
                         new Intent(hostActivity.getActivity(), HomeActivity.class).putExtra(AppConstants.IS_CATEGORY, true),
                         559);
 
-            } else if (intent.hasExtra(AppConstants2.OPEN_HOME_EXTRA)) {
+            } else if (intent.hasExtra(AppConstants.OPEN_HOME_EXTRA)) {
 
 
                 hostActivity.getActivity().startActivityForResult(
                         new Intent(hostActivity.getActivity(), HomeActivity.class)
-                                .putExtra(AppConstants2.OPEN_HOME, true)
-                                .putExtra(AppConstants2.OPEN_HOME_EXTRA, true),
+                                .putExtra(AppConstants.OPEN_HOME, true)
+                                .putExtra(AppConstants.OPEN_HOME_EXTRA, true),
                         559);
                 AdManager.showInterstitialAd(hostActivity.getActivity(), getClass().getName());
 
             } else {
 
                 hostActivity.getActivity().startActivityForResult(
-                        new Intent(hostActivity.getActivity(), HomeActivity.class).putExtra(AppConstants2.OPEN_HOME, true),
+                        new Intent(hostActivity.getActivity(), HomeActivity.class).putExtra(AppConstants.OPEN_HOME, true),
                         559);
                 AdManager.showInterstitialAd(hostActivity.getActivity(), getClass().getName());
             }
@@ -339,7 +343,7 @@ public class ThemePreviewPresenter {
 
 
         // Trigger first playback (if not already sent)
-        AppConstants2.unityResumed = true;
+        AppConstants.unityResumed = true;
         // Play is sent here only when the config went out late (themeConfigSent) and no play has
         // been sent yet. When the config was sent at setup, startPlayback or the splash receiver
         // sends play instead.
@@ -367,9 +371,9 @@ public class ThemePreviewPresenter {
             AndroidBridge.removeSaveVideoView();
             AndroidBridge.stopCapturing();
             File f = new File(
-                    AppUtils.getExternalRootPath(hostActivity.getActivity())
+                    AppUtils.getVideoDirPath(hostActivity.getActivity())
                             + File.separator
-                            + AppConstants2.CAPTURE_FILE_NAME);
+                            + AppConstants.CAPTURED_VIDEO_NAME);
             if (f.exists()) f.delete();
         }
     }
@@ -378,12 +382,12 @@ public class ThemePreviewPresenter {
      * A chained assignment sets all six theme flags to false in one statement.
      */
     private void resetFlags() {
-        AppConstants2.firstThemeFlag =
-                AppConstants2.secondThemeFlag =
-                        AppConstants2.fourthThemeFlag =
-                                AppConstants2.sixthThemeFlag =
-                                        AppConstants2.fifthThemeFlag =
-                                                AppConstants2.thirdThemeFlag = false;
+        AppConstants.firstThemeFlag =
+                AppConstants.secondThemeFlag =
+                        AppConstants.fourthThemeFlag =
+                                AppConstants.sixthThemeFlag =
+                                        AppConstants.fifthThemeFlag =
+                                                AppConstants.thirdThemeFlag = false;
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.unityPreview.ThemePreviewActivity;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 public class ThemeView {
     private View rootView;

@@ -6,7 +6,7 @@
  * calls reloadGallery, which builds the adapters and starts the folder and media loads. Clicks
  * from the toolbar, grid, folder strip and selected strip arrive through subscriptions gathered in
  * one Disposable, which onDestroy releases. Picks live in three stores that must change together:
- * selectedImages, selectedPaths and the shared AppConstants2.selectedImageList. Tapping a video
+ * selectedImages, selectedPaths and the shared AppConstants.selectedImageList. Tapping a video
  * skips selection and opens CropVideoActivity instead.
  */
 package com.jalsavan.tikbitz.gallery.galleryScreen.core;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import event.FolderScrollEvent;
+import app.event.SelectionEvent;
 
 import adapter.FolderAdapter;
 import adapter.MediaAdapter;
@@ -31,10 +31,9 @@ import adapter.SelectedImagesAdapter;
 
 import app.dialog.AnalyticsLogger;
 import app.dialog.AppConstants;
-import app.dialog.AppConstants2;
 import app.dialog.DateUtils;
 import app.dialog.DialogFactory;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 import app.prefs.PrefsManager;
 
@@ -62,10 +61,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import result.GalleryResult;
+import kotlin.Unit;
 
-import subscription.Disposable;
-import subscription.Disposable2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class GalleryPresenter {
 
@@ -158,7 +157,7 @@ public class GalleryPresenter {
      * onFolderSelected set it.
      */
     private static boolean firstLoad = true;
-    private Disposable subscriptions;
+    private CompositeDisposable subscriptions;
     /**
      * Folder loaded first by loadFolders, before the user taps any folder.
      */
@@ -168,7 +167,7 @@ public class GalleryPresenter {
     /**
      * Only stores the collaborators. No loading happens until start().
      */
-    public GalleryPresenter(GalleryNavigator activity, GalleryView view, Disposable subscriptions) {
+    public GalleryPresenter(GalleryNavigator activity, GalleryView view, CompositeDisposable subscriptions) {
         this.activity = activity;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -178,7 +177,7 @@ public class GalleryPresenter {
      * Each toolbar click delivers a view id to handleToolbarClick. The returned subscription is
      * added to the shared Disposable by the caller.
      */
-    private Disposable2 toolbarClicks() {
+    private Disposable toolbarClicks() {
         return view.getClickSubject().subscribe(this::handleToolbarClick);
     }
 
@@ -186,17 +185,17 @@ public class GalleryPresenter {
      * Each grid tap delivers the adapter position to onItemClick. A new subscription is made for
      * each adapter that setupImageList creates.
      */
-    private Disposable2 itemClicks(MediaAdapter adapter) {
+    private Disposable itemClicks(MediaAdapter adapter) {
         return adapter.getItemClicks().subscribe(this::onItemClick);
     }
 
 
-    private Disposable2 selectedClicks() {
+    private Disposable selectedClicks() {
         return selectedAdapter.getItemClicks().subscribe(this::onSelectedRemoveClick);
     }
 
     @SuppressLint("RestrictedApi")
-    private Disposable2 folderClicks() {
+    private Disposable folderClicks() {
         return folderAdapter.getItemClicks().subscribe(this::onFolderSelected);
     }
 
@@ -244,7 +243,7 @@ public class GalleryPresenter {
             // zero.
             selectedImages.get(i).setSelectionCount(selectedImages.get(i).getSelectionCount() - 1);
             selectedPaths.remove(i.intValue());
-            AppConstants2.selectedImageList.remove(selectedImages.get(i));
+            AppConstants.selectedImageList.remove(selectedImages.get(i));
             selectedImages.remove(selectedImages.get(i));
             selectedAdapter.setItems(selectedImages);
 
@@ -264,7 +263,7 @@ public class GalleryPresenter {
      * recent album is built right here on the calling thread, and every other folder is loaded by
      * loadMedia from the parent directory of its file.
      */
-    private void onFolderSelected(FolderScrollEvent event) throws Exception {
+    private void onFolderSelected(SelectionEvent event) throws Exception {
         if (event.getPosition() < folders.size()) {
             firstLoad = true;
             scrollToFolder(event);
@@ -285,7 +284,7 @@ public class GalleryPresenter {
                 if (!activity.getActivity().isFinishing()) {
                     if (!TextUtils.isEmpty(preferences.getString("RECENT_IMAGES", ""))) {
                         for (String path : preferences.getString("RECENT_IMAGES", "")
-                                .split(AppConstants2.RECENT_SEPARATOR)) {
+                                .split(AppConstants.RECENT_SEPARATOR)) {
                             // Skips empty segments, such as one after a trailing separator, and
                             // skips files that are missing or have zero length.
                             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
@@ -306,7 +305,7 @@ public class GalleryPresenter {
                                         mediaItems.add(new DateHeaderItem(DateUtils.formatDateMonth(time)));
                                     }
                                     mediaItems.add(new AllImageModel(0, path, 0, 0, 0,
-                                            new File(path).getName(), "", false, true));
+                                            new File(path).getName(), "", true, false));
                                 }
                             }
                         }
@@ -336,7 +335,7 @@ public class GalleryPresenter {
      * item at index 1, which is assumed to be the first media entry after a leading header. A
      * failed cast or a failed lookup is swallowed. This method always returns null.
      */
-    private GalleryResult onMediaLoaded(Boolean replaceFirst, ArrayList<MediaItem> items) {
+    private Unit onMediaLoaded(Boolean replaceFirst, ArrayList<MediaItem> items) {
         if (replaceFirst && !folders.isEmpty()) {
             try {
                 if (items.size() > 1)
@@ -388,7 +387,7 @@ public class GalleryPresenter {
      * showLoading creates.
      */
     private void reloadGallery() {
-        AppConstants2.selectedImageList.clear();
+        AppConstants.selectedImageList.clear();
         firstLoad = true;
         if (!selectionLocked) {
             showLoading();
@@ -469,7 +468,7 @@ public class GalleryPresenter {
         selectedImages.get(i).setGlobalImageCount(globalImageCount--);
         selectedImages.get(i).setSelectionCount(selectedImages.get(i).getSelectionCount() - 1);
         selectedPaths.remove(i);
-        AppConstants2.selectedImageList.remove(selectedImages.get(i));
+        AppConstants.selectedImageList.remove(selectedImages.get(i));
         selectedImages.remove(selectedImages.get(i));
         selectedAdapter.setItems(selectedImages);
 
@@ -500,7 +499,7 @@ public class GalleryPresenter {
      * is 6: tapping 8 gives 9+2-1=10, and tapping 4 gives 3-2=1. Targets of 0 or beyond the list
      * fall back to the start or the end, and any exception scrolls straight to the tapped folder.
      */
-    private void scrollToFolder(FolderScrollEvent event) {
+    private void scrollToFolder(SelectionEvent event) {
         try {
             folderPosition = event.getPosition();
             int firstVisible = folderLayoutManager.findFirstVisibleItemPosition();
@@ -612,7 +611,7 @@ public class GalleryPresenter {
      * too.
      */
     private void addSelected(AllImageModel item) {
-        AppConstants2.selectedImageList.add(item);
+        AppConstants.selectedImageList.add(item);
         selectedImages.add(item);
         selectedPaths.add(item.getImagePath());
         selectedAdapter.setItems(selectedImages);
@@ -626,7 +625,7 @@ public class GalleryPresenter {
      */
     private void clearSelection() {
         if (!selectedImages.isEmpty()) {
-            AppConstants2.selectedImageList.clear();
+            AppConstants.selectedImageList.clear();
             selectedImages.clear();
             selectedPaths.clear();
             selectedAdapter.notifyDataSetChanged();
@@ -709,7 +708,7 @@ public class GalleryPresenter {
      */
     private void openVideo(int position) {
         try {
-            String duration = MediaHelper.getVideoDuration(new File(((AllImageModel) mediaItems.get(position)).getImagePath()));
+            String duration = AppUtils.getVideoDuration(new File(((AllImageModel) mediaItems.get(position)).getImagePath()));
             if (!TextUtils.isEmpty(duration) && Integer.parseInt(duration) > 5000) {
                 if (!cropping) {
                     cropping = true;
@@ -792,7 +791,7 @@ public class GalleryPresenter {
         if (!arrayList.isEmpty()) {
             for (int i = 0; i < arrayList.size(); i++) {
                 for (int j = 0; j < selectedImages.size(); j++) {
-                    if (arrayList.get(i).split(AppConstants2.PATH_SEPARATOR)[0]
+                    if (arrayList.get(i).split(AppConstants.PATH_SEPARATOR)[0]
                             .equals(selectedImages.get(j).getImagePath())) {
                         removeSelectedAt(j);
                         break;
@@ -825,7 +824,7 @@ public class GalleryPresenter {
                     JSONArray jsonArray = new JSONArray();
                     for (AllImageModel item : selectedFiles) {
                         JSONObject jsonObject = activity.getActivity()
-                                .buildTextJson(item.getImagePath(),
+                                .buildImageJson(item.getImagePath(),
                                 item.getBannerText(),
                                 item.getBannerX().toLowerCase(),
                                 item.getBannerY().toLowerCase(),
@@ -876,7 +875,7 @@ public class GalleryPresenter {
     // Returns the first stored recent image that still exists, dropping missing ones from the list
     private String getRecentImage() {
         String[] list = preferences.getString("RECENT_IMAGES", "")
-                .split(AppConstants2.RECENT_SEPARATOR);
+                .split(AppConstants.RECENT_SEPARATOR);
         for (String recentImagePath : list) {
             // Stops at the first path that still exists, so entries after it are never checked.
             if (new File(recentImagePath).exists()) return recentImagePath;
@@ -884,7 +883,7 @@ public class GalleryPresenter {
             // string.
             preferences.putString("RECENT_IMAGES",
                     preferences.getString("RECENT_IMAGES", "")
-                            .replace(recentImagePath + AppConstants2.RECENT_SEPARATOR, ""));
+                            .replace(recentImagePath + AppConstants.RECENT_SEPARATOR, ""));
         }
         return "";
     }

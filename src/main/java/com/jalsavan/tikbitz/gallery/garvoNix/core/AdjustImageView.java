@@ -18,13 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.gallery.garvoNix.GarvoNixActivity;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
-import subjects.ClickSubject;
-import streams.ClickObservable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import app.imageedit.ImageAdapter;
 
@@ -47,10 +47,10 @@ public class AdjustImageView {
     /**
      * Carries the clicked view's id, so subscribers compare it against R.id.ivBack or R.id.tvDone.
      */
-    private ClickSubject<Integer> clicks = ClickSubject.create();
+    private PublishSubject<Integer> clicks = PublishSubject.create();
 
     public AdjustImageView(GarvoNixActivity activity) {
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_adjust_images);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_adjust_images);
         // Binding must happen before initDoneButton, which reads tvDone, rvImages and
         // llEmptyViewMain.
         ButterKnife.bind(this, rootView);
@@ -96,7 +96,7 @@ public class AdjustImageView {
         clicks.onNext(view.getId());
     }
 
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clicks;
     }
 }

@@ -2,7 +2,7 @@
  * Holds the adjust screen's state: the image list, the target height and width read from the
  * launching intent, and the paths of images the user removed. start subscribes to view clicks,
  * reads the extras, then builds the adapter and drag helper and subscribes to their delete and
- * edit events; all subscriptions go into one DisposableBag that stop disposes. Done sends the list
+ * edit events; all subscriptions go into one CompositeDisposable that stop disposes. Done sends the list
  * to cropping, while back or removing the last image finishes with a result shaped for
  * GalleryActivity.
  */
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 import app.dialog.AppConstants;
 import app.imageedit.ImageAdapter;
-import disposables.DisposableBag;
-import disposables.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class GarvoNixPresenter implements DragStarter {
     /*==========================================================================
@@ -43,9 +43,9 @@ public class GarvoNixPresenter implements DragStarter {
      */
     private ArrayList<String> removedPaths = new ArrayList<>();
     private ArrayList<AllImageModel> images = new ArrayList<>();
-    private DisposableBag disposable;
+    private CompositeDisposable disposable;
 
-    public GarvoNixPresenter(GarvoNixNavigator navigator, AdjustImageView view, DisposableBag disposable) {
+    public GarvoNixPresenter(GarvoNixNavigator navigator, AdjustImageView view, CompositeDisposable disposable) {
         this.navigator = navigator;
         this.view = view;
         this.disposable = disposable;
@@ -67,7 +67,15 @@ public class GarvoNixPresenter implements DragStarter {
     }
 
     public void onEditResult(Intent data) {
-        // Nothing to handle for this result.
+        // The editor returns every remaining path (edited ones replaced) and the paths it removed.
+        ArrayList<String> paths = data.getStringArrayListExtra("lstImage");
+        ArrayList<String> deleted = data.getStringArrayListExtra("lstDlt");
+        for (int i = images.size() - 1; deleted != null && i >= 0; i--)
+            if (deleted.contains(images.get(i).getImagePath())) removedPaths.add(images.remove(i).getImagePath());
+        for (int i = 0; paths != null && i < paths.size() && i < images.size(); i++) images.get(i).setImagePath(paths.get(i));
+        adapter.notifyDataSetChanged();
+        if (images.isEmpty()) onBack();
+        else if (data.getBooleanExtra("shouldCrop", false)) onDone();
     }
 
     private void readIntentExtras() {
@@ -167,23 +175,19 @@ public class GarvoNixPresenter implements DragStarter {
             disposable.dispose();
     }
 
-    private Subscription subscribeClicks() {
+    private Disposable subscribeClicks() {
         return view.getClicks()
                 .subscribe(id -> onClick(id));
     }
 
-    private Subscription subscribeRemoves() {
+    private Disposable subscribeRemoves() {
         return adapter.getDeleteSubject()
                 .subscribe(id -> onImageRemoved(id));
     }
 
-    private Subscription subscribeEdits() {
+    private Disposable subscribeEdits() {
         return adapter.getEditSubject()
-                .subscribe(id -> ignoreEdit(id));
-    }
-
-    private static void ignoreEdit(Integer id) throws Exception {
-        // Edit events are not handled here.
+                .subscribe(id -> navigator.startEdit(images, id));
     }
 
     @Override

@@ -4,7 +4,7 @@
  * or pick one to put text on. Picking an image loads it into a preview and opens a dialog where
  * text is typed and styled with a font, bold, italic and a color. On Done, the styled preview text
  * is captured as a bitmap and added as a sticker. Saving captures the composed view, passes it to
- * MediaHelper.saveBitmap and puts the returned path in place of that image. The shared state is
+ * AppUtils.saveBitmap and puts the returned path in place of that image. The shared state is
  * imagePaths, selectedIndex, fontIndex and the style flags, and initialize must run before any
  * click can arrive.
  */
@@ -36,8 +36,8 @@ import com.jalsavan.tikbitz.stickerview.DrawableSticker;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
 import app.dialog.DialogFactory;
-import app.dialog.AppConstants2;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 
 import adapters.ColorAdapter;
 import adapters.MediaQuery;
@@ -46,10 +46,10 @@ import adapters.AdStorage;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import t.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import z5.a_2;
-import z5.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Controller for the image edit screen.
@@ -63,7 +63,7 @@ public class AddTextController {
     // View
     private ImageEditView imageEditView;
     // Holds subscriptions so they can be disposed together
-    private a_2 controller;
+    private CompositeDisposable controller;
     // Image pager adapter
     private AdStorage pagerAdapter;
     // View pager position
@@ -127,7 +127,7 @@ public class AddTextController {
     private AppCompatImageView ivColor;
 
 
-    public AddTextController(ImageEditRouter host, ImageEditView imageEditView, a_2 controller) {
+    public AddTextController(ImageEditRouter host, ImageEditView imageEditView, CompositeDisposable controller) {
         this.host = host;
         this.imageEditView = imageEditView;
         this.controller = controller;
@@ -154,9 +154,9 @@ public class AddTextController {
         readIntentExtras();
         populateFontsAndColors();
         setupPager();
-        controller.b(createToolbarListener());
-        controller.b(subscribeRemove());
-        controller.b(subscribeSelect());
+        controller.add(createToolbarListener());
+        controller.add(subscribeRemove());
+        controller.add(subscribeSelect());
     }
 
     /**
@@ -164,15 +164,15 @@ public class AddTextController {
      * call on it.
      */
     public void dispose() {
-        if(controller != null && !controller.f()) {
-            controller.a();
+        if(controller != null && !controller.isDisposed()) {
+            controller.dispose();
         }
     }
 
-    private b_2 createToolbarListener() {
+    private Disposable createToolbarListener() {
         return imageEditView
                 .getClicks()
-                .l(this::onToolbarClick);
+                .subscribe(this::onToolbarClick);
     }
 
     /**
@@ -231,7 +231,7 @@ public class AddTextController {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Width is 90% of the screen width, using integer division. For example, 1080 -
             // 1080/10 = 1080 - 108 = 972 pixels.
-            layoutParams.width = AppConstants2.screenWidth - AppConstants2.screenWidth / 10;
+            layoutParams.width = AppConstants.SCREEN_WIDTH - AppConstants.SCREEN_WIDTH / 10;
             window.setAttributes(layoutParams);
         }
         // Not cancelable, so back presses and outside touches do not close the dialog; only
@@ -335,7 +335,7 @@ public class AddTextController {
             // Turning bold off rebuilds the base font from fonts at fontIndex, rather than from
             // the current typeface, and applies only italic if that flag is still set. Before any
             // font is chosen, fontIndex is 0, the first font added.
-            Typeface typeface = f_2.e(host.getActivity(), fonts.get(fontIndex).getFontId());
+            Typeface typeface = ResourcesCompat.getFont(host.getActivity(), fonts.get(fontIndex).getFontId());
             ivBold.setBackground(host.getActivity().getResources().getDrawable(R.drawable.drawable_txt_dialog));
             if (isItalic) {
                 edtText.setTypeface(typeface, Typeface.ITALIC);
@@ -364,7 +364,7 @@ public class AddTextController {
                 tvText.setTypeface(tvText.getTypeface(), Typeface.ITALIC);
             }
         } else {
-            Typeface typeface = f_2.e(host.getActivity(), fonts.get(fontIndex).getFontId());
+            Typeface typeface = ResourcesCompat.getFont(host.getActivity(), fonts.get(fontIndex).getFontId());
             ivItalic.setBackground(host.getActivity().getResources().getDrawable(R.drawable.drawable_txt_dialog));
             if (isBold) {
                 edtText.setTypeface(typeface, Typeface.BOLD);
@@ -384,7 +384,7 @@ public class AddTextController {
             edtText.setError(host.getActivity().getString(R.string.please_enter_text));
         } else {
             imageEditView.ivSave.setVisibility(View.VISIBLE);
-            MediaHelper.hideKeyboard(host.getActivity());
+            AppUtils.hideKeyboard(host.getActivity());
             // The trimmed text goes into tvText, the styled copy that is captured as the sticker
             // image.
             tvText.setText(edtText.getText().toString().trim());
@@ -402,7 +402,7 @@ public class AddTextController {
                 @Override
                 public void onFinish() {
                     // Capture view bitmap to add sticker
-                    Bitmap bitmap = MediaHelper.captureViewBitmap(tvText);
+                    Bitmap bitmap = AppUtils.captureViewBitmap(tvText);
                     // If capture returns null, no sticker is added, but the dialog is still
                     // dismissed.
                     if (bitmap != null) {
@@ -422,9 +422,9 @@ public class AddTextController {
         // that state. If capture returns null, nothing is saved and the lock stays set.
         imageEditView.svStickers.setLocked(true);
 
-        Bitmap bitmap = MediaHelper.captureViewBitmap(imageEditView.rlView);
+        Bitmap bitmap = AppUtils.captureViewBitmap(imageEditView.rlView);
         if (bitmap != null) {
-            String savedPath = MediaHelper.saveBitmap(host.getActivity(), bitmap, false);
+            String savedPath = AppUtils.saveBitmap(host.getActivity(), bitmap, false);
             // selectedIndex comes from the last image picked in the pager; only that entry is
             // replaced, and the adapter is then refreshed with the updated list.
             imagePaths.set(selectedIndex, savedPath);
@@ -435,11 +435,11 @@ public class AddTextController {
 
     // Load the selected image bitmap into the preview
     private void loadSelectedImage() {
-        // Only the text before the first match of AppConstants2.APP_DIR is used. split treats it
+        // Only the text before the first match of AppConstants.PATH_SEPARATOR is used. split treats it
         // as a regular expression, and a path with no match is kept whole.
-        String path = imagePaths.get(selectedIndex).split(AppConstants2.APP_DIR)[0];
+        String path = imagePaths.get(selectedIndex).split(AppConstants.PATH_SEPARATOR)[0];
 
-        Bitmap bitmap = MediaHelper.decodeResizedBitmap(path);
+        Bitmap bitmap = AppUtils.decodeResizedBitmap(path);
         if (bitmap != null) {
             imageEditView.showPreviewBitmap(bitmap);
         }
@@ -494,7 +494,7 @@ public class AddTextController {
         if (imageEditView != null && imageEditView.pagerPreview != null && !host.getActivity().isFinishing()) {
             imageEditView.pagerPreview.setAdapter(pagerAdapter);
             imageEditView.pagerPreview.setCurrentItem(position);
-            imageEditView.pagerPreview.c(new ViewPager.OnPageChangeListener() {
+            imageEditView.pagerPreview.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -536,7 +536,7 @@ public class AddTextController {
      */
     private void applyFont(int position) {
         this.fontIndex = position;
-        Typeface typeface = f_2.e(host.getActivity(),fonts.get(position).getFontId());
+        Typeface typeface = ResourcesCompat.getFont(host.getActivity(),fonts.get(position).getFontId());
         if (isBold && isItalic) {
             edtText.setTypeface(typeface, Typeface.BOLD_ITALIC);
             tvText.setTypeface(typeface, Typeface.BOLD_ITALIC);
@@ -563,9 +563,9 @@ public class AddTextController {
         tvText.setHintTextColor(host.getActivity().getResources().getColor(colors.get(position)));
     }
 
-    private b_2 subscribeSelect() {
+    private Disposable subscribeSelect() {
         return pagerAdapter.getSelectClicks()
-                .l(this::onImageSelected);
+                .subscribe(this::onImageSelected);
     }
 
     /**
@@ -580,9 +580,9 @@ public class AddTextController {
         showAddTextDialog();
     }
 
-    private b_2 subscribeRemove() {
+    private Disposable subscribeRemove() {
         return pagerAdapter.getRemoveClicks()
-                .l(this::confirmRemove);
+                .subscribe(this::confirmRemove);
     }
 
     /**
@@ -592,7 +592,7 @@ public class AddTextController {
     private void confirmRemove(Integer index) throws Exception {
         if (imagePaths.isEmpty() || index < 0 || index >= imagePaths.size())
             return;
-        DialogFactory.showConfirmDialog(host.getActivity(), host.getActivity().getString(R.string.remove), host.getActivity().getString(R.string.remove_msg), host.getActivity().getString(R.string.yes), host.getActivity().getString(R.string.no), view -> removeImageAt(index, view));
+        DialogFactory.showDeleteDialog(host.getActivity(), host.getActivity().getString(R.string.remove), host.getActivity().getString(R.string.remove_msg), host.getActivity().getString(R.string.yes), host.getActivity().getString(R.string.no), view -> removeImageAt(index, view));
     }
 
     /**

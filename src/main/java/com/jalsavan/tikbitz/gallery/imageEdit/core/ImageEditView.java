@@ -2,7 +2,7 @@
  * Inflates the edit layout, binds its child views and switches between two modes. In paged preview
  * mode the pager is shown and can be swiped. In add-text mode paging is off, the pager is hidden
  * and the text area with its sticker overlay is shown. Clicks on seven controls all go into one
- * ClickSubject as view ids, and the controller reads them through getClicks.
+ * PublishSubject as view ids, and the controller reads them through getClicks.
  */
 package com.jalsavan.tikbitz.gallery.imageEdit.core;
 
@@ -22,9 +22,9 @@ import com.jalsavan.tikbitz.gallery.imageEdit.ImageEditActivity;
 import com.jalsavan.tikbitz.stickerview.StickerView;
 import com.jalsavan.tikbitz.utils.view.CustomViewPager;
 
-import app.dialog.MediaHelper;
-import subject.ClickSubject;
-import observable.ClickObservable;
+import app.dialog.AppUtils;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 
@@ -69,11 +69,11 @@ public class ImageEditView {
     /**
      * Emits view ids rather than views, so subscribers compare each value with R.id constants.
      */
-    private ClickSubject<Integer> clickSubject = ClickSubject.create();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
     private View rootView;
 
     public ImageEditView(ImageEditActivity activity) {
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_image_edit);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_image_edit);
         // Binding must follow inflation, since each bound field stays null until ButterKnife finds
         // it in rootView.
         ButterKnife.bind(this, rootView);
@@ -161,10 +161,10 @@ public class ImageEditView {
 
     @OnClick({R.id.ivPrevious, R.id.ivNext, R.id.tvAddText, R.id.ivBack, R.id.ivClose, R.id.tvNext, R.id.ivSave})
     void onClick(View view) {
-        clickSubject.emit(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
-    ClickObservable<Integer> getClicks() {
+    Observable<Integer> getClicks() {
         return clickSubject;
     }
 }

@@ -30,9 +30,8 @@ import com.jalsavan.tikbitz.retrofit.RetrofitProvider;
 import com.jalsavan.tikbitz.storage.CategoryThemeDatabase;
 
 import app.dialog.AnalyticsLogger;
-import helpers.AppConstants;
-import helpers.AppGlobals;
-import helpers.AppUtils;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 import app.prefs.CategoryThemeModel;
 import app.prefs.PrefsManager;
@@ -40,17 +39,14 @@ import app.prefs.ThemeDownloadedModel;
 
 import ui.adapters.ThemeAdapter;
 
-import observers.ApiCallback;
-
 import events.AdLoadEvent;
 import events.BannerResult;
 
-import mainthread.UiSchedulerProvider;
-
-import workers.IoSchedulerProvider;
-
-import reactive.Disposable;
-import reactive.Subscription;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +59,7 @@ public class AllThemePresenter {
 
     private AllThemeNavigator navigator;
     private AllThemeView view;
-    private Disposable disposable;
+    private CompositeDisposable disposable;
     private ArrayList<Theme> themes = new ArrayList<>();
     private com.jalsavan.tikbitz.storage.CategoryThemeDatabase database;
     private CategoryThemeModel category;
@@ -94,7 +90,7 @@ public class AllThemePresenter {
 
     public AllThemePresenter(AllThemeNavigator navigator,
                              AllThemeView view,
-                             Disposable disposable) {
+                             CompositeDisposable disposable) {
         this.navigator = navigator;
         this.view = view;
         this.disposable = disposable;
@@ -148,11 +144,11 @@ public class AllThemePresenter {
     private void mergeNextPage(Category result, CategoryThemeModel category) {
         // Boxed equals, so this is true when page is 4 and totalPage is 5.
         lastPage = result.getData().getPage().equals(result.getData().getTotalPage() - 1);
-        database.getThemeDao().updatePage(result.getData().getPage(), result.getData().getThemeList().get(0).getId());
+        database.getThemeDao().renameItem(result.getData().getPage(), result.getData().getThemeList().get(0).getId());
         Category category1 = new Gson().fromJson(category.getThemeList(), Category.class);
         category1.getData().getThemeList().get(0).getThemes().addAll(result.getData().getThemeList().get(0).getThemes());
         String updatedJson = new GsonBuilder().create().toJson(category1);
-        database.getThemeDao().updateThemeList(updatedJson, result.getData().getTotalPage(), result.getData().getThemeList().get(0).getId());
+        database.getThemeDao().insertEntry(updatedJson, result.getData().getTotalPage(), result.getData().getThemeList().get(0).getId());
         reloadThemesFromCache();
     }
 
@@ -163,7 +159,7 @@ public class AllThemePresenter {
      */
     private void reloadThemesFromCache() {
         int startIndex = themes.size();
-        Category category1 = new Gson().fromJson(database.getThemeDao().getThemeListJson(this.category.getCatId()), Category.class);
+        Category category1 = new Gson().fromJson(database.getThemeDao().getText(this.category.getCatId()), Category.class);
         themes.clear();
         if (category1 != null && category1.getData() != null && !category1.getData().getThemeList().isEmpty()) {
             themes.addAll(category1.getData().getThemeList().get(0).getThemes());
@@ -230,9 +226,9 @@ public class AllThemePresenter {
         nextPage.put("pageSize", 10);
         nextPage.put("page", category.getPageNo() + 1);
         apiService.getThemeListAsPerCatId(AppUtils.getCommonHeaders(navigator.getActivity()), category.getCatId(), nextPage)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(UiSchedulerProvider.mainThread())
-                .subscribe(new ApiCallback<Category>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Category>() {
                     @Override
                     public void onNext(Category responseModel) {
                         if (!navigator.getActivity().isFinishing()) {
@@ -249,7 +245,7 @@ public class AllThemePresenter {
                     }
 
                     @Override
-                    public void onSubscribe(Subscription d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -269,7 +265,7 @@ public class AllThemePresenter {
         if (!themes.get(position).isDownloaded() || themes.get(position).getRewardAd()) {
             if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 String themePath = TextUtils.isEmpty(themes.get(position).getCoverPageImage()) ?
-                        themes.get(position).getMediaType().equalsIgnoreCase(AppGlobals.VIDEO_TYPE)?
+                        themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)?
                                 AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(themes.get(position).getVideos().getVideoThumbNail()), themes.get(position).getId())
                                 :AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(themes.get(position)).get(0).getUrl()), themes.get(position).getId())
                         : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(themes.get(position).getCoverPageImage()));
@@ -286,10 +282,10 @@ public class AllThemePresenter {
      * including a downloaded reward-ad theme without a record, goes to the download path.
      */
     private void handleThemeSelection(Integer position) {
-        if (themes.get(position).isDownloaded() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) != null) {
+        if (themes.get(position).isDownloaded() && database.getThemeDao().getFolder(themes.get(position).getId()) != null) {
             openPreview(position);
-        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) == null) {
-            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(themes.get(position).getId()));
+        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getFolder(themes.get(position).getId()) == null) {
+            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(themes.get(position).getId()));
             openPreview(position);
         } else {
             selectTheme(position);
@@ -301,7 +297,7 @@ public class AllThemePresenter {
      */
     private void readCategoryFromIntent() {
         if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.categoryName))) {
-            category = database.getThemeDao().getCategory(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.categoryName)));
+            category = database.getThemeDao().getEntry(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.categoryName)));
             view.setToolbarTitle(category.getCatName());
         }
     }
@@ -313,9 +309,9 @@ public class AllThemePresenter {
     private void downloadCover(BannerResult result) throws Exception {
         try {
             if (result.useInternalStorage()) {
-                navigator.getActivity().new FileDownloader(result.getBanners().get(0).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppGlobals.THEME_FOLDER);
+                navigator.getActivity().new DownloadTask(result.getBanners().get(0).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
             } else {
-                navigator.getActivity().new FileDownloader(result.getBanners().get(0).getUrl(), result.getPath());
+                navigator.getActivity().new DownloadTask(result.getBanners().get(0).getUrl(), result.getPath());
             }
         } catch (Exception e) {
             // ignored
@@ -328,7 +324,7 @@ public class AllThemePresenter {
      * code 39.
      */
     private void onThemeTapped(Integer position) throws Exception {
-        AppGlobals.lastClickedPosition = position;
+        AppConstants.lastClickedPosition = position;
         if (AppUtils.hasStoragePermission(navigator.getActivity())) {
             if (!themes.isEmpty() && position < themes.size()) {
                 navigator.getActivity().updateDownloadState(themes, position);
@@ -342,8 +338,8 @@ public class AllThemePresenter {
     }
 
     private void scrollToSavedPosition() {
-        view.rvTrending.scrollToPosition(AppGlobals.lastClickedPosition);
-        AppGlobals.lastClickedPosition = 0;
+        view.rvTrending.scrollToPosition(AppConstants.lastClickedPosition);
+        AppConstants.lastClickedPosition = 0;
     }
 
     /**
@@ -381,15 +377,15 @@ public class AllThemePresenter {
      * These subscriptions read adapter streams, so they need the adapter that setupView creates
      * first.
      */
-    private Subscription subscribeDownloadResults() {
+    private Disposable subscribeDownloadResults() {
         return adapter.getThemeStream().subscribe(this::downloadCover);
     }
 
-    private Subscription subscribeThemeTaps() {
+    private Disposable subscribeThemeTaps() {
         return adapter.getClickStream().subscribe(this::onThemeTapped);
     }
 
-    private Subscription subscribeSelections() {
+    private Disposable subscribeSelections() {
         return adapter.getAdClickStream().subscribe(this::onDownloadComplete);
     }
 
@@ -422,7 +418,7 @@ public class AllThemePresenter {
                     boolean atEnd = layoutManager.findLastVisibleItemPosition() >= totalItems;
                     int firstIndex = layoutManager.findFirstVisibleItemPosition();
                     if (totalItems > 0 && atEnd && firstIndex > firstVisiblePosition) {
-                        CategoryThemeModel current = database.getThemeDao().getCategory(category.getCatId());
+                        CategoryThemeModel current = database.getThemeDao().getEntry(category.getCatId());
                         if (AppUtils.isNetworkAvailable(navigator.getActivity())
                                 && !loading
                                 && current.getPageNo() + 1 < current.getTotalPage()) {

@@ -20,7 +20,7 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.main.alltheme.AllThemeActivity;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 
 import ui.adapters.ThemeAdapter;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.dialog.AdManager;
 import app.dialog.AnalyticsLogger;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import app.prefs.CategoryThemeModel;
 import app.prefs.PrefsManager;
@@ -28,10 +28,10 @@ import host.CategoryHost;
 
 import ui.adapters.CategoryAdapter;
 
-import event.CategoryClickEvent;
+import events.CategoryClickEvent;
 
-import z5.a_2;
-import z5.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class CategoryPresenter {
 
   private CategoryHost host;
   private CategoryView view;
-  private a_2 disposables;
+  private CompositeDisposable disposables;
 
   private CategoryAdapter adapter;
   private ArrayList<ThemeList> themes = new ArrayList<>();
@@ -52,7 +52,7 @@ public class CategoryPresenter {
   public CategoryPresenter(
       CategoryHost host,
       CategoryView view,
-      a_2 disposables) {
+      CompositeDisposable disposables) {
     this.host = host;
     this.view = view;
     this.disposables = disposables;
@@ -84,7 +84,7 @@ public class CategoryPresenter {
     // loadThemes reads isFirstTime.
     onResume();
     checkFirstTime();
-    disposables.b(bindViewClicks());
+    disposables.add(bindViewClicks());
     loadThemes();
   }
 
@@ -115,7 +115,7 @@ public class CategoryPresenter {
     List<CategoryThemeModel> allCategories =
         CategoryThemeDatabase.getInstance(host.getActivity())
             .getThemeDao()
-            .getAll();
+            .getAllEntries();
     for (CategoryThemeModel item : allCategories) {
       // The local name shadows the field, hence this.themes when adding.
       ThemeList themes = new ThemeList();
@@ -167,22 +167,22 @@ public class CategoryPresenter {
 
   //region DISPOSABLES - RUN TASKS
   private void runLoadTask(String iconPath) throws Exception {
-    host.getActivity().new LoadTask().execute(iconPath);
+    host.getActivity().new IconLoadTask().execute(iconPath);
   }
 
-  private b_2 bindThemeClicks() {
+  private Disposable bindThemeClicks() {
     return adapter.getClickStream()
-        .l(this::onThemeClicked);
+        .subscribe(this::onThemeClicked);
   }
 
-  private b_2 bindActionClicks() {
+  private Disposable bindActionClicks() {
     return adapter.getIconStream()
-        .l(this::runLoadTask);
+        .subscribe(this::runLoadTask);
   }
 
-  private b_2 bindViewClicks() {
+  private Disposable bindViewClicks() {
     return view.getClicks()
-        .l(this::onActionClicked);
+        .subscribe(this::onActionClicked);
   }
   //endregion
 
@@ -222,8 +222,8 @@ public class CategoryPresenter {
   public void onDestroy() {
     // Every subscription made in onCreate and setupAdapter was added to disposables, so this is
     // the single teardown, reached from the activity's onDestroy.
-    if (disposables != null && !disposables.f()) {
-      disposables.a();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.dispose();
     }
   }
   //endregion
@@ -233,8 +233,8 @@ public class CategoryPresenter {
     adapter = new CategoryAdapter(host.getActivity());
     view.setCategoryAdapter(adapter);
     adapter.setCategories(themes);
-    disposables.b(bindThemeClicks());
-    disposables.b(bindActionClicks());
+    disposables.add(bindThemeClicks());
+    disposables.add(bindActionClicks());
   }
 
   private void setupLayoutManager() {

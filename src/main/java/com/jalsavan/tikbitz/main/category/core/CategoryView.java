@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,11 +23,10 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.main.category.CategoryActivity;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
-import o6.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import ui.adapters.CategoryAdapter;
-
-import w5.f_2;
 
 public class CategoryView {
   @BindView(R.id.ivBack)
@@ -48,7 +47,7 @@ public class CategoryView {
   private View rootView;
   private CategoryActivity activity;
 
-  private a_2<Integer> clickSubject = a_2.t();
+  private PublishSubject<Integer> clickSubject = PublishSubject.create();
 
   public CategoryView(CategoryActivity activity) {
     rootView = AppUtils.inflateLayout(activity, R.layout.activity_category);
@@ -84,7 +83,7 @@ public class CategoryView {
     rvCategory.setAdapter(adapter);
   }
 
-  f_2<Integer> getClicks() {
+  Observable<Integer> getClicks() {
     return clickSubject;
   }
 
@@ -93,6 +92,6 @@ public class CategoryView {
    */
   @OnClick({R.id.ivBack, R.id.tvSkip, R.id.tvNext})
   public void onViewClicked(View view) {
-    clickSubject.f(view.getId());
+    clickSubject.onNext(view.getId());
   }
 }

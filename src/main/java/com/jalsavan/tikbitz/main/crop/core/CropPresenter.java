@@ -18,9 +18,11 @@ import com.jalsavan.tikbitz.model.AllImageModel;
 
 import app.prefs.PrefsManager;
 
-import utils.AppConstants;
-import app.dialog.AppConstants2;
-import app.dialog.MediaHelper;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -36,9 +38,9 @@ public class CropPresenter {
     private int outputWidth;
     private ProgressDialog progressDialog;
     private CropView cropView;
-    private z5.a_2 subscription;
+    private CompositeDisposable subscription;
 
-    public CropPresenter(CropActivityRef navigator, CropView view, z5.a_2 disposable) {
+    public CropPresenter(CropActivityRef navigator, CropView view, CompositeDisposable disposable) {
         this.navigator = navigator;
         this.cropView = view;
         this.subscription = disposable;
@@ -46,14 +48,14 @@ public class CropPresenter {
 
     private void saveCurrentCrop() {
         // Taps are ignored while an image is still loading
-        if (!AppConstants2.isLoading) {
+        if (!AppConstants.isLoading) {
             cropView.ivPinch.setVisibility(View.GONE);
             progressDialog.show();
             // Done is disabled while the crop is written so it cannot be tapped mid-save; both
             // branches below re-enable it.
             cropView.tvDone.setEnabled(false);
             Bitmap croppedImage = cropView.imageCropView.getCroppedImage();
-            String saveCroppedImage = MediaHelper.saveCroppedImage(this.navigator.getActivity(), croppedImage);
+            String saveCroppedImage = AppUtils.saveCroppedImage(this.navigator.getActivity(), croppedImage);
             // The cropped file path replaces the original path in place, so the list returned
             // later holds the cropped images.
             this.imageList.get(currentIndex).setImagePath(saveCroppedImage);
@@ -70,15 +72,15 @@ public class CropPresenter {
             }
             // Moves each selected image to the front of the recent images list
             PrefsManager prefsManager = PrefsManager.getInstance(this.navigator.getActivity());
-            // The paths come from AppConstants2.selectedImages, not from the cropped imageList.
-            for (AllImageModel allImageModel : AppConstants2.selectedImages) {
+            // The paths come from AppConstants.selectedImageList, not from the cropped imageList.
+            for (AllImageModel allImageModel : AppConstants.selectedImageList) {
                 // contains checks the bare path, but replace removes the path plus
                 // RECENT_SEPARATOR. The next line then prepends the path, so a list holding B then
                 // A becomes A then B when A is selected.
                 if (prefsManager.getString("RECENT_IMAGES", "").contains(allImageModel.getImagePath())) {
-                    prefsManager.putString("RECENT_IMAGES", prefsManager.getString("RECENT_IMAGES", "").replace(allImageModel.getImagePath().concat(AppConstants2.RECENT_SEPARATOR), ""));
+                    prefsManager.putString("RECENT_IMAGES", prefsManager.getString("RECENT_IMAGES", "").replace(allImageModel.getImagePath().concat(AppConstants.RECENT_SEPARATOR), ""));
                 }
-                prefsManager.putString("RECENT_IMAGES", allImageModel.getImagePath().concat(AppConstants2.RECENT_SEPARATOR).concat(prefsManager.getString("RECENT_IMAGES", "")));
+                prefsManager.putString("RECENT_IMAGES", allImageModel.getImagePath().concat(AppConstants.RECENT_SEPARATOR).concat(prefsManager.getString("RECENT_IMAGES", "")));
             }
             cropView.tvDone.setEnabled(true);
             this.navigator.saveImages(this.imageList);
@@ -134,30 +136,30 @@ public class CropPresenter {
     private void loadCurrentImage() {
         // Only the text before the first PATH_SEPARATOR match is loaded. split treats the
         // separator as a regular expression, and a path without it is used whole.
-        this.cropView.loadImage(this.outputWidth, this.outputHeight, this.imageList.get(this.currentIndex).getImagePath().split(AppConstants2.PATH_SEPARATOR)[0]
+        this.cropView.loadImage(this.outputWidth, this.outputHeight, this.imageList.get(this.currentIndex).getImagePath().split(AppConstants.PATH_SEPARATOR)[0]
         );
     }
 
     public void start() {
         // isLoading is global, so a flag left over from an earlier crop screen is cleared here.
-        AppConstants2.isLoading = false;
+        AppConstants.isLoading = false;
         setupProgressDialog();
         readIntentExtras();
         // Clicks are wired before the first load, so taps during that load reach handleClick,
         // where saveCurrentCrop ignores them until isLoading clears.
-        this.subscription.b(subscribeClicks());
+        this.subscription.add(subscribeClicks());
         loadCurrentImage();
     }
 
     public void stop() {
-        if (subscription != null && !subscription.f()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
-    private z5.b_2 subscribeClicks() {
+    private Disposable subscribeClicks() {
         // Each id goes to handleClick: back defers to the activity, rotate turns the image by 90
         // degrees, done saves the crop and any other id is ignored.
-        return cropView.getClickSubject().l(integer -> CropPresenter.this.handleClick(integer));
+        return cropView.getClickSubject().subscribe(integer -> CropPresenter.this.handleClick(integer));
     }
 }

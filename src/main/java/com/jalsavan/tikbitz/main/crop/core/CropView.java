@@ -1,9 +1,9 @@
 /*
  * Builds the crop screen from the activity_crop layout, binds its widgets and loads one image at a
  * time into a CropImageView on a background AsyncTask. Each image is shrunk and fitted onto a
- * blurred backdrop sized to the app's output dimensions. Taps on rotate, done and back are not
+ * blurred backdrop sized to the requested output dimensions. Taps on rotate, done and back are not
  * acted on here: their view ids go to clickSubject, which CropPresenter reads through
- * getClickSubject. The global AppConstants2.isLoading flag is set while a load runs and cleared
+ * getClickSubject. The global AppConstants.isLoading flag is set while a load runs and cleared
  * when the bitmap is shown, and CropPresenter checks it before cropping.
  */
 package com.jalsavan.tikbitz.main.crop.core;
@@ -27,11 +27,12 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.main.crop.CropActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.BitmapUtils;
-import app.dialog.MediaHelper;
 
-import w5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class CropView {
     @BindView(R.id.cropView)
@@ -55,12 +56,13 @@ public class CropView {
      * Receives the id of every tapped bound view; getClickSubject hands this same instance to the
      * presenter.
      */
-    private o6.a_2<Integer> clickSubject = o6.a_2.t();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
     private View rootView;
     private CropActivity activity;
+    private int width, height;
 
     public CropView(CropActivity cropActivity) {
-        rootView = MediaHelper.inflateLayout(cropActivity, R.layout.activity_crop);
+        rootView = AppUtils.inflateLayout(cropActivity, R.layout.activity_crop);
         // Binding must come before setupViews, because setupViews touches tbMain, tvDone and
         // imageCropView, which stay null until bound.
         ButterKnife.bind(this, rootView);
@@ -69,7 +71,7 @@ public class CropView {
     }
 
     private void setupViews() {
-        MediaHelper.setupTransparentToolbar(activity, tbMain);
+        AppUtils.setupTransparentToolbar(activity, tbMain);
         tvDone.setVisibility(View.VISIBLE);
         tvDone.setText(activity.getString(R.string.crop));
         this.imageCropView.setOnSetCropOverlayMovedListener(rect -> this.onCropOverlayMoved(rect));
@@ -78,6 +80,8 @@ public class CropView {
     void loadImage(int width, int height, String url) {
         // The overlay ratio follows the requested output size. executeOnExecutor on the thread
         // pool lets loads run in parallel instead of on AsyncTask's single serial queue.
+        this.width = width;
+        this.height = height;
         this.imageCropView.setAspectRatio(width, height);
         new LoadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -92,7 +96,7 @@ public class CropView {
         return rootView;
     }
 
-    f_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return this.clickSubject;
     }
 
@@ -104,7 +108,7 @@ public class CropView {
 
     @OnClick({R.id.ivRotate, R.id.tvDone, R.id.ivBack})
     void onViewClick(View clickedView) {
-        this.clickSubject.f(clickedView.getId());
+        this.clickSubject.onNext(clickedView.getId());
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -115,12 +119,12 @@ public class CropView {
             try {
                 // Runs off the main thread. If decoding or fitting throws, the catch decodes again
                 // and shows the plain bitmap without the blurred backdrop.
-                Bitmap decodeCompressedBitmap = MediaHelper.decodeCompressedBitmap(strArr[0]);
+                Bitmap decodeCompressedBitmap = AppUtils.decodeCompressedBitmap(strArr[0]);
                 return BitmapUtils.fitWithBlurBackground(activity, decodeCompressedBitmap,
-                        AppConstants2.OUTPUT_WIDTH, AppConstants2.OUTPUT_HEIGHT);
+                        width, height);
 
             } catch (Exception e2) {
-                return MediaHelper.decodeCompressedBitmap(strArr[0]);
+                return AppUtils.decodeCompressedBitmap(strArr[0]);
             }
         }
 
@@ -129,7 +133,7 @@ public class CropView {
             super.onPostExecute(bitmap);
             // Runs on the main thread after the decode, so the flag clears only once the bitmap is
             // about to be set.
-            AppConstants2.isLoading = false;
+            AppConstants.isLoading = false;
             pbProgress.setVisibility(View.GONE);
             imageCropView.setImageBitmap(bitmap);
         }
@@ -138,7 +142,7 @@ public class CropView {
         protected void onPreExecute() {
             super.onPreExecute();
             // Blocks cropping until the image is shown
-            AppConstants2.isLoading = true;
+            AppConstants.isLoading = true;
             pbProgress.setVisibility(View.VISIBLE);
         }
     }

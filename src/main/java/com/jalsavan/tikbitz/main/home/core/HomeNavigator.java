@@ -53,7 +53,7 @@ public class HomeNavigator {
     }
 
     void openThemeDetail(String folder, Theme theme, String intentFrom) {
-        activity.onThemeSelected(folder, theme, intentFrom);
+        activity.downloadTheme(folder, theme, intentFrom);
     }
 
     void openAdsFree() {

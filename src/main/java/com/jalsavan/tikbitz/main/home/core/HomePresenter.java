@@ -42,11 +42,10 @@ import com.jalsavan.tikbitz.unity.AndroidBridge;
 
 import app.dialog.AdManager;
 import app.dialog.AnalyticsLogger;
-import helpers.AppConstants;
+import app.dialog.AppConstants;
+import app.dialog.AppUtils;
 import app.dialog.DialogFactory;
 import app.dialog.FileStorage;
-import helpers.GlobalConstants;
-import app.dialog.MediaHelper;
 import app.dialog.PermissionDialog;
 
 import app.prefs.CategoryThemeModel;
@@ -55,12 +54,12 @@ import app.prefs.ThemeDownloadedModel;
 
 import ui.adapters.ThemeCategoryAdapter;
 
-import schedulers.IoSchedulerProvider;
-import uithread.UiSchedulers;
-import observers.ApiCallback;
-import banner.BannerResult;
-import disposables.Disposable;
-import disposables.Subscription;
+import events.BannerResult;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private ArrayList<ThemeList> categories = new ArrayList<>();
     private ApiInterface mAPIService;
-    private Disposable subscriptions;
+    private CompositeDisposable subscriptions;
     private CategoryThemeDatabase database;
     private AudioManager audioManager;
     /**
@@ -132,7 +131,7 @@ public class HomePresenter implements OnAdLoaded {
      * Only stores its collaborators; prefs, database, audioManager and mAPIService stay null until
      * onCreate runs.
      */
-    public HomePresenter(HomeNavigator navigator, HomeView view, Disposable subscriptions) {
+    public HomePresenter(HomeNavigator navigator, HomeView view, CompositeDisposable subscriptions) {
         this.navigator = navigator;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -147,11 +146,11 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void openThemeDownload(int i) {
         if (!this.themes.get(i).isDownloaded() || this.themes.get(i).getRewardAd()) {
-            if (MediaHelper.isNetworkAvailable(navigator.getActivity())) {
+            if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 navigator.openThemeDetail(
-                        TextUtils.isEmpty(this.themes.get(i).getCoverPageImage()) ? this.themes.get(i).getMediaType().equalsIgnoreCase(GlobalConstants.MEDIA_TYPE_VIDEO) ? MediaHelper.findFileInFolder(navigator.getActivity(), MediaHelper.getFileNameFromUrl(this.themes.get(i).getVideos().getVideoThumbNail()), this.themes.get(i).getId())
-                                : MediaHelper.findFileInFolder(navigator.getActivity(), MediaHelper.getFileNameFromUrl(((Banner) MediaHelper.getThemeBanners(this.themes.get(i)).get(0)).getUrl()), this.themes.get(i).getId())
-                                : MediaHelper.findFileByName(navigator.getActivity(), MediaHelper.getFileNameFromUrl(this.themes.get(i).getCoverPageImage()))
+                        TextUtils.isEmpty(this.themes.get(i).getCoverPageImage()) ? this.themes.get(i).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO) ? AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getVideos().getVideoThumbNail()), this.themes.get(i).getId())
+                                : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(((Banner) AppUtils.getThemeBanners(this.themes.get(i)).get(0)).getUrl()), this.themes.get(i).getId())
+                                : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getCoverPageImage()))
                         , themes.get(i), selectedCategoryId);
             } else {
                 // Offline taps show the connection dialog and open nothing.
@@ -167,10 +166,10 @@ public class HomePresenter implements OnAdLoaded {
      * record, goes to downloadTheme.
      */
     private void handleThemeClick(Integer position) {
-        if (themes.get(position).isDownloaded() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) != null) {
+        if (themes.get(position).isDownloaded() && database.getThemeDao().getFolder(themes.get(position).getId()) != null) {
             openThemePreview(position);
-        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) == null) {
-            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(themes.get(position).getId()));
+        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getFolder(themes.get(position).getId()) == null) {
+            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(themes.get(position).getId()));
             openThemePreview(position);
         } else {
             downloadTheme(position);
@@ -185,7 +184,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void processIntentExtras() {
         if (!TextUtils.isEmpty(prefs.getString("USER_ACCESS_TOKEN", "")) && TextUtils.isEmpty(prefs.getString("SAVED_LANG", "")) && !prefs.getBoolean("IS_FIRST_LANGUAGE", false) &&
-                navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER)) {
+                navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP)) {
             navigator.getActivity().startActivityForResult(new Intent(navigator.getActivity(), CategoryActivity.class).
                     putExtra(navigator.getActivity().getString(R.string.isFirstTime), true), 49);
             prefs.putBoolean("IS_FIRST_LANGUAGE", true);
@@ -197,21 +196,21 @@ public class HomePresenter implements OnAdLoaded {
         } else if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_FROM_LOADING)) {
             if (navigator.getActivity().getIntent().getBooleanExtra(AppConstants.IS_FROM_LOADING, false)) {
                 AnalyticsLogger.logTodaySpecialThemeHome(navigator.getActivity());
-                selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getCategoryPosition(AppConstants.DATA_ID);
+                selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getCountFor(AppConstants.DATA_ID);
             }
         } else if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_CATEGORY)) {
             selectedPosition = navigator.getActivity().getIntent().getIntExtra(AppConstants.THEME_NAME, 0);
         } else {
             selectedPosition = 0;
         }
-        if (navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER) || navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_EXTERNAL))
+        if (navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP) || navigator.getActivity().getIntent().hasExtra(AppConstants.OPEN_HOME))
             openedFromTheme = true;
         // Runs after the branches above, so a newCategory extra overrides whatever row they chose.
         if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.newCategory))) {
-            selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getCategoryPositionByName(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.newCategory)));
+            selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().countItems(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.newCategory)));
         }
         // Clears the temp and assets folders under the app files directory on every home creation.
-        navigator.getActivity().deleteRecursively(navigator.getActivity().getFilesDir() + File.separator + GlobalConstants.TEMP_FOLDER);
+        navigator.getActivity().deleteRecursively(navigator.getActivity().getFilesDir() + File.separator + AppConstants.TEMP_FOLDER);
         navigator.getActivity().deleteRecursively(navigator.getActivity().getFilesDir() + File.separator + "assets");
     }
 
@@ -220,7 +219,7 @@ public class HomePresenter implements OnAdLoaded {
      * and again on every pull to refresh.
      */
     private void showLoginIfNeeded() {
-        if (MediaHelper.isNetworkAvailable(navigator.getActivity())
+        if (AppUtils.isNetworkAvailable(navigator.getActivity())
                 && TextUtils.isEmpty(prefs.getString("USER_ACCESS_TOKEN", ""))) {
             navigator.getActivity().setupUserSession();
         }
@@ -251,7 +250,7 @@ public class HomePresenter implements OnAdLoaded {
      * initServices. The menu-click subscription is added last, after the rows are loaded.
      */
     private void startup() {
-        MediaHelper.deleteOldLists(navigator.getActivity());
+        AppUtils.deleteOldLists(navigator.getActivity());
         initServices();
         registerAds();
         checkRateDialog();
@@ -302,10 +301,10 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void downloadBannerImage(BannerResult bannerResult) throws Exception {
         try {
-            if (bannerResult.useDefaultPath()) {
-                navigator.getActivity().new BannerDownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), navigator.getActivity().getFilesDir() + File.separator + GlobalConstants.BANNER_FILE);
+            if (bannerResult.useInternalStorage()) {
+                navigator.getActivity().new DownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
             } else {
-                navigator.getActivity().new BannerDownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), bannerResult.getPath());
+                navigator.getActivity().new DownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), bannerResult.getPath());
             }
         } catch (Exception e) {
 
@@ -313,19 +312,19 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * Records the chosen category and theme indexes in GlobalConstants and swaps in the
+     * Records the chosen category and theme indexes in AppConstants and swaps in the
      * selection's themes. With storage permission, an in-range tap refreshes download states and
      * goes to handleThemeClick; for example, position 3 with two themes is ignored. Without
      * permission, only the first tap saves its position and requests permission with code 39.
      * Later taps do nothing until onPurchaseComplete clears the flag.
      */
     private void onThemesLoaded(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
-        GlobalConstants.selectedCategory = themeSelection.categoryPosition;
-        GlobalConstants.selectedTheme = themeSelection.position;
+        AppConstants.selectedCategory = themeSelection.categoryPosition;
+        AppConstants.selectedTheme = themeSelection.position;
         selectedCategoryId = themeSelection.title;
         themes.clear();
         themes.addAll(themeSelection.themes);
-        if (MediaHelper.hasStoragePermission(navigator.getActivity())) {
+        if (AppUtils.hasStoragePermission(navigator.getActivity())) {
             if (!themes.isEmpty() && themeSelection.position < themes.size()) {
                 navigator.getActivity().updateDownloadState(themes, themeSelection.position);
                 handleThemeClick(themeSelection.position);
@@ -334,7 +333,7 @@ public class HomePresenter implements OnAdLoaded {
             if (!permissionRequested) {
                 pendingPosition = themeSelection.position;
                 permissionRequested = true;
-                ActivityCompat.requestPermissions(navigator.getActivity(), MediaHelper.getStoragePermissions(navigator.getActivity()), 39);
+                ActivityCompat.requestPermissions(navigator.getActivity(), AppUtils.getStoragePermissions(navigator.getActivity()), 39);
             }
         }
     }
@@ -344,8 +343,8 @@ public class HomePresenter implements OnAdLoaded {
      * under request code 55; categoryPosition must be a valid index into categoryList.
      */
     private void openAllThemes(Integer categoryPosition) throws Exception {
-        GlobalConstants.allThemePosition = 0;
-        GlobalConstants.selectedCategory = categoryPosition;
+        AppConstants.lastClickedPosition = 0;
+        AppConstants.selectedCategory = categoryPosition;
         navigator.getActivity().startActivityForResult(new Intent(navigator.getActivity(), AllThemeActivity.class)
                 .putExtra(navigator.getActivity().getString(R.string.categoryName), categoryList.get(categoryPosition).getId()), 55);
     }
@@ -356,7 +355,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void onRateLaterClick(View view) {
         PrefsManager.getInstance(navigator.getActivity()).putBoolean("RATE_LATER_CLICK", true);
-        MediaHelper.openPlayStore(navigator.getActivity());
+        AppUtils.openPlayStore(navigator.getActivity());
     }
 
     /**
@@ -365,7 +364,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void configureRecycler() {
         view.rvHomeCategory.setEmptyView(view.llEmptyViewMain);
-        view.rvHomeCategory.setEmptyViewContent(null, null, R.drawable.drawable_transparent, true);
+        view.rvHomeCategory.setEmptyContent(null, null, R.drawable.drawable_transparent, true);
     }
 
     /**
@@ -393,8 +392,8 @@ public class HomePresenter implements OnAdLoaded {
      * completes.
      */
     private void createAppDirsIfPermitted() {
-        if (MediaHelper.hasStoragePermission(navigator.getActivity())) {
-            MediaHelper.createAppDirs(navigator.getActivity());
+        if (AppUtils.hasStoragePermission(navigator.getActivity())) {
+            AppUtils.createAppDirs(navigator.getActivity());
         }
     }
 
@@ -431,15 +430,15 @@ public class HomePresenter implements OnAdLoaded {
      * nothing opens. Any exception while opening is dropped.
      */
     private void checkCommunityPrompt() {
-        if (!CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getAllCategories().isEmpty() && !prefs.getBoolean("IS_JOIN_COMMUNITY", false)
-                && navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER)) {
+        if (!CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getAllEntries().isEmpty() && !prefs.getBoolean("IS_JOIN_COMMUNITY", false)
+                && navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP)) {
             prefs.putInt("COUNT_HOME_COMMUNITY", PrefsManager.getInstance(navigator.getActivity()).getInt("COUNT_HOME_COMMUNITY", 0) + 1);
         }
         if (prefs.getInt("COUNT_HOME_COMMUNITY", 0) >= 7 && !prefs.getBoolean("IS_JOIN_COMMUNITY", false)) {
             prefs.putInt("COUNT_HOME_COMMUNITY", 0);
             try {
                 if (prefs.getBoolean("IS_SHOW_COMMUNITY", false))
-                    MediaHelper.openCommunityWithCheck(navigator.getActivity());
+                    AppUtils.openCommunityWithCheck(navigator.getActivity());
             } catch (Exception ignored) {
             }
         }
@@ -453,11 +452,11 @@ public class HomePresenter implements OnAdLoaded {
      * initServices.
      */
     private void checkRateDialog() {
-        if (!CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getAllCategories().isEmpty() && !prefs.getBoolean("RATE_LATER_CLICK", false)
-                && navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER)) {
+        if (!CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getAllEntries().isEmpty() && !prefs.getBoolean("RATE_LATER_CLICK", false)
+                && navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP)) {
             prefs.putInt("COUNT_HOME", PrefsManager.getInstance(navigator.getActivity()).getInt("COUNT_HOME", 0) + 1);
         }
-        if (navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER))
+        if (navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP))
             registerFcmToken();
         if (prefs.getInt("COUNT_HOME", 0) >= 5 && !prefs.getBoolean("RATE_LATER_CLICK", false)) {
             prefs.putInt("COUNT_HOME", 0);
@@ -481,11 +480,11 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void showEmptyState() {
         view.rvHomeCategory.setEmptyView(view.llEmptyViewMain);
-        view.rvHomeCategory.setEmptyTextColor(navigator.getActivity().getResources().getColor(R.color.white));
-        if (MediaHelper.isNetworkAvailable(navigator.getActivity())) {
-            view.rvHomeCategory.setEmptyViewContent(navigator.getActivity().getString(R.string.no_data_found), "", R.drawable.img_no_con_home, false);
+        view.rvHomeCategory.setEmptyViewColor(navigator.getActivity().getResources().getColor(R.color.white));
+        if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
+            view.rvHomeCategory.setEmptyContent(navigator.getActivity().getString(R.string.no_data_found), "", R.drawable.img_no_con_home, false);
         } else {
-            view.rvHomeCategory.setEmptyViewContent(navigator.getActivity().getString(R.string.no_connection), "", R.drawable.img_no_con_home, false);
+            view.rvHomeCategory.setEmptyContent(navigator.getActivity().getString(R.string.no_connection), "", R.drawable.img_no_con_home, false);
         }
     }
 
@@ -507,7 +506,7 @@ public class HomePresenter implements OnAdLoaded {
         subscriptions.add(subscribeCategorySelections());
         subscriptions.add(subscribeUrlClicks());
         if (!categoryList.isEmpty()) {
-            if (MediaHelper.isNetworkAvailable(navigator.getActivity())) {
+            if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 // Every non-splash row asks for its first page of ten themes; splash rows keep
                 // only their cached themes.
                 for (int categoryIndex = 0; categoryIndex < categoryList.size(); categoryIndex++) {
@@ -519,8 +518,8 @@ public class HomePresenter implements OnAdLoaded {
                         int finalI = categoryIndex;
                         // finalI ties each asynchronous response to its row index, because replies
                         // can arrive in any order; results are observed on the main thread.
-                        mAPIService.getThemeListAsPerCatId(MediaHelper.getCommonHeaders(navigator.getActivity()), categoryList.get(categoryIndex).getId(), pagination)
-                                .subscribeOn(IoSchedulerProvider.io()).observeOn(UiSchedulers.mainThread()).subscribe(new ApiCallback<Category>() {
+                        mAPIService.getThemeListAsPerCatId(AppUtils.getCommonHeaders(navigator.getActivity()), categoryList.get(categoryIndex).getId(), pagination)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Category>() {
                                     @Override
                                     public void onNext(Category category) {
                                         // Only an error-free reply with a non-empty theme list is
@@ -533,13 +532,13 @@ public class HomePresenter implements OnAdLoaded {
                                                 if (!category.getData().getThemeList().isEmpty()) {
                                                     if (!category.getData().getThemeList().get(0).getThemes().isEmpty()) {
                                                         String json = new GsonBuilder().create().toJson(category);
-                                                        database.getThemeDao().updateThemeJson(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
-                                                        navigator.getActivity().checkDownloadedThemes((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
+                                                        database.getThemeDao().insertEntry(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
+                                                        navigator.getActivity().prepareBannerPaths((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
                                                         categoryList.get(finalI).setThemes(category.getData().getThemeList().get(0).getThemes());
-                                                        adapter.updateCategoryThemes(finalI, category.getData().getThemeList().get(0).getThemes());
+                                                        adapter.setThemes2(finalI, category.getData().getThemeList().get(0).getThemes());
                                                     }
-                                                    database.getThemeDao().setThemesFetched(true, category.getData().getThemeList().get(0).getId());
-                                                    database.getThemeDao().updatePage(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
+                                                    database.getThemeDao().setFlag(true, category.getData().getThemeList().get(0).getId());
+                                                    database.getThemeDao().renameItem(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
                                                 }
                                             }
                                         }
@@ -553,7 +552,7 @@ public class HomePresenter implements OnAdLoaded {
                                     }
 
                                     @Override
-                                    public void onSubscribe(Subscription subscription) {
+                                    public void onSubscribe(Disposable subscription) {
 
                                     }
 
@@ -590,15 +589,15 @@ public class HomePresenter implements OnAdLoaded {
      * Every callback is empty, so the reply and any error are discarded.
      */
     private void registerFcmToken() {
-        if (!TextUtils.isEmpty(prefs.getString("USER_FCM_TOKEN", "")) && !TextUtils.isEmpty(prefs.getString("USER_ACCESS_TOKEN", "")) && navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_LAUNCHER)) {
-            MediaHelper.clearCache(navigator.getActivity());
+        if (!TextUtils.isEmpty(prefs.getString("USER_FCM_TOKEN", "")) && !TextUtils.isEmpty(prefs.getString("USER_ACCESS_TOKEN", "")) && navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP)) {
+            AppUtils.clearCache(navigator.getActivity());
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("deviceToken", prefs.getString("USER_FCM_TOKEN", ""));
             headerMap.put(AppConstants.APP_VERSION, "2.3.3");
             headerMap.put(AppConstants.APP_VERSION_CODE, String.valueOf(33));
 
-            mAPIService.registerFcmClient(MediaHelper.getCommonHeaders(navigator.getActivity()), headerMap)
-                    .subscribeOn(IoSchedulerProvider.background()).subscribe(new ApiCallback<RegisterClient>() {
+            mAPIService.registerFcmClient(AppUtils.getCommonHeaders(navigator.getActivity()), headerMap)
+                    .subscribeOn(Schedulers.io()).subscribe(new Observer<RegisterClient>() {
                 @Override
                 public void onNext(RegisterClient registerClient) {
                 }
@@ -608,7 +607,7 @@ public class HomePresenter implements OnAdLoaded {
                 }
 
                 @Override
-                public void onSubscribe(Subscription subscription) {
+                public void onSubscribe(Disposable subscription) {
                 }
 
                 @Override
@@ -647,7 +646,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private List<CategoryThemeModel> getSortedLanguages() {
         String strLang = prefs.getString("SAVED_LANG", "");
-        List<CategoryThemeModel> list = database.getThemeDao().getAllCategories();
+        List<CategoryThemeModel> list = database.getThemeDao().getAllEntries();
         if (!TextUtils.isEmpty(strLang) && !list.isEmpty()) {
             String[] arrLang = strLang.split(",");
             List<CategoryThemeModel> themeModels = new ArrayList<>();
@@ -673,7 +672,7 @@ public class HomePresenter implements OnAdLoaded {
      * called either way.
      */
     private void openCreateNew() {
-        if (MediaHelper.hasStoragePermission(navigator.getActivity()))
+        if (AppUtils.hasStoragePermission(navigator.getActivity()))
             view.setButtonsEnabled(false);
         navigator.openSettings();
     }
@@ -683,7 +682,7 @@ public class HomePresenter implements OnAdLoaded {
      * navigator.openInviteFriends.
      */
     private void openMyCreations() {
-        if (MediaHelper.hasStoragePermission(navigator.getActivity()))
+        if (AppUtils.hasStoragePermission(navigator.getActivity()))
             view.setButtonsEnabled(false);
         openedFromTheme = true;
         navigator.openInviteFriends();
@@ -695,13 +694,13 @@ public class HomePresenter implements OnAdLoaded {
      * 57.
      */
     private void openLiveCamera() {
-        if (PermissionDialog.hasAllPermissions(navigator.getActivity(), MediaHelper.getLegacyStoragePermissions(navigator.getActivity()))) {
+        if (PermissionDialog.hasAllPermissions(navigator.getActivity(), AppUtils.getLegacyStoragePermissions(navigator.getActivity()))) {
             prefs.putInt("AUDIO_PROGRESS", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             if (PrefsManager.getInstance(navigator.getActivity()).getInt("AUDIO_PROGRESS", 5) == 0)
                 PrefsManager.getInstance(navigator.getActivity()).putInt("AUDIO_PROGRESS", 5);
             navigator.openLiveCamera();
         } else {
-            ActivityCompat.requestPermissions(navigator.getActivity(), MediaHelper.getLegacyStoragePermissions(navigator.getActivity()), 57);
+            ActivityCompat.requestPermissions(navigator.getActivity(), AppUtils.getLegacyStoragePermissions(navigator.getActivity()), 57);
         }
     }
 
@@ -710,7 +709,7 @@ public class HomePresenter implements OnAdLoaded {
      * the purchase flow.
      */
     private void onAdsFreeClick() {
-        if (MediaHelper.isNetworkAvailable(navigator.getActivity()))
+        if (AppUtils.isNetworkAvailable(navigator.getActivity()))
             DialogFactory.showBuyAdFreeDialog(navigator.getActivity(), view -> onAdsFreeAction(view));
         else
             DialogFactory.showInternetConnectionDialog(navigator.getActivity());
@@ -738,7 +737,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void runBackgroundTask(String title) throws Exception {
         try {
-            navigator.getActivity().new TitleTask().execute(title);
+            navigator.getActivity().new IconLoadTask().execute(title);
         } catch (Exception exception) {
         }
     }
@@ -766,9 +765,9 @@ public class HomePresenter implements OnAdLoaded {
                 firstTakenDone = true;
                 prefs.putBoolean("FIRST_TAKEN", true);
                 selectedPosition = 0;
-                GlobalConstants.selectedCategory = 0;
-                GlobalConstants.selectedTheme = 0;
-                GlobalConstants.allThemePosition = 0;
+                AppConstants.selectedCategory = 0;
+                AppConstants.selectedTheme = 0;
+                AppConstants.lastClickedPosition = 0;
                 reloadCategories();
             }
             view.hideAds();
@@ -811,16 +810,16 @@ public class HomePresenter implements OnAdLoaded {
         if (!TextUtils.isEmpty(prefs.getString("USER_ACCESS_TOKEN", ""))) {
             categories.clear();
             List<CategoryThemeModel> list = getSortedLanguages();
-            for (CategoryThemeModel categoryThemeModel : list.isEmpty() ? database.getThemeDao().getAllCategories() : list) {
+            for (CategoryThemeModel categoryThemeModel : list.isEmpty() ? database.getThemeDao().getAllEntries() : list) {
                 ThemeList themeList = new ThemeList();
                 themeList.setId(categoryThemeModel.getCatId());
                 themeList.setName(categoryThemeModel.getCatName());
                 themeList.setImage(categoryThemeModel.getIcon());
                 themeList.setSplash(categoryThemeModel.isSplash());
-                themeList.setIconPath(navigator.getActivity().getIconPath(navigator.getActivity(), MediaHelper.getFileNameFromUrl(categoryThemeModel.getIcon())));
+                themeList.setIconPath(navigator.getActivity().getCatIconPath(navigator.getActivity(), AppUtils.getFileNameFromUrl(categoryThemeModel.getIcon())));
                 if (!TextUtils.isEmpty(categoryThemeModel.getThemeList())) {
                     Category category = new Gson().fromJson(categoryThemeModel.getThemeList(), Category.class);
-                    navigator.getActivity().checkDownloadedThemes((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
+                    navigator.getActivity().prepareBannerPaths((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
                     if (!category.getData().getThemeList().get(0).getThemes().isEmpty() && category.getData().getThemeList().get(0).getThemes().size() > 10) {
                         themeList.setThemes(category.getData().getThemeList().get(0).getThemes().subList(0, 10));
                     } else {
@@ -840,7 +839,7 @@ public class HomePresenter implements OnAdLoaded {
      * it.
      */
     public void onCreate() {
-        fromSplash = navigator.getActivity().getIntent().hasExtra(GlobalConstants.EXTRA_FROM_SPLASH);
+        fromSplash = navigator.getActivity().getIntent().hasExtra(AppConstants.LOAD_APP);
         prefs = PrefsManager.getInstance(navigator.getActivity());
         initialize();
         checkPendingPurchase();
@@ -885,7 +884,7 @@ public class HomePresenter implements OnAdLoaded {
                 if (videoData != null && !TextUtils.isEmpty(videoData)) {
                     JSONObject videoJsonObj = new JSONObject(videoData);
                     videoPreviewPath = videoJsonObj.getString(AppConstants.VIDEO_PATH);
-                    audioPath = videoJsonObj.getString(GlobalConstants.AUDIO_PATH_KEY);
+                    audioPath = videoJsonObj.getString(AppConstants.AUDIO_PATH_KEY);
                 }
             }
             if (TextUtils.isEmpty(audioPath)) {
@@ -898,7 +897,7 @@ public class HomePresenter implements OnAdLoaded {
                     for (AllImageModel item : imagesList) {
                         // Only the part of each image path before the delimiter is used, together
                         // with that image's banner text, position and font settings.
-                        imagesJsonArr.put(navigator.getActivity().buildImageJson(item.getImagePath().split(GlobalConstants.IMAGE_PATH_DELIMITER)[0],
+                        imagesJsonArr.put(navigator.getActivity().buildImageJson(item.getImagePath().split(AppConstants.PATH_SEPARATOR)[0],
                                 item.getBannerText(), item.getBannerX(), item.getBannerY(),
                                 item.getFontName(), item.getFontSize(), item.getFontColor()));
                     }
@@ -908,14 +907,14 @@ public class HomePresenter implements OnAdLoaded {
             themeObj.put(AppConstants.ID_KEY, "");
             // The video flag is stored as the string "true" or "false", depending on whether a
             // video path was found.
-            themeObj.put(navigator.getActivity().KEY_IS_VIDEO, String.valueOf(!TextUtils.isEmpty(videoPreviewPath)));
+            themeObj.put(navigator.getActivity().videoThemeKey, String.valueOf(!TextUtils.isEmpty(videoPreviewPath)));
             themeObj.put(AppConstants.AUDIO_PATH, audioPath);
             themeObj.put(AppConstants.VIDEO_PATH_KEY, videoPreviewPath);
 
             themeObj.put(AppConstants.IMAGE_LIST, imagesJsonArr);
 
             JSONArray mLayerJsonArr = new JSONArray();
-            themeObj.put(navigator.getActivity().KEY_LAYERS, mLayerJsonArr);
+            themeObj.put(navigator.getActivity().maskingKey, mLayerJsonArr);
 
             JSONObject eqJsonObj = new JSONObject();
             eqJsonObj.put(AppConstants.KEY, "");
@@ -933,15 +932,15 @@ public class HomePresenter implements OnAdLoaded {
             themeObj.put(AppConstants.TRANSITION_TYPE, "");
             themeObj.put(AppConstants.SPEED, String.valueOf(2));
             themeObj.put(AppConstants.BEAT, String.valueOf(.5));
-            themeObj.put(navigator.getActivity().KEY_FRAME_DIR, navigator.getActivity().getFolderPath(GlobalConstants.FRAME_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_FILTER_DIR, navigator.getActivity().getFolderPath(GlobalConstants.FILTER_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_OVERLAY_DIR, navigator.getActivity().getFolderPath(GlobalConstants.OVERLAY_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_TRANSITION_DIR, navigator.getActivity().getFolderPath(GlobalConstants.TRANSITION_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_PARTICLE_DIR, navigator.getActivity().getFolderPath(GlobalConstants.PARTICLE_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_EQUALIZER_DIR, navigator.getActivity().getFolderPath(GlobalConstants.EQUALIZER_FOLDER));
-            themeObj.put(navigator.getActivity().KEY_REMOVE_WATERMARK, prefs.getString("REMOVE_WATER_MARK", "false"));
-            themeObj.put(navigator.getActivity().KEY_VIDEO_SUPPORT, prefs.getString("IS_VIDEO_SUPPORT", "false"));
-            themeObj.put(navigator.getActivity().KEY_VIDEO_TEXT, prefs.getString("VIDEO_TEXT", ""));
+            themeObj.put(navigator.getActivity().framePathKey, navigator.getActivity().buildPathJson(AppConstants.FRAME_TYPE));
+            themeObj.put(navigator.getActivity().effectPathKey, navigator.getActivity().buildPathJson(AppConstants.EFFECT_TYPE));
+            themeObj.put(navigator.getActivity().overlayPathKey, navigator.getActivity().buildPathJson(AppConstants.OVERLAY_TYPE));
+            themeObj.put(navigator.getActivity().transitionPathKey, navigator.getActivity().buildPathJson(AppConstants.TRANSITION_TYPE));
+            themeObj.put(navigator.getActivity().particlePathKey, navigator.getActivity().buildPathJson(AppConstants.PARTICLE_TYPE));
+            themeObj.put(navigator.getActivity().equalizerPathKey, navigator.getActivity().buildPathJson(AppConstants.EQUALIZER_TYPE));
+            themeObj.put(navigator.getActivity().removeWaterMarkKey, prefs.getString("REMOVE_WATER_MARK", "false"));
+            themeObj.put(navigator.getActivity().isVideoSupportKey, prefs.getString("IS_VIDEO_SUPPORT", "false"));
+            themeObj.put(navigator.getActivity().videoTextKey, prefs.getString("VIDEO_TEXT", ""));
 
             prefs.putString("THEME_NAME", "tikBitz");
             prefs.putInt("AUDIO_PROGRESS", this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -999,7 +998,7 @@ public class HomePresenter implements OnAdLoaded {
     /**
      * Menu taps go to handleMenuClick, and errors go to ignoreError, which does nothing.
      */
-    private Subscription subscribeMenuClicks() {
+    private Disposable subscribeMenuClicks() {
         return view.getClickSubject().subscribe((Integer id) -> handleMenuClick(id), (Throwable throwable) -> ignoreError(throwable));
     }
 
@@ -1007,22 +1006,22 @@ public class HomePresenter implements OnAdLoaded {
         view.rvHomeCategory.setAdapter(adapter);
     }
 
-    private Subscription subscribeBannerClicks() {
+    private Disposable subscribeBannerClicks() {
         // Banner, theme, title and category streams from the current adapter feed
         // downloadBannerImage, onThemesLoaded, runBackgroundTask and openAllThemes, each
         // subscribed without an error handler.
         return adapter.getImageObservable().subscribe((BannerResult bannerResult) -> downloadBannerImage(bannerResult));
     }
 
-    private Subscription subscribeThemeLoads() {
+    private Disposable subscribeThemeLoads() {
         return adapter.getThemeSelectObservable().subscribe((ThemeCategoryAdapter.ThemeSelection themeSelection) -> onThemesLoaded(themeSelection));
     }
 
-    private Subscription subscribeUrlClicks() {
+    private Disposable subscribeUrlClicks() {
         return adapter.getTitleObservable().subscribe((String title) -> runBackgroundTask(title));
     }
 
-    private Subscription subscribeCategorySelections() {
+    private Disposable subscribeCategorySelections() {
         return adapter.getCategoryClickObservable().subscribe((Integer categoryPosition) -> openAllThemes(categoryPosition));
     }
 

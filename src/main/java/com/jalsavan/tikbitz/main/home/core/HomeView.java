@@ -23,13 +23,12 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.main.home.HomeActivity;
 import com.jalsavan.tikbitz.utils.view.CustomRecyclerView;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 import app.prefs.PrefsManager;
 
-import reactive.ClickObservable;
-
-import subjects.ClickSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class HomeView {
     private HomeActivity activity;
@@ -55,11 +54,11 @@ public class HomeView {
 
 
     private View rootView;
-    private ClickSubject<Integer> clickSubject = ClickSubject.create();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     public HomeView(HomeActivity activity){
         // The view must exist before ButterKnife.bind can look up the annotated ids inside it.
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_home);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_home);
         ButterKnife.bind(this, rootView);
         this.activity = activity;
     }
@@ -102,7 +101,7 @@ public class HomeView {
         clickSubject.onNext(view.getId());
     }
 
-    ClickObservable<Integer> getClickSubject(){
+    Observable<Integer> getClickSubject(){
         return clickSubject;
     }
 }

@@ -11,9 +11,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.splash.SplashActivity;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 import app.prefs.PrefsManager;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import java.util.Date;
 import java.util.Random;
@@ -53,7 +53,7 @@ public class FCMIntentService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(bundle);
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-                MediaHelper.showNotification(FCMIntentService.this, channelId, NOTIFICATION_ID, title, message, intent);
+                AppUtils.showNotification(FCMIntentService.this, channelId, NOTIFICATION_ID, title, message, intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import android.widget.VideoView;
 
 import com.jalsavan.tikbitz.R;
 
-import cropwindow.Edge;
+import edge.Edge;
 
 public class CropVideoViewPlayer extends FrameLayout {
     private VideoView videoView;

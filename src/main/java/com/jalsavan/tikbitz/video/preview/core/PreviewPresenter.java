@@ -28,17 +28,16 @@ import com.jalsavan.tikbitz.activities.creation.CreationActivity;
 
 import adapter.PreviewCallbacks;
 import adapter.PreviewPagerAdapter;
-import logging.DebugLog;
-import model.MediaItem;
+import app.log.DebugLog;
+import app.media.MediaItem;
 import preview.PreviewHost;
-import rx.Disposable;
-import rx.Disposable2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.dialog.AdManager;
 import app.dialog.AnalyticsLogger;
-import utils.AppConstants;
-import app.dialog.AppConstants2;
+import app.dialog.AppConstants;
 import app.dialog.FileStorage;
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     private String shareText = "";
     private PreviewHost host;
     private VideoPreviewView previewView;
-    private Disposable controller;
+    private CompositeDisposable controller;
     /**
      * When true, progress updates are skipped and the preview ad is not shown. pauseMedia pauses
      * the pager's videoView instead of the preview player, and openCreation only closes the
@@ -103,7 +102,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * controller collects subscriptions; start() adds the click subscription to it.
      */
     public PreviewPresenter(PreviewHost host, VideoPreviewView previewView,
-                            Disposable controller) {
+                            CompositeDisposable controller) {
         this.host = host;
         this.previewView = previewView;
         this.controller = controller;
@@ -155,22 +154,22 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * of them is installed; with neither, a centered toast is shown.
      */
     private void shareToFacebook() {
-        if (MediaHelper.isAppInstalled(host.getActivity(), "com.facebook.katana")) {
-            AnalyticsLogger.logShare(host.getActivity(), shareText);
-            MediaHelper.shareFileWithPackage(host.getActivity(), new File(filePath), "com.facebook.katana");
+        if (AppUtils.isAppInstalled(host.getActivity(), "com.facebook.katana")) {
+            AnalyticsLogger.logShareTheme(host.getActivity(), shareText);
+            AppUtils.shareFileToPackage(host.getActivity(), new File(filePath), "com.facebook.katana");
 
-        } else if (MediaHelper.isAppInstalled(host.getActivity(), "com.facebook.lite")) {
-            AnalyticsLogger.logShare(host.getActivity(), shareText);
-            MediaHelper.shareFileWithPackage(host.getActivity(), new File(filePath), "com.facebook.lite");
+        } else if (AppUtils.isAppInstalled(host.getActivity(), "com.facebook.lite")) {
+            AnalyticsLogger.logShareTheme(host.getActivity(), shareText);
+            AppUtils.shareFileToPackage(host.getActivity(), new File(filePath), "com.facebook.lite");
 
         } else
             host.getActivity().showCenteredToast(host.getActivity().getString(R.string.application_not_available), true);
     }
 
     private void shareToInstagram() {
-        if (MediaHelper.isAppInstalled(host.getActivity(), "com.instagram.android")) {
-            AnalyticsLogger.logShare(host.getActivity(), shareText);
-            MediaHelper.shareWithType(host.getActivity(), "video/*", filePath);
+        if (AppUtils.isAppInstalled(host.getActivity(), "com.instagram.android")) {
+            AnalyticsLogger.logShareTheme(host.getActivity(), shareText);
+            AppUtils.shareVideoToInstagram(host.getActivity(), "video/*", filePath);
 
         } else
             host.getActivity().showCenteredToast(host.getActivity().getString(R.string.application_not_available), true);
@@ -181,9 +180,9 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * WhatsApp package.
      */
     private void shareToWhatsApp() {
-        if (MediaHelper.isAppInstalled(host.getActivity(), "com.whatsapp")) {
-            AnalyticsLogger.logShare(host.getActivity(), shareText);
-            MediaHelper.shareFileWithPackage(host.getActivity(), new File(filePath), "com.whatsapp");
+        if (AppUtils.isAppInstalled(host.getActivity(), "com.whatsapp")) {
+            AnalyticsLogger.logShareTheme(host.getActivity(), shareText);
+            AppUtils.shareFileToPackage(host.getActivity(), new File(filePath), "com.whatsapp");
 
         } else
             host.getActivity().showCenteredToast(host.getActivity().getString(R.string.application_not_available), true);
@@ -204,16 +203,16 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
             filePath = host.getActivity().getIntent().getStringExtra(AppConstants.VIDEO_PATH);
 
         }
-        if (host.getActivity().getIntent().hasExtra(AppConstants2.AUDIO_MODE)) {
-            audioMode = host.getActivity().getIntent().getBooleanExtra(AppConstants2.AUDIO_MODE, false);
+        if (host.getActivity().getIntent().hasExtra(AppConstants.AUDIO_MODE)) {
+            audioMode = host.getActivity().getIntent().getBooleanExtra(AppConstants.AUDIO_MODE, false);
         }
 
         // A media list switches the screen to the pager and drops the single file path.
-        if (host.getActivity().getIntent().hasExtra(AppConstants2.MEDIA_LIST)) {
+        if (host.getActivity().getIntent().hasExtra(AppConstants.MEDIA_LIST)) {
             filePath = "";
             // The list from the intent replaces the empty default list. If the position extra is
             // missing, startPosition keeps its previous value of 0.
-            mediaItems = host.getActivity().getIntent().getParcelableArrayListExtra(AppConstants2.MEDIA_LIST);
+            mediaItems = host.getActivity().getIntent().getParcelableArrayListExtra(AppConstants.MEDIA_LIST);
             if (host.getActivity().getIntent().hasExtra(host.getActivity().getString(R.string.pos)))
                 startPosition = host.getActivity().getIntent().getIntExtra(host.getActivity().getString(R.string.pos), 0);
         }
@@ -230,11 +229,11 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
         // at most one preview ad is shown per time showPreviewAd is set; audio mode leaves the
         // flag untouched.
         if (!audioMode) {
-            if (AppConstants2.adsEnabled && AppConstants2.showPreviewAd) {
+            if (AppConstants.adsEnabled && AppConstants.showPreviewAd) {
 
-                AdManager.showAd(host.getActivity(), getClass().getName());
+                AdManager.showInterstitialAd(host.getActivity(), getClass().getName());
             }
-            AppConstants2.showPreviewAd = false;
+            AppConstants.showPreviewAd = false;
         }
 
     }
@@ -285,10 +284,10 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
                 shareToWhatsApp();
                 break;
             case R.id.ivMore:
-                AnalyticsLogger.logShare(host.getActivity(), shareText);
-                // Generic share: after logging, the current filePath goes to MediaHelper.shareFile
+                AnalyticsLogger.logShareTheme(host.getActivity(), shareText);
+                // Generic share: after logging, the current filePath goes to AppUtils.shareFile
                 // with no target package.
-                MediaHelper.shareFile(host.getActivity(), new File(filePath));
+                AppUtils.shareFile(host.getActivity(), new File(filePath));
                 break;
 
         }
@@ -349,7 +348,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      */
     public void finishWithResult() {
         Intent mIntent = host.getActivity().getIntent();
-        mIntent.putExtra(AppConstants2.IS_FINISHED, true);
+        mIntent.putExtra(AppConstants.IS_FINISHED, true);
         host.getActivity().setResult(Activity.RESULT_OK, mIntent);
         host.getActivity().finish();
     }
@@ -427,7 +426,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * Each emitted id goes to handleClick; the returned subscription is handed to controller by
      * start().
      */
-    private Disposable2 createClickHandler() {
+    private Disposable createClickHandler() {
         return previewView.getClickObservable().subscribe(this::handleClick);
     }
 
@@ -456,7 +455,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
         public void onPrepared(MediaPlayer mp) {
             try {
                 if (!host.getActivity().isFinishing())
-                    previewView.resetProgress(mp.getDuration(), MediaHelper.formatDuration(mp.getDuration()));
+                    previewView.resetProgress(mp.getDuration(), AppUtils.formatDuration(mp.getDuration()));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -550,10 +549,10 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     }
 
     /**
-     * Registers the screen with AdManager under the activity's class name.
+     * Has AdManager load an interstitial under the activity's class name.
      */
     public void trackScreen() {
-        AdManager.registerScreen(host.getActivity(), host.getActivity().getClass().getName());
+        AdManager.loadInterstitialAd(host.getActivity(), host.getActivity().getClass().getName());
     }
 
     /**

@@ -25,9 +25,9 @@ import butterknife.OnClick;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 
-import observable.ClickObservable;
-import subject.ClickSubject;
-import util.AppUtils;
+import app.dialog.AppUtils;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
@@ -57,7 +57,7 @@ public class VideoPreviewView {
      * Receives the id of every clicked control. The same object is handed out as a
      * ClickObservable, so subscribers see ids such as R.id.ivBack.
      */
-    private ClickSubject<Integer> clickSubject = ClickSubject.create();
+    private PublishSubject<Integer> clickSubject = PublishSubject.create();
     private VideoPreviewActivity activity;
     private View rootView;
 
@@ -75,7 +75,7 @@ public class VideoPreviewView {
         return rootView;
     }
 
-    ClickObservable<Integer> getClickObservable() {
+    Observable<Integer> getClickObservable() {
         return clickSubject;
     }
 
@@ -84,7 +84,7 @@ public class VideoPreviewView {
     void onClick(View v) {
         // Emits the raw view id; telling ivBack apart from ivPlayPause and the rest is left to the
         // subscriber.
-        clickSubject.emit(v.getId());
+        clickSubject.onNext(v.getId());
     }
 
 

@@ -16,7 +16,7 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.video.videoTrimmer.VideoTrimListener;
 
 import crop.CropHost;
-import utils.AppConstants;
+import app.dialog.AppConstants;
 
 public class CropVideoPresenter {
 

@@ -13,7 +13,7 @@ import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.video.videoCrop.CropVideoActivity;
 import com.jalsavan.tikbitz.video.videoTrimmer.VideoTrimmerView;
 
-import app.dialog.MediaHelper;
+import app.dialog.AppUtils;
 
 public class CropVideoView {
 
@@ -24,7 +24,7 @@ public class CropVideoView {
     private CropVideoActivity activity;
 
     public CropVideoView(CropVideoActivity activity) {
-        rootView = MediaHelper.inflateLayout(activity, R.layout.activity_crop_video);
+        rootView = AppUtils.inflateLayout(activity, R.layout.activity_crop_video);
         // Binding right after inflation sets vtvTrim before any caller reads it.
         ButterKnife.bind(this, rootView);
         this.activity = activity;

@@ -1,0 +1,27 @@
+/*
+ * A native-ad slot of the theme grid to fill: the frame and the ad view inflated for it
+ * (getPosition returns the ad view, as its caller reads it).
+ */
+package events;
+
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+public class AdLoadEvent {
+    private final FrameLayout container;
+    private final NativeAdView adView;
+
+    public AdLoadEvent(FrameLayout container, NativeAdView adView) {
+        this.container = container;
+        this.adView = adView;
+    }
+
+    public FrameLayout getContainer() {
+        return container;
+    }
+
+    public NativeAdView getPosition() {
+        return adView;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Told by TyperTextView once the whole text has been typed.
+ */
+package listener;
+
+public interface TypingListener {
+    void onTypingFinished();
+}

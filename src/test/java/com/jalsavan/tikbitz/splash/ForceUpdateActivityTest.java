@@ -1,0 +1,37 @@
+package com.jalsavan.tikbitz.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.retrofit.update.Version;
+import com.jalsavan.tikbitz.update.ForceUpdateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForceUpdateActivityTest {
+
+    @Test
+    public void showsTheNewVersionAndUpdateOpensTheStore() {
+        Version version = new Gson().fromJson("{\"version\":\"2.4.0\",\"versionCode\":34,\"description\":\"<p>Faster</p>\"}", Version.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForceUpdateActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.version_intent), version);
+        ForceUpdateActivity activity = Robolectric.buildActivity(ForceUpdateActivity.class, intent).setup().get();
+
+        assertTrue(((TextView) activity.findViewById(R.id.tvAppVersion)).getText().toString().endsWith(" 2.4.0"));
+        activity.findViewById(R.id.cvUpdateNow).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.jalsavan.tikbitz", store.getDataString());
+    }
+}
