@@ -66,7 +66,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         AllImageModel item = (AllImageModel) items.get(position);
-        TextView tvCount = holder.itemView.findViewById(R.id.tvCount);
+        TextView tvCount = holder.itemView.findViewById(R.id.tvSelectionCount);
         tvCount.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         tvCount.setText(String.valueOf(item.getSelectionCount()));
         holder.itemView.findViewById(R.id.ivVideo).setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);

@@ -81,7 +81,7 @@ public final class AppConstants {
     public static boolean isDownloading;
 
     // --- theme download, background job ---
-    // Folders under the files dir, joined with File.separator (theme banners go to FILES_FOLDER/<id>, covers to MEDIA_FILES_DIR).
+    // Folders under the files dir, joined with File.separator (theme banners: FILES_FOLDER/<id>).
     public static final String ASSET_DIR = "assetPack";
     public static final String AUDIO_DIR = "audio";
     public static final String THEME_VIDEO_DIR = "video";

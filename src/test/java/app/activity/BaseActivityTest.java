@@ -39,7 +39,7 @@ public class BaseActivityTest {
     @Test
     public void theSplashAsksForConsentThenGoesOnWithTheTokenAndServerAdsStoredAndAdsNotRemoved() throws Exception {
         StubServer.start();
-        shadowOf(app.getPackageManager()).setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         // Consent is not stored: the consent dialog comes with the server's text.

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then the manifest's launcher activity, or the one named by -Dactivity=CLASS, with the extras of
  * -Dextras=key=value,key=value. Lets the main looper run for -Dseconds (default 5), then prints the
  * activities started with their extras, the texts on screen, in dialogs and toasts, what was sent
- * to Unity, and writes a PNG of the window to target/start.png.
+ * to Unity, and writes a PNG of the top window (the last dialog showing, else
+ * the activity's) to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,17 +93,20 @@ public class StartApp {
         System.out.println("== finishing: " + activity.isFinishing());
         System.out.println("== window texts:");
         texts(activity.getWindow().getDecorView());
+        View root = activity.getWindow().getDecorView();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("== dialog (showing " + dialog.isShowing() + "):");
             if (dialog.getWindow() != null) {
                 texts(dialog.getWindow().getDecorView());
+                if (dialog.isShowing()) {
+                    root = dialog.getWindow().getDecorView();
+                }
             }
         }
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("== sent to Unity: " + unityMessages());
-        View root = activity.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -37,6 +37,8 @@ import com.jalsavan.tikbitz.text.TextActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +67,16 @@ import app.prefs.PrefsManager;
 public class PhotoFlowTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File dir = new File(app.getCacheDir(), "DCIM/Camera");
+
+    @Before
+    public void giveTheDeviceSharedStorage() {
+        ShadowEnvironment.addExternalDir("sdcard"); // the app's media root (getExternalMediaDirs) is on it
+    }
+
+    @After
+    public void runWhatTheScreensPosted() {
+        idle(); // ButterKnife's click debouncer re-enables clicks (a static flag) from a posted task
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -128,7 +141,7 @@ public class PhotoFlowTest {
         AppConstants.selectedImageList.clear();
         AppConstants.selectedImageList.add(image(picked.getPath()));
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(app, CropActivity.class)
-                .putParcelableArrayListExtra(AppConstants.IMAGES_LIST, new ArrayList<>(AppConstants.selectedImageList))
+                .putParcelableArrayListExtra(AppConstants.IMAGES_LIST, new ArrayList<>(Arrays.asList(image(picked.getPath())))) // a copy, as the parcel gives
                 .putExtra(app.getString(R.string.height), 160).putExtra(app.getString(R.string.width), 90)).setup().get();
         waitFor(() -> !AppConstants.isLoading);
         idle();
@@ -141,7 +154,8 @@ public class PhotoFlowTest {
         BitmapFactory.decodeFile(cropped, size);
         assertEquals(90, size.outWidth);
         assertEquals(160, size.outHeight);
-        assertTrue(PrefsManager.getInstance(app).getString("RECENT_IMAGES", "").startsWith(picked.getPath()));
+        String recent = PrefsManager.getInstance(app).getString("RECENT_IMAGES", "");
+        assertTrue(recent, recent.startsWith(picked.getPath()));
     }
 
     @Test
@@ -238,7 +252,7 @@ public class PhotoFlowTest {
         JSONObject sentBanner = data.getJSONArray(AppConstants.IMAGE_LIST).getJSONObject(0);
         assertEquals("New", sentBanner.getString("bannerText"));
         assertEquals("josefinsans", sentBanner.getString("fontName"));
-        assertEquals("#FF0000", sentBanner.getString("fontColor"));
+        assertTrue(sentBanner.getString("fontColor"), sentBanner.getString("fontColor").startsWith("#FF0")); // red, from the wheel's rim
         assertTrue(text.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 
+import com.jalsavan.tikbitz.MediaFixtures;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.audio.AddAudioActivityNew;
 import com.jalsavan.tikbitz.activities.displayRewardAd.DisplayInterstitialActivity;
@@ -31,6 +32,7 @@ public class AndroidBridgeTest {
 
     @Test
     public void unityCallsOpenTheScreensWithTheExtrasTheyRead() {
+        MediaFixtures.useExternalStorage();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         AndroidBridge.selectImages(activity, 1280, 720, 5, "false", "7");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,8 @@ public class ForceUpdateActivityTest {
 
         assertTrue(((TextView) activity.findViewById(R.id.tvAppVersion)).getText().toString().endsWith(" 2.4.0"));
         activity.findViewById(R.id.cvUpdateNow).performClick();
+        // ButterKnife re-enables clicks (a static flag) from a message on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.jalsavan.tikbitz", store.getDataString());

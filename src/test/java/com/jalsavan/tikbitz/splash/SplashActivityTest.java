@@ -58,7 +58,8 @@ public class SplashActivityTest {
 
     @Test
     public void fromThePlayStoreItTypesTheNameAndOpensThePreviewWithTheUpdateOrFirstStartExtra() throws Exception {
-        shadowOf(app.getPackageManager()).setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        // Test code only: the install comes from the Play Store (Robolectric shadows this call).
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
 
         // The server's latest version is the installed one (33): first start.
         assertTrue(runSplash().getBooleanExtra(AppConstants.LOAD_APP, false));

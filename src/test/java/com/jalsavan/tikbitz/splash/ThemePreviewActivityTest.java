@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
@@ -77,6 +78,7 @@ public class ThemePreviewActivityTest {
         // "Not now" on the update screen returns its intent with the flag that loads the app.
         ForceUpdateActivity forceUpdate = Robolectric.buildActivity(ForceUpdateActivity.class, update.intent).setup().get();
         forceUpdate.findViewById(R.id.tvNotNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).receiveResult(update.intent, shadowOf(forceUpdate).getResultCode(), shadowOf(forceUpdate).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(forceUpdate).getResultCode());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.jalsavan.tikbitz.R;
@@ -22,14 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Locale;
 
 import app.dialog.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropVideoActivityTest {
 
+    /** On a device set to Arabic digits (the crop filter must still be ASCII for ffmpeg). */
     @Test
     public void cropAndTrimReturnTheNewFileUnderVideoPath() throws Exception {
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
         useExternalStorage();
         File video = ffmpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=4", "-f", "lavfi", "-i", "sine=duration=4", "-shortest");
@@ -39,6 +44,9 @@ public class CropVideoActivityTest {
         Activity activity = Robolectric.buildActivity(CropVideoActivity.class,
                 new Intent().putExtra(AppConstants.VIDEO_PATH, video.getPath())).setup().get();
 
+        // On a device the VideoView asks for a new layout once its video is prepared; Robolectric's does not.
+        activity.findViewById(R.id.cropVideoView).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((SeekBar) activity.findViewById(R.id.sbStart)).setProgress(1000);
         ((SeekBar) activity.findViewById(R.id.sbEnd)).setProgress(3000);
         activity.findViewById(R.id.tvDone).performClick();

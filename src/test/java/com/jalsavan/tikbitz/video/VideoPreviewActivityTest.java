@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
@@ -50,11 +51,14 @@ public class VideoPreviewActivityTest {
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ivMore).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(uri, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ivFaceBook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.application_not_available), ShadowToast.getTextOfLatestToast());
     }
 }

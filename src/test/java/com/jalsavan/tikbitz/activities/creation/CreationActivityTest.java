@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -62,6 +63,7 @@ public class CreationActivityTest {
         itemView(list, 0).performLongClick();
         itemView(list, 1).performClick();
         activity.findViewById(R.id.ivDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, videos.stream().filter(File::exists).count());
@@ -81,6 +83,7 @@ public class CreationActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         waitFor(() -> pager.getCurrentItem() == 1);
         preview.findViewById(R.id.ivMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(videos.get(1).getName()));

@@ -54,13 +54,13 @@ public class GalleryView {
     }
 
     void showVideoTab() {
-        tvVideo.setSelected(true);
-        tvImage.setSelected(false);
+        tvVideo.setAlpha(1f);
+        tvImage.setAlpha(0.5f);
     }
 
     void showImageTab() {
-        tvImage.setSelected(true);
-        tvVideo.setSelected(false);
+        tvImage.setAlpha(1f);
+        tvVideo.setAlpha(0.5f);
     }
 
     void setFolderAdapter(FolderAdapter adapter) {

@@ -239,10 +239,12 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     }
 
     /**
-     * Resolves videoView for a page. If neither the map nor the pager has a view at that position,
-     * videoView keeps whatever it pointed to before.
+     * Resolves videoView for a page, and makes the page's file the one the share buttons send. If
+     * neither the map nor the pager has a view at that position, videoView keeps whatever it
+     * pointed to before.
      */
     private void loadVideoView(int position) {
+        filePath = mediaItems.get(position).getPath();
 
         View itemView;
 
