@@ -42,7 +42,7 @@ public class LocalFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (songs == null) songs = listSongs();
+        if (songs == null || songs.isEmpty()) songs = listSongs();
         AddAudioActivityNew activity = (AddAudioActivityNew) requireActivity();
         adapter = activity.presenter.createLocalAdapter(songs);
         if (firstPage) activity.presenter.localAdapter = adapter;

@@ -1314,9 +1314,9 @@ public class AppUtils {
         PendingIntent contentIntent;
         // Older versions use FLAG_ONE_SHOT, so the pending intent can fire only once.
         if (Build.VERSION.SDK_INT >= 31) {
-            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
 
@@ -1473,7 +1473,7 @@ public class AppUtils {
         Rect mCurrentRect1 = cropVideoViewPlayer.getCropRect();
         // The file size check and the Integer.parseInt of AndroidBridge.getDuration run outside
         // the try below, so a null or non-numeric duration throws to the caller.
-        String filter = String.format("crop=%d:%d:%d:%d:", mCurrentRect1.right, mCurrentRect1.bottom, mCurrentRect1.left, mCurrentRect1.top);
+        String filter = String.format(Locale.US, "crop=%d:%d:%d:%d:", mCurrentRect1.right, mCurrentRect1.bottom, mCurrentRect1.left, mCurrentRect1.top);
         // small, short videos are re-encoded with libx264
         if (FileStorage.getFileLength(new File(videoPath)) < 20 * 1024 * 1024L && Integer.parseInt(Objects.requireNonNull(AndroidBridge.getDuration(videoPath))) < 32) {
             complexCommand = new String[]{"-i", videoPath, "-ss", "" + startMs / 1000, "-t", "" + (endMs - startMs) / 1000, "-filter:v", filter, "-c:v", "libx264", "-b:v", "2600k", "-c:a", "copy", "-threads", String.valueOf(Runtime.getRuntime().availableProcessors()), "-preset", "ultrafast", outputTrimmedVideoFile};

@@ -77,9 +77,13 @@ final class HomeTestSupport {
         CategoryThemeDatabase.getInstance(context).getThemeDao().updateFolder(new ThemeDownloadedModel(themeId));
     }
 
-    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (30 s at most). */
+    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (30 s unless told). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000L;
+        return waitFor(condition, 30_000L);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {

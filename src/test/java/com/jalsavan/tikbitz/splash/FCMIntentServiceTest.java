@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalsavan.stubserver.StubServer;
@@ -48,13 +47,13 @@ public class FCMIntentServiceTest {
     public void eachPushPostsANotificationThatOpensItsOwnTarget() throws Exception {
         String base = StubServer.start();
         String first = "{\"id\":\"love-01\",\"mt\":\"banner\",\"cvP\":\"" + base + "files/love-01/cover.png\"}";
-        String second = "{\"id\":\"love-02\",\"mt\":\"banner\"}";
+        String second = "{\"id\":\"love-02\",\"mt\":\"banner\",\"cvP\":\"" + base + "files/love-02/cover.png\"}";
         FCMIntentService service = Robolectric.buildService(FCMIntentService.class).create().get();
 
         service.onMessageReceived(message("theme", first));
-        SystemClock.sleep(1000);
+        Thread.sleep(1100); // the service numbers notifications by the second
         service.onMessageReceived(message("theme", second));
-        SystemClock.sleep(1000);
+        Thread.sleep(1100); // the service numbers notifications by the second
         service.onMessageReceived(message("appUpdate", "true"));
 
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

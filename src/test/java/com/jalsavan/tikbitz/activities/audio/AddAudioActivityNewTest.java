@@ -32,6 +32,9 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.dialog.AppUtils;
+import app.prefs.PrefsManager;
+import com.jalsavan.tikbitz.retrofit.ApiInterface;
+import com.jalsavan.tikbitz.retrofit.RetrofitProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddAudioActivityNewTest {
@@ -42,6 +45,9 @@ public class AddAudioActivityNewTest {
     public void setUp() throws Exception {
         StubServer.start();
         useExternalStorage();
+        // The client token the splash screen stores after registering with the themes API.
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putString("USER_ACCESS_TOKEN",
+                RetrofitProvider.createThemeService(ApiInterface.class).registerClient().blockingFirst().getData().getAccessToken());
         File root = Environment.getExternalStorageDirectory();
         song = ffmpeg(new File(root, "Music/rain.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:duration=12");
         File clip = ffmpeg(new File(root, "Music/clip.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:duration=5");
