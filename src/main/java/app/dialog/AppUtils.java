@@ -1314,9 +1314,9 @@ public class AppUtils {
         PendingIntent contentIntent;
         // Older versions use FLAG_ONE_SHOT, so the pending intent can fire only once.
         if (Build.VERSION.SDK_INT >= 31) {
-            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
 

@@ -59,7 +59,6 @@ public class FFmpegAsyncUtils extends AsyncTask<String[], Integer, Integer> {
 
     @Override
     protected void onPostExecute(Integer rc) {
-        System.out.println("FFDBG rc=" + rc + " " + output);
         if (callback == null) return;
         if (rc == 0) callback.onFFmpegSucceed(output.toString());
         else callback.onFFmpegFailed(output.toString());

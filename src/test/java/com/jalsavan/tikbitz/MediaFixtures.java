@@ -53,13 +53,14 @@ public final class MediaFixtures {
         return sb.toString();
     }
 
-    /** Lets the main looper and background work run until the condition holds (at most 30 s). */
+    /** Lets the main looper and background work run, at least once, until the condition holds (at most 30 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+        throw new AssertionError("timed out");
     }
 
     /** Puts a MediaStore in place that answers every query with the given rows (column -> value). */

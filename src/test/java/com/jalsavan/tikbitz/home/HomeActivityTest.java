@@ -61,6 +61,10 @@ public class HomeActivityTest {
         assertEquals("Love", header(rows, 0));
         assertEquals("Birthday", header(rows, 1));
         assertFalse(PrefsManager.getInstance(app).getString("USER_ACCESS_TOKEN", "").isEmpty());
+        // The third category is a splash one, whose themes are never fetched: its row stays folded.
+        rows.scrollToPosition(2);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null));
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCategoryHeader).getVisibility());
     }
 
     @Test

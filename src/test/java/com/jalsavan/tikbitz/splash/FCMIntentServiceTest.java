@@ -11,12 +11,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalsavan.stubserver.StubServer;
 import com.jalsavan.tikbitz.activities.splash.SplashActivity;
 import com.jalsavan.tikbitz.activities.unityPreview.ThemePreviewActivity;
+import com.jalsavan.tikbitz.main.home.HomeActivity;
 import com.jalsavan.tikbitz.notification.push.service.FCMIntentService;
+import com.jalsavan.tikbitz.retrofit.ApiInterface;
+import com.jalsavan.tikbitz.retrofit.RetrofitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import app.dialog.AppConstants;
 import app.prefs.PrefsManager;
@@ -74,5 +81,25 @@ public class FCMIntentServiceTest {
         assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getBooleanExtra(AppConstants.IS_FROM_LOADING, false));
         assertEquals(first, preview.getStringExtra(AppConstants.NOT_DATA));
+    }
+
+    @Test
+    public void theDeviceTokenReachesTheServerWhenHomeOpensFromTheSplash() throws Exception {
+        StubServer.start();
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        prefs.putBoolean("ADS_CONSENT_SET_KEY", true);
+        prefs.putString("USER_ACCESS_TOKEN", RetrofitProvider.createThemeService(ApiInterface.class).registerClient().blockingFirst().getData().getAccessToken());
+        Robolectric.buildService(FCMIntentService.class).create().get().onNewToken("device-token-1");
+
+        // The preview opens home with LOAD_APP after the splash.
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra(AppConstants.LOAD_APP, true)).setup();
+        Field field = StubServer.class.getDeclaredField("fcmTokens");
+        field.setAccessible(true);
+        Map<?, ?> registered = (Map<?, ?>) field.get(null);
+        for (int i = 0; i < 100 && !registered.containsValue("device-token-1"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(registered.containsValue("device-token-1"));
     }
 }

@@ -6,6 +6,7 @@ package com.jalsavan.tikbitz.model.themes;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ThemeList {
@@ -17,7 +18,7 @@ public class ThemeList {
     @SerializedName("image")
     private String image;
     @SerializedName("themes")
-    private List<Theme> themes = null;
+    private List<Theme> themes = new ArrayList<>();
     private String iconPath;
     private boolean isSelected;
     private boolean isSplash;

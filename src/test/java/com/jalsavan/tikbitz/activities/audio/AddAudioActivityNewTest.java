@@ -82,7 +82,9 @@ public class AddAudioActivityNewTest {
         RecyclerView list = (RecyclerView) ((ViewPager) activity.findViewById(R.id.pagerLocal)).getChildAt(0);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.performClick();
-        row.findViewById(R.id.tvUse).performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llRange).getVisibility() == View.VISIBLE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUse).performClick();
 
         File trimmed = new File(AppUtils.getTrimmedAudioPath(activity));
         waitFor(activity::isFinishing);

@@ -175,8 +175,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     private boolean downloading = false;
     /**
-     * Adapters of the currently shown local page and category page. They are replaced whenever a
-     * page or tab is selected and are used to redraw rows after playback changes.
+     * Adapters of the currently shown local page and category page. The first pages set them, and
+     * they are replaced whenever a page or tab is selected; they redraw rows after playback changes.
      */
     public AudioListAdapter localAdapter, catAdapter;
     /**

@@ -295,7 +295,7 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * Creates a BannerDownloadTask for the first banner URL, aimed at the fixed banner file in the
+     * Creates a DownloadTask for the first banner URL, aimed at the shared cover folder in the
      * files directory or at the path carried by the result. Any exception, such as an empty banner
      * list, is caught and dropped.
      */
@@ -732,7 +732,7 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * Runs the activity's TitleTask with the title emitted by the adapter; any exception from
+     * Runs the activity's IconLoadTask with the icon URL emitted by the adapter; any exception from
      * starting it is dropped.
      */
     private void runBackgroundTask(String title) throws Exception {
