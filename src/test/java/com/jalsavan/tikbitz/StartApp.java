@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -50,6 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        ShadowEnvironment.addExternalDir("sdcard"); // a device's shared storage, the app's media root
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             name = launcherActivity();
