@@ -346,7 +346,7 @@ public class DialogFactory {
         final TextView tvUpdate = dialog.findViewById(R.id.tvUpdateNow);
         final TextView tvLater = dialog.findViewById(R.id.tvLater);
 
-        // Opens the store page through MediaHelper and then closes the dialog with cancel(), which
+        // Opens the store page through AppUtils and then closes the dialog with cancel(), which
         // unlike dismiss() would also run a cancel listener; none is set here.
         tvUpdate.setOnClickListener(view -> {
             AppUtils.openPlayStore(mContext);

@@ -2,15 +2,11 @@ package com.jalsavan.tikbitz;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import org.robolectric.Robolectric;
+import com.jalsavan.tikbitz.gallery.FakeMediaStore;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
@@ -63,59 +59,18 @@ public final class MediaFixtures {
         throw new AssertionError("timed out");
     }
 
-    /** Puts a MediaStore in place that answers every query with the given rows (column -> value). */
+    /** Puts a fresh gallery.FakeMediaStore in place holding the given rows (column -> value). */
     public static void fakeMediaStore(List<Map<String, Object>> rows) {
-        FakeMediaStore.rows = rows;
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
+        rows.forEach(FakeMediaStore::add);
     }
 
+    /** A row for file without a date, so rows tie in date order and come back in the order added. */
     public static Map<String, Object> row(File file, int mediaType) {
         Map<String, Object> row = new HashMap<>();
-        row.put(MediaStore.MediaColumns._ID, file.hashCode());
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        row.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
         return row;
-    }
-
-    public static class FakeMediaStore extends ContentProvider {
-        static List<Map<String, Object>> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Map<String, Object> row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

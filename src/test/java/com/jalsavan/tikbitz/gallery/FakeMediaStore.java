@@ -12,10 +12,13 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Test stand-in for the device's MediaStore: a "media" provider over an in-memory SQLite table
- * holding the Files columns the gallery queries. addImage writes a real PNG and indexes it.
+ * holding the Files columns the app queries; every URI (files, audio, ...) reads that one table.
+ * addImage writes a real PNG and indexes it; add indexes any row.
  */
 public class FakeMediaStore extends ContentProvider {
     private static SQLiteDatabase db;
@@ -25,6 +28,12 @@ public class FakeMediaStore extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER, date_modified INTEGER,"
                 + " datetaken INTEGER, _display_name TEXT, title TEXT, media_type INTEGER, bucket_id INTEGER, bucket_display_name TEXT)");
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /** Adds one row (column -> value) to the store. */
+    public static void add(Map<String, ?> row) {
+        db.execSQL("INSERT INTO files (" + String.join(", ", row.keySet()) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(row.size(), "?")) + ")", row.values().toArray());
     }
 
     /** Writes a width x height PNG of one colour to dir/name. */
@@ -62,7 +71,8 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return db.query("files", projection, selection, args, null, null, order);
+        // Ties keep the order the rows were added in.
+        return db.query("files", projection, selection, args, null, null, order == null ? "_id" : order + ", _id");
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Inflates the loading layout, binds its toolbar and hands it to MediaHelper to be set up as a
+ * Inflates the loading layout, binds its toolbar and hands it to AppUtils to be set up as a
  * transparent toolbar for the given activity. The activity then shows getView's root.
  */
 package com.jalsavan.tikbitz.activities.telveVan.core;
