@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.activities.audio.AddAudioActivityNew;
+import com.jalsavan.tikbitz.activities.audio.core.AudioPresenter;
 import com.jalsavan.tikbitz.model.MusicModel;
 
 import java.io.File;
@@ -42,8 +43,8 @@ public class LocalFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (songs == null || songs.isEmpty()) songs = listSongs();
         AddAudioActivityNew activity = (AddAudioActivityNew) requireActivity();
+        if (songs == null || songs.isEmpty()) songs = listSongs(activity.presenter);
         adapter = activity.presenter.createLocalAdapter(songs);
         if (firstPage) activity.presenter.localAdapter = adapter;
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_audio_list, container, false);
@@ -52,18 +53,16 @@ public class LocalFragment extends Fragment {
         return recyclerView;
     }
 
-    /** The folder's MP3 files over 10 s, each starting at 0 with its preview stopping at 30 s at most. */
-    private ArrayList<MusicModel> listSongs() {
+    /** The folder's MP3 files over 10 s, built as the presenter builds a local track. */
+    private ArrayList<MusicModel> listSongs(AudioPresenter presenter) {
         ArrayList<MusicModel> list = new ArrayList<>();
         File[] files = folderPath == null ? null : new File(folderPath).listFiles();
         if (files == null) return list;
         for (File file : files) {
+            if (!file.getName().toLowerCase().endsWith(".mp3")) continue;
             String duration = AppUtils.getVideoDuration(file);
-            if (!file.getName().toLowerCase().endsWith(".mp3") || TextUtils.isEmpty(duration) || Long.parseLong(duration) <= 10000)
-                continue;
-            int millis = Integer.parseInt(duration);
-            list.add(new MusicModel(file.getName(), file.getAbsolutePath(), millis, false, false, file.lastModified(),
-                    AppUtils.formatDuration(millis), 0, Math.min(millis, 30000), 0, millis));
+            if (TextUtils.isEmpty(duration) || Long.parseLong(duration) <= 10000) continue;
+            list.add(presenter.createMusicModel(file, duration, AppUtils.formatDuration(Long.parseLong(duration))));
         }
         return list;
     }

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import app.dialog.AdManager;
 import app.dialog.AppConstants;
 import app.dialog.AppUtils;
 import app.dialog.FileStorage;
@@ -100,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (shouldShowAdOnResume) {
             shouldShowAdOnResume = false;
             PrefsManager prefs = PrefsManager.getInstance(this);
-            if (!prefs.getBoolean("REMOVE_ADS_KEY", false) && prefs.getBoolean("ADS_CONSENT_SET_KEY", false)) {
+            if (AdManager.adsAllowed(this)) {
                 boolean showAdmob = prefs.getBoolean("IS_SHOW_ADMOB", true);
                 AppOpenAdManager.getInstance(BaseApplication.getInstance()).showAdIfAvailable(showAdmob, showAdmob,
                         BaseApplication.appOpenAdsEnabled, prefs.getBoolean("SHOW_NON_PERSONALIZE_ADS_KEY", false));

@@ -29,7 +29,7 @@ public class AdManager {
     public static boolean isInterstitialShowing = false;
     private static InterstitialAd interstitialAd;
 
-    private static boolean adsAllowed(Activity activity) {
+    public static boolean adsAllowed(Activity activity) {
         PrefsManager prefs = PrefsManager.getInstance(activity);
         return !prefs.getBoolean("REMOVE_ADS_KEY", false) && prefs.getBoolean("ADS_CONSENT_SET_KEY", false);
     }

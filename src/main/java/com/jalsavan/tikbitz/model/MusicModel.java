@@ -108,16 +108,8 @@ public class MusicModel {
         this.stopPos = stopPos;
     }
 
-    public int getSelectedMin() {
-        return selectedMin;
-    }
-
     public void setSelectedMin(int selectedMin) {
         this.selectedMin = selectedMin;
-    }
-
-    public int getSelectedMax() {
-        return selectedMax;
     }
 
     public void setSelectedMax(int selectedMax) {

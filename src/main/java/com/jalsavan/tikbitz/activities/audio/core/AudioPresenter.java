@@ -97,8 +97,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     private ApiInterface apiService;
     private ActivityHolder<AddAudioActivityNew> activityHolder;
     /**
-     * Supplied by the caller. Every subscription this presenter creates is passed to it through b,
-     * and dispose() calls a on it.
+     * Supplied by the caller. Every subscription this presenter creates is passed to it through add,
+     * and dispose() disposes it.
      */
     private CompositeDisposable disposable;
     /**
@@ -218,7 +218,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     }
 
     /**
-     * Guarded by f, so a is only called on a non-null disposable for which f returns false.
+     * Guarded by isDisposed, so dispose is only called on a non-null disposable not yet disposed.
      */
     public void dispose() {
         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
@@ -1101,7 +1101,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * Builds a model from a local file with its start at 0. It returns null when either duration
      * string is empty or parsing fails.
      */
-    private MusicModel createMusicModel(File file, String duration, String durationTime) {
+    public MusicModel createMusicModel(File file, String duration, String durationTime) {
         try {
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
                 MusicModel musicModel;
@@ -1123,7 +1123,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     }
     /**
      * Reads the duration in milliseconds from the file's metadata and formats it with
-     * AppUtils.formatTime. It returns null on any failure, and callers treat that as unusable
+     * AppUtils.formatDuration. It returns null on any failure, and callers treat that as unusable
      * through TextUtils.isEmpty.
      */
     private String getDuration(File file) {

@@ -319,8 +319,8 @@ public class CreationPresenter {
     }
 
     public void release() {
-        // Called from the activity's onDestroy; it calls a on the container that collected every b
-        // call, unless disposables is null or f returns true.
+        // Called from the activity's onDestroy; it disposes the container that collected every add
+        // call, unless disposables is null or already disposed.
         if (disposables != null && !disposables.isDisposed())
             disposables.dispose();
     }

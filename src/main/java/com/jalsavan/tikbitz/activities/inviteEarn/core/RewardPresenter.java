@@ -367,7 +367,7 @@ public class RewardPresenter implements DownloadCallback {
     /**
      * When audio and theme files both exist, only the progress view is hidden. Offline, a
      * connection dialog is shown. Otherwise assets start downloading; if BaseActivity has not
-     * loaded assets yet, loadAssets is called, and if it has, pending downloads are checked.
+     * loaded assets yet, fetchAssetConfiguration is called, and if it has, pending downloads are checked.
      */
     private void initiateDownload() {
         // Check if theme audio is already downloaded
@@ -524,7 +524,7 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     private Disposable subscribeToClicks() {
-        // Each click value from the view's stream is passed to handleButtonClick through l(). The
+        // Each click value from the view's stream is passed to handleButtonClick through subscribe. The
         // returned handle is what start() gives to the disposable.
         return view.getClicks().subscribe(this::handleButtonClick);
     }

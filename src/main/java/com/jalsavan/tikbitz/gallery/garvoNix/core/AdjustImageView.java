@@ -1,7 +1,7 @@
 /*
  * Builds the adjust screen's UI: it inflates the layout, binds its widgets with ButterKnife,
  * relabels the Done button and sets the list's empty state. Taps on back and Done become view ids
- * on a ClickSubject, which the presenter reads through getClicks and maps back to actions. The
+ * on a PublishSubject, which the presenter reads through getClicks and maps back to actions. The
  * presenter later supplies the adapter and drag helper through bindAdapter.
  */
 package com.jalsavan.tikbitz.gallery.garvoNix.core;

@@ -1,7 +1,7 @@
 /*
  * Inflates the preview layout, binds its widgets with ButterKnife, and offers package-private
  * playback and control-visibility operations. Clicks on the bound buttons are not handled here:
- * their view ids are pushed into a ClickSubject that is exposed through getClickObservable. The
+ * their view ids are pushed into a PublishSubject that is exposed through getClickObservable. The
  * seek-bar panel rlSb slides in from the top when shown and slides out when hidden. The play/pause
  * icon and the centre play image are kept in step with whether the video is playing. setupVideo
  * has to run before playback so the path and listeners are set.
@@ -54,8 +54,8 @@ public class VideoPreviewView {
     VerticalViewPager vVideoPager;
 
     /**
-     * Receives the id of every clicked control. The same object is handed out as a
-     * ClickObservable, so subscribers see ids such as R.id.ivBack.
+     * Receives the id of every clicked control. The same object is handed out as an
+     * Observable, so subscribers see ids such as R.id.ivBack.
      */
     private PublishSubject<Integer> clickSubject = PublishSubject.create();
     private VideoPreviewActivity activity;
