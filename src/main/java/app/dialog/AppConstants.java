@@ -133,7 +133,6 @@ public final class AppConstants {
     public static final String IS_FROM_PREVIEW = "isFromPreview";
     public static final String MEDIA_TYPE_VIDEO = "video";
     public static final String MEDIA_LIST = "mediaList";
-    public static final String IS_FROM_CREATION = "isFromCreation";
     public static final String IS_BACK_FROM_CREATION = "isBackFromCreation";
     public static final String AUDIO_MODE = "audioMode";
     public static final String IS_FINISHED = "isFinished";

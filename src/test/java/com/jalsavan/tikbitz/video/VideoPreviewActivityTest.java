@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.activities.creation.CreationActivity;
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 
 import org.junit.Test;
@@ -60,5 +61,10 @@ public class VideoPreviewActivityTest {
         activity.findViewById(R.id.ivFaceBook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.application_not_available), ShadowToast.getTextOfLatestToast());
+
+        // A preview of a new video (as after a merge) opens My creations on back.
+        activity.onBackPressed();
+        assertEquals(CreationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -70,7 +70,7 @@ public class CreationActivity extends BaseActivity implements BasePresenter {
         // constant, so the preview screen must read it with the same string.
         startActivity(new Intent(CreationActivity.this, VideoPreviewActivity.class)
                 .putExtra(AppConstants.VIDEO_PATH, path)
-                .putExtra(AppConstants.IS_FROM_CREATION, true)
+                .putExtra(AppConstants.AUDIO_MODE, true)
                 .putParcelableArrayListExtra(AppConstants.MEDIA_LIST, items)
                 .putExtra(getString(R.string.pos), positon));
     }

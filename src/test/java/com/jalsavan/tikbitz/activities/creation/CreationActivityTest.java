@@ -87,6 +87,11 @@ public class CreationActivityTest {
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(videos.get(1).getName()));
+
+        // Back from a preview opened here returns to this list instead of opening another one.
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     private static View itemView(RecyclerView list, int position) throws Exception {
