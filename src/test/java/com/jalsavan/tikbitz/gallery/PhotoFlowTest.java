@@ -209,7 +209,8 @@ public class PhotoFlowTest {
         Bitmap out = BitmapFactory.decodeFile(saved);
         int lit = 0;
         for (int x = 0; x < out.getWidth(); x++) for (int y = 0; y < out.getHeight(); y++) if (Color.red(out.getPixel(x, y)) > 128) lit++;
-        assertTrue("text pixels in the saved image: " + lit, lit > 20);
+        // The letters alone, not an opaque label around them (that lit about 1,800).
+        assertTrue("text pixels in the saved image: " + lit, lit > 20 && lit < 1000);
     }
 
     private static ColorPickerView findPicker(View view) {

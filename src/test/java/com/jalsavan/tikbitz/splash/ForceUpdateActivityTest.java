@@ -29,7 +29,7 @@ public class ForceUpdateActivityTest {
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.version_intent), version);
         ForceUpdateActivity activity = Robolectric.buildActivity(ForceUpdateActivity.class, intent).setup().get();
 
-        assertTrue(((TextView) activity.findViewById(R.id.tvAppVersion)).getText().toString().endsWith(" 2.4.0"));
+        assertEquals("Version 2.4.0", ((TextView) activity.findViewById(R.id.tvAppVersion)).getText().toString());
         activity.findViewById(R.id.cvUpdateNow).performClick();
         // ButterKnife re-enables clicks (a static flag) from a message on the main looper.
         shadowOf(Looper.getMainLooper()).idle();

@@ -49,8 +49,8 @@ public class ForceUpdateView {
     }
 
     void showVersion(Version version) {
-        // Label is the version string resource, one space, then version.getVersion().
-        tvAppVersion.setText(activity.getString(R.string.version).concat(" ").concat(version.getVersion()));
+        // Label is the version string resource, which ends in a space, then version.getVersion().
+        tvAppVersion.setText(activity.getString(R.string.version).concat(version.getVersion()));
         wvDescription.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
         wvDescription.loadData(version.getDescription(), "text/html; charset=utf-8", "UTF-8");
     }
