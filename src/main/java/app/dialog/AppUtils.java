@@ -217,7 +217,7 @@ public class AppUtils {
         // pixels.
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-        if (bitmap != null) {
+        if (options.outWidth > 0 && options.outHeight > 0) {
             height = options.outHeight;
             width = options.outWidth;
             float ratio = width / (height * 1.0f);
@@ -545,36 +545,28 @@ public class AppUtils {
 
     /**
      * Copies inputPath/inputFile to outputPath/inputFile in 1 KB chunks, creating outputPath first
-     * and overwriting any file of the same name. Every exception is swallowed, so callers get no
-     * signal of a failed copy.
+     * and overwriting any file of the same name. Returns false when the copy failed; both streams
+     * are closed either way.
      */
-    private static void copyFile(String inputPath, String inputFile, String outputPath) {
-        InputStream in;
-        OutputStream out;
-        try {
-
-            // create output directory if it doesn't exist
-            File dir = new File(outputPath);
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
-
-            in = new FileInputStream(new File(inputPath, inputFile));
-            out = new FileOutputStream(new File(outputPath, inputFile));
+    private static boolean copyFile(String inputPath, String inputFile, String outputPath) {
+        // create output directory if it doesn't exist
+        File dir = new File(outputPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(new File(inputPath, inputFile));
+             OutputStream out = new FileOutputStream(new File(outputPath, inputFile))) {
 
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-
             out.flush();
-            out.close();
-
+            return true;
         } catch (Exception e) {
+            return false;
         }
-
     }
 
     /**
@@ -611,22 +603,22 @@ public class AppUtils {
 
     /**
      * Copies every entry of the shared-storage LEGACY_DIR and DOWNLOAD_DIR folders into the
-     * matching app media directories. It then sets IS_COPY_VIDEO so copyVideosIfNeeded never
-     * starts it again. The flag is written after both loops whatever the individual copies did,
-     * since copyFile reports nothing.
+     * matching app media directories. Only when every copy succeeded does it set IS_COPY_VIDEO, so
+     * copyVideosIfNeeded never starts it again; after a failed copy the next start tries again.
      */
     private static void copyLegacyVideos(BaseActivity baseActivity) {
+        boolean copied = true;
         File videoFolder = new File(Environment.getExternalStorageDirectory() + APP_ROOT_DIR + LEGACY_DIR);
         if (videoFolder.exists() && videoFolder.listFiles() != null && videoFolder.listFiles().length > 0)
             for (File f : videoFolder.listFiles())
-                copyFile(f.getParent(), f.getName(), getVideoStoragePath(baseActivity));
+                copied &= copyFile(f.getParent(), f.getName(), getVideoStoragePath(baseActivity));
 
         File downloadsFolder = new File(Environment.getExternalStorageDirectory() + APP_ROOT_DIR + DOWNLOAD_DIR);
         if (downloadsFolder.exists() && downloadsFolder.listFiles() != null && downloadsFolder.listFiles().length > 0)
             for (File f : downloadsFolder.listFiles())
-                copyFile(f.getParent(), f.getName(), getDownloadDirPath(baseActivity));
+                copied &= copyFile(f.getParent(), f.getName(), getDownloadDirPath(baseActivity));
 
-        PrefsManager.getInstance(baseActivity).putBoolean("IS_COPY_VIDEO", true);
+        if (copied) PrefsManager.getInstance(baseActivity).putBoolean("IS_COPY_VIDEO", true);
     }
 
     /**
@@ -650,7 +642,7 @@ public class AppUtils {
         }
         File file;
         if (sendToCrop)
-            file = new File(directory, "img" + System.currentTimeMillis() + ".png");
+            file = new File(directory, "img" + System.currentTimeMillis() + ".jpg");
         else
             file = new File(tempDir, "temp" + System.currentTimeMillis() + ".jpg");
 
@@ -957,6 +949,7 @@ public class AppUtils {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
         } catch (Exception e) {
 
         }
@@ -1046,8 +1039,8 @@ public class AppUtils {
             @Override
             public void execute() {
 
+                MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
                     mMediaMetadataRetriever.setDataSource(filePath);
 
                     long interval = (endMs - startMs) / (numFrames - 1);
@@ -1073,12 +1066,15 @@ public class AppUtils {
                         }
                     }
 
-                    mMediaMetadataRetriever.release();
-
                 } catch (Throwable e) {
                     // Any error, including an unreadable file path, is passed to the default
                     // uncaught exception handler rather than to callBack.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                } finally {
+                    try {
+                        mMediaMetadataRetriever.release();
+                    } catch (IOException ignored) {
+                    }
                 }
 
             }
@@ -1376,6 +1372,8 @@ public class AppUtils {
                 conn.connect();
                 InputStream input = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                conn.disconnect();
                 if (bitmap != null) {
                     DebugLog.log("FCMLOG", "bitmapNotNullSet");
                     notificationCompatBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
@@ -1507,6 +1505,7 @@ public class AppUtils {
             File file = new File(outputTrimmedVideoFile);
             retriever.setDataSource(file.getAbsolutePath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            retriever.release();
             isOrientationEnable = !(!TextUtils.isEmpty(time) && time.equalsIgnoreCase("0"));
             JSONObject jsonObject = new JSONObject();
             try {

@@ -27,10 +27,11 @@ public class BitmapUtils {
      */
     private static Bitmap blurBitmap(Bitmap bmp, int radius, Context context) {
         Bitmap out = null;
+        RenderScript rs = null;
         try {
             out = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
 
             ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
@@ -44,9 +45,9 @@ public class BitmapUtils {
             // forEach fills the output allocation, and copyTo moves those pixels back into the
             // Java bitmap.
             outAlloc.copyTo(out);
-
-            rs.destroy();
         } catch (Exception e) {
+        } finally {
+            if (rs != null) rs.destroy();
         }
         return out;
     }

@@ -53,9 +53,9 @@ public class DateUtils {
             String hour = parts[1].split(":")[0];
             String minutes = parts[1].split(":")[1];
             long dateLong = parseDate(date);
-            // For a time part of "14:30", toMinutes gives 14 * 60 + 30 = 870, which is added to
-            // the millisecond date value.
-            long hrlong = toMinutes(Integer.parseInt(hour), Integer.parseInt(minutes));
+            // For a time part of "14:30", toMinutes gives 14 * 60 + 30 = 870 minutes, which are
+            // added to the millisecond date value as 870 * 60000 ms.
+            long hrlong = toMinutes(Integer.parseInt(hour), Integer.parseInt(minutes)) * 60_000L;
             dateTimeMilli = dateLong + hrlong;
         }
 

@@ -1,8 +1,8 @@
 /*
  * Checks runtime permissions and shows a non-cancelable explanation dialog with Allow and Skip
  * buttons. The dialog is kept in one static field, so only one is tracked at a time.
- * showPermissionDialog replaces it, the button handlers dismiss it before running the caller's
- * listener, and dismissDialog closes and clears it from elsewhere. The system request itself goes
+ * showPermissionDialog replaces it, and dismissDialog closes and clears it, both from the button
+ * handlers before they run the caller's listener and from elsewhere. The system request itself goes
  * through requestPermissions, whose result reaches the activity with the given request code.
  */
 package app.dialog;
@@ -100,12 +100,12 @@ public class PermissionDialog {
      * open another dialog with this one already closed.
      */
     private static void dismissAndInvokeAllow(View.OnClickListener allowListener, View v) {
-        dialog.dismiss();
+        dismissDialog();
         allowListener.onClick(v);
     }
 
     private static void dismissAndInvokeSkip(View.OnClickListener skipListener, View v) {
-        dialog.dismiss();
+        dismissDialog();
         skipListener.onClick(v);
     }
 
