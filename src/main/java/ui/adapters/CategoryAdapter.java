@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.jalsavan.tikbitz.R;
 import com.jalsavan.tikbitz.main.category.CategoryActivity;
@@ -59,8 +60,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     /**
      * Example outside the activity: with selectedPosition at 0, tapping item 0 emits nothing and
-     * tapping item 2 sets it to 2 and emits once. The selected state is not rebound here, so the
-     * highlight follows only on the next bind.
+     * tapping item 2 sets it to 2 and emits once. The old and the new item are rebound, so the
+     * highlight moves at once.
      */
     private void onCategoryClick(int position, View view) {
         if(context instanceof CategoryActivity) {
@@ -70,7 +71,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             notifyDataSetChanged();
         } else {
             if (selectedPosition != position) {
+                notifyItemChanged(selectedPosition);
                 selectedPosition = position;
+                notifyItemChanged(position);
                 clickSubject.onNext(new CategoryClickEvent(position, view));
             }
         }
@@ -134,15 +137,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     .error(R.drawable.ic_cat_common)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             // One builder with one listener serves both image views, so a failure on either target
-            // reloads both from the remote image and deletes the local file.
+            // reloads that view from the remote image and deletes the local file.
             RequestBuilder<Drawable> requestBuilder = Glide.with(holder.iconImage.getContext()).load(filePath)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    // Local icon is unusable: load the remote image instead and drop the file
+                                    // Local icon is unusable: load the remote image instead and drop the file.
+                                    // Glide starts no load from inside its own callback, so the
+                                    // failed view is loaded again once this callback has returned.
                                     try {
-                                        loadFallbackIcon(position, holder.iconImage);
-                                        loadFallbackIcon(position, holder.categoryIcon);
+                                        AppCompatImageView failedView = (AppCompatImageView) ((ImageViewTarget<Drawable>) target).getView();
+                                        failedView.post(() -> loadFallbackIcon(position, failedView));
                                         File file = new File(filePath);
                                         if (file.exists()) {
                                             file.delete();

@@ -85,7 +85,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
      */
     private PublishSubject<String> titleRelay = PublishSubject.create();
     // Category whose theme list is scrolled to the saved position on its next bind; -1 means none
-    private int pendingScrollPosition;
+    private int pendingScrollPosition = -1;
 
     /**
      * Keeps both references without copying them.
@@ -148,8 +148,10 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                         @Override
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             try {
-                                // Fall back to the remote image and drop the local file that failed to load
-                                loadDefaultImage(position, holder.icon);
+                                // Fall back to the remote image and drop the local file that failed to load.
+                                // Glide starts no load from inside its own callback, so the icon is
+                                // loaded again once this callback has returned.
+                                holder.icon.post(() -> loadDefaultImage(position, holder.icon));
                                 File file = new File(iconPath);
                                 if (file.exists()) {
                                     file.delete();
@@ -202,9 +204,9 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
         }
 
 
-        // pendingScrollPosition starts at 0, so the first bind of row 0 also applies the saved
-        // scroll. Example: scrollToCategory(3) with themeListScrollPosition 7 makes the next bind
-        // of row 3 scroll its list to 7. Both values are then reset so later binds do not scroll
+        // pendingScrollPosition starts at -1, so no row scrolls before scrollToCategory. Example:
+        // scrollToCategory(3) with themeListScrollPosition 7 makes the next bind of row 3 scroll
+        // its list to 7. Both values are then reset so later binds do not scroll
         // again.
         if(pendingScrollPosition == position) {
             holder.themesRecycler.scrollToPosition(AppConstants.themeListScrollPosition);

@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,10 +130,39 @@ public class PhotoFlowTest {
         assertEquals(GarvoNixActivity.class.getName(), adjust.getComponent().getClassName());
         assertEquals(2, adjust.getParcelableArrayListExtra(app.getString(R.string.listData)).size());
 
-        // The Recent album holds the image the crop screen recorded, as a photo.
+        // The Recent album holds the image the crop screen recorded, as a photo; it stays, though
+        // the Camera album tapped just before it finishes loading only afterwards.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        row(folders, 2).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        idle();
         row(folders, 1).performClick();
         waitFor(() -> grid.getChildCount() == 2);
+        held.forEach(Runnable::run);
+        idle();
+        assertEquals(2, grid.getChildCount());
         assertEquals(View.GONE, row(grid, 1).findViewById(R.id.ivVideo).getVisibility());
+    }
+
+    @Test
+    public void doneWithoutAPickLeavesTheMediaTabsWorking() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.addImage(dir, "a.png", Color.RED, 1000);
+        PrefsManager.getInstance(app).putString("RECENT_IMAGES", "");
+        PrefsManager.getInstance(app).putString("IS_VIDEO_SUPPORT", "true");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(app, GalleryActivity.class)
+                .putExtra(app.getString(R.string.create), true)).setup().get();
+        RecyclerView folders = gallery.findViewById(R.id.rvFolderView), grid = gallery.findViewById(R.id.rvImageView);
+        waitFor(() -> folders.getChildCount() == 2 && grid.getChildCount() == 2);
+
+        gallery.findViewById(R.id.tvDone).performClick();
+        assertEquals(app.getString(R.string.image_selection_zero), ShadowToast.getTextOfLatestToast());
+        gallery.findViewById(R.id.tvVideo).performClick();
+        waitFor(() -> app.getString(R.string.no_video_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, folders.getChildCount()); // the strip lets go of the image albums
+        gallery.findViewById(R.id.tvImage).performClick();
+        waitFor(() -> folders.getChildCount() == 2 && grid.getChildCount() == 2);
     }
 
     @Test
@@ -225,7 +255,8 @@ public class PhotoFlowTest {
     @Test
     public void textScreenSendsTheEditedTextFontAndColourToUnity() throws Exception {
         File banner = FakeMediaStore.writeImage(dir, "banner.png", 100, 50, Color.BLUE);
-        String json = "{\"equalizerText\":\"Eq\",\"imageList\":[{\"url\":\"" + banner.getPath() + "\",\"text\":\"Old\",\"x\":\"left\",\"y\":\"top\"}]}";
+        String json = "{\"equalizerText\":\"Eq\",\"imageList\":[{\"url\":\"" + banner.getPath() + "\",\"text\":\"Old\",\"x\":\"left\",\"y\":\"top\"},"
+                + "{\"url\":\"" + banner.getPath() + "\",\"text\":\"Two\"}]}";
         TextActivity text = Robolectric.buildActivity(TextActivity.class,
                 new Intent(app, TextActivity.class).putExtra(AppConstants.RESPONSE_STRING, json)).setup().get();
         idle();
@@ -254,6 +285,8 @@ public class PhotoFlowTest {
         assertEquals("New", sentBanner.getString("bannerText"));
         assertEquals("josefinsans", sentBanner.getString("fontName"));
         assertTrue(sentBanner.getString("fontColor"), sentBanner.getString("fontColor").startsWith("#FF0")); // red, from the wheel's rim
+        // The second banner, never selected and sent without alignment, goes centred.
+        assertEquals("center", data.getJSONArray(AppConstants.IMAGE_LIST).getJSONObject(1).getString("bannerX"));
         assertTrue(text.isFinishing());
     }
 }

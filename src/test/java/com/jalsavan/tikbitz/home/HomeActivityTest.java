@@ -28,6 +28,8 @@ import com.jalsavan.tikbitz.model.themes.Theme;
 import com.jalsavan.tikbitz.storage.CategoryThemeDatabase;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,9 @@ public class HomeActivityTest {
         assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("love-02", ((Theme) download.getParcelableExtra(app.getString(R.string.data))).getId());
 
+        // The rows are rebuilt when the themes are updated; their taps still work.
+        home.onThemesLoaded(new ArrayList<>());
+        assertTrue(waitFor(() -> themes(rows, 0) == 10));
         card(rows, 0).findViewById(R.id.ivPlay).performClick();
         assertTrue(home.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());

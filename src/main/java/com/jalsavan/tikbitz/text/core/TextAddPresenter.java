@@ -268,8 +268,9 @@ public class TextAddPresenter {
 
 	/**
 	 * Banners without text are still sent with their url, but with empty alignment, font and color
-	 * fields. The activity finishes only after the data has gone to AndroidBridge; on
-	 * JSONException the trace is printed and the screen stays open.
+	 * fields. A banner with text that was never selected and has no alignment is sent centred, as
+	 * applyBanner would have set it. The activity finishes only after the data has gone to
+	 * AndroidBridge; on JSONException the trace is printed and the screen stays open.
 	 */
 	private void sendResult() {
 		JSONObject output = new JSONObject();
@@ -282,7 +283,8 @@ public class TextAddPresenter {
 				if (!TextUtils.isEmpty(banner.getText())) {
 					ja.put(host.getActivity().buildImageJson(banner.getUrl(),
 						banner.getText(),
-						banner.getX().toLowerCase(), banner.getY().toLowerCase(),
+						TextUtils.isEmpty(banner.getX()) ? alignCenter : banner.getX().toLowerCase(),
+						TextUtils.isEmpty(banner.getY()) ? alignCenter : banner.getY().toLowerCase(),
 						banner.getFontName(), banner.getFontSize(),
 						banner.getFontColor()));
 				} else {

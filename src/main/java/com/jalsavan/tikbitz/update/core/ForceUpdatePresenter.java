@@ -37,7 +37,7 @@ public class ForceUpdatePresenter {
     }
 
     private void onNotNowClicked() {
-        if(version.isForceUpdate()) {
+        if(version != null && version.isForceUpdate()) {
             AnalyticsLogger.logForceUpdate(activityProvider.getActivity(), "NotNowClick");
             activityProvider.getActivity().finishAffinity();
         } else {
@@ -53,7 +53,8 @@ public class ForceUpdatePresenter {
     }
 
     private void loadVersionFromIntent() {
-        // Leaves version null when the extra is absent, which showVersionIfPresent checks for.
+        // Leaves version null when the extra is absent, which showVersionIfPresent checks for and
+        // onNotNowClicked treats as an update that is not forced.
         if (activityProvider.getActivity().getIntent().hasExtra(activityProvider.getActivity().getString(R.string.version_intent))) {
             version = activityProvider.getActivity().getIntent().getParcelableExtra(activityProvider.getActivity().getString(R.string.version_intent));
         }

@@ -73,7 +73,7 @@ public class GalleryPresenter {
     /**
      * Contents of the folder strip. Index 0 is the synthetic album with id -1. In image mode,
      * index 1 may be the recent album with id -2. The remaining albums follow, sorted by lowercase
-     * name. FolderLoadTask fills this list on a background thread.
+     * name. FolderLoadTask fills this list on the main thread once its background query ends.
      */
     private ArrayList<AllImageModel> folders = new ArrayList<>();
     /**
@@ -129,8 +129,8 @@ public class GalleryPresenter {
      */
     private boolean videoOnly;
     /**
-     * Set by onDone and openVideo. While it is true, reloadGallery and switchMediaType do not load
-     * anything. resetAfterCrop clears it.
+     * Set by onDone with picks and by openVideo. While it is true, reloadGallery and
+     * switchMediaType do not load anything. resetAfterCrop clears it.
      */
     private boolean selectionLocked;
     /**
@@ -277,7 +277,12 @@ public class GalleryPresenter {
 
                 // A header is inserted only the first time a month label appears. Later items of
                 // that month are appended where they fall in stored order; they are not moved
-                // under that header.
+                // under that header. A folder load still running is cancelled first, so it cannot
+                // replace this album when it finishes.
+                if (mediaLoadTask != null) {
+                    mediaLoadTask.cancelLoad();
+                    mediaLoadTask = null;
+                }
                 mediaItems.clear();
                 List<String> dateHeadersList = new ArrayList<>();
 
@@ -372,12 +377,15 @@ public class GalleryPresenter {
     }
 
     /**
-     * Releases every click subscription gathered by this presenter.
+     * Releases every click subscription gathered by this presenter and cancels the folder and
+     * media loads still running.
      */
     public void onDestroy() {
         if (subscriptions != null && !subscriptions.isDisposed()) {
             subscriptions.dispose();
         }
+        if (folderLoadTask != null) folderLoadTask.cancel(true);
+        if (mediaLoadTask != null) mediaLoadTask.cancelLoad();
     }
 
 
@@ -601,6 +609,7 @@ public class GalleryPresenter {
         activity.getActivity().findViewById(R.id.pbProgress).setVisibility(View.VISIBLE);
         videoMode = showVideo;
         folders.clear();
+        if (folderAdapter != null) folderAdapter.notifyDataSetChanged();
         if (videoMode) view.showVideoTab();
         else view.showImageTab();
         if (!selectionLocked) loadFolders();
@@ -645,12 +654,12 @@ public class GalleryPresenter {
     }
 
     /**
-     * selectionLocked is set in both branches. With picks present, the target size and the picks
-     * go to notifySelection, and Done is disabled to block a second submit.
+     * selectionLocked is set only with picks present: the target size and the picks go to
+     * notifySelection, and Done is disabled to block a second submit.
      */
     private void onDone() {
-        selectionLocked = true;
         if (!selectedImages.isEmpty()) {
+            selectionLocked = true;
             activity.notifySelection(targetHeight, targetWidth, selectedImages);
 
             view.tvDone.setEnabled(false);
@@ -904,15 +913,16 @@ public class GalleryPresenter {
     }
 
     /**
-     * doInBackground fills folders off the main thread. onPostExecute, on the main thread, then
-     * binds the folder strip or reports that nothing was found.
+     * doInBackground fills loaded off the main thread. onPostExecute, on the main thread, then
+     * moves it into folders and binds the folder strip or reports that nothing was found.
      */
     @SuppressLint("StaticFieldLeak")
     class FolderLoadTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<AllImageModel> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
-            folders.clear();
-            // When the query returns no albums, folders stays empty and onPostExecute shows the
+            // When the query returns no albums, loaded stays empty and onPostExecute shows the
             // not-found toast.
             ArrayList<AllImageModel> albums = mediaQuery.getAlbums(!videoMode, videoMode, mediaQuery);
             if (!albums.isEmpty()) {
@@ -927,7 +937,7 @@ public class GalleryPresenter {
                         activity.getActivity().getString(R.string.all),
                         videoMode, !videoMode, new File(""));
                 allAlbum.setSelected(true);
-                folders.add(allAlbum);
+                loaded.add(allAlbum);
 
                 // Added only in image mode, and only when a stored recent path still exists.
                 // getRecentImage runs twice here, and each call may prune the stored preference.
@@ -937,9 +947,9 @@ public class GalleryPresenter {
                             activity.getActivity().getString(R.string.recent_use), -2,
                             activity.getActivity().getString(R.string.recent_use),
                             false, true, new File(getRecentImage()));
-                    folders.add(recentAlbum);
+                    loaded.add(recentAlbum);
                 }
-                folders.addAll(albums);
+                loaded.addAll(albums);
             }
             return null;
         }
@@ -947,6 +957,8 @@ public class GalleryPresenter {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            folders.clear();
+            folders.addAll(loaded);
 
             // A finishing activity also takes the else branch, which hides the spinner and shows
             // the not-found toast.

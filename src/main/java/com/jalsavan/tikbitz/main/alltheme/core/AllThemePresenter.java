@@ -246,7 +246,7 @@ public class AllThemePresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
 
                     @Override

@@ -983,12 +983,16 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * Creates an adapter over the same row list. It makes no new subscriptions, so those created
-     * in loadCategories stay attached to the earlier adapter's streams.
+     * Creates an adapter over the same row list and subscribes to its four streams, as
+     * loadCategories does, so taps on the rebuilt rows are handled.
      */
     public void rebuildAdapter() {
         adapter = new ThemeCategoryAdapter(navigator.getActivity(), categoryList);
         view.rvHomeCategory.setAdapter(adapter);
+        subscriptions.add(subscribeThemeLoads());
+        subscriptions.add(subscribeBannerClicks());
+        subscriptions.add(subscribeCategorySelections());
+        subscriptions.add(subscribeUrlClicks());
     }
 
     private void downloadTheme(int position) {

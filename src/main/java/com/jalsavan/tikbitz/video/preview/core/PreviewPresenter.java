@@ -70,9 +70,8 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     private VideoPreviewView previewView;
     private CompositeDisposable controller;
     /**
-     * When true, progress updates are skipped and the preview ad is not shown. pauseMedia pauses
-     * the pager's videoView instead of the preview player, and openCreation only closes the
-     * preview.
+     * When true, progress updates are skipped and the preview ad is not shown, and openCreation
+     * only closes the preview.
      */
     private boolean audioMode;
     /**
@@ -332,15 +331,15 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
 
 
     /**
-     * In audio mode the pager page's player is paused, and nothing happens if no page view was
-     * resolved; otherwise the single preview player is paused.
+     * In pager mode the current page's player is paused once a page view was resolved; otherwise
+     * the single preview player is paused. Audio focus is given up either way.
      */
     private void pauseMedia() {
-        if (audioMode) {
-            if (videoView != null)
-                videoView.pause();
-        } else
+        if (videoView != null)
+            videoView.pause();
+        else
             previewView.pauseVideo();
+        audioManager.abandonAudioFocus(this);
     }
 
 
