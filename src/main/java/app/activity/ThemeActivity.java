@@ -256,11 +256,11 @@ public class ThemeActivity extends BaseActivity {
                         downloadFile.delete();
                     downloadFile.createNewFile();
 
-                    FileOutputStream out = new FileOutputStream(downloadFile);
                     // For response codes of 400 and above, HttpURLConnection.getInputStream
                     // throws, so such downloads reach the outer catch and are marked failed. Other
                     // non-200 codes are only logged above, and their body is saved.
                     InputStream in = connection.getInputStream();
+                    FileOutputStream out = new FileOutputStream(downloadFile);
                     byte data[] = new byte[1024];
                     int count;
                     try {
@@ -289,6 +289,8 @@ public class ThemeActivity extends BaseActivity {
                     // Any other error, such as a bad URL, a failed connect or failed file
                     // creation, also marks the download failed.
                     this.failed = true;
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 return null;
             }
@@ -316,11 +318,13 @@ public class ThemeActivity extends BaseActivity {
     /**
      * Decodes the bitmap first, then deletes the source, then writes a quality-100 JPEG beside it
      * with every "webp" in the name replaced by "jpg". The decode must come before the delete
-     * because the bitmap is read from that same file.
+     * because the bitmap is read from that same file; a file that cannot be decoded throws, so
+     * its download is marked failed.
      */
-    private void convertWebpToJpg(File webpFile) {
+    private void convertWebpToJpg(File webpFile) throws IOException {
 
         Bitmap bmp = BitmapFactory.decodeFile(webpFile.getPath());
+        if (bmp == null) throw new IOException("Cannot decode " + webpFile);
         File webpBmpPath = null;
         if (webpFile.exists())
             webpFile.delete();
@@ -353,6 +357,7 @@ public class ThemeActivity extends BaseActivity {
      */
     public void downloadPendingAssets(DownloadCallback callback) {
         DataStore dao = CategoryThemeDatabase.getInstance(this).getThemeDao();
+        completedCount = 0;
         totalCount = dao.getItemsByFlag(false).size();
         for (int i = 0; i < totalCount; i++) {
             downloadThemeItem(callback, dao.getItemsByFlag(false), dao.getItem(dao.getItemsByFlag(false).get(i).getPath()), dao.getItemsByFlag(false).get(i).getPath(),
@@ -388,9 +393,8 @@ public class ThemeActivity extends BaseActivity {
                             deleteRecursively(db.getPath());
                         }
                         // With three pending items, for example, the third success makes
-                        // completedCount 3 >= totalCount 3 and fires onAllDownloadsDone. Using >=
-                        // means it still fires if the counter already holds successes from an
-                        // earlier call.
+                        // completedCount 3 >= totalCount 3 and fires onAllDownloadsDone; each call
+                        // of downloadPendingAssets starts the counter again at 0.
                         if (completedCount >= totalCount) {
                             onAllDownloadsDone();
                         }
@@ -1402,8 +1406,8 @@ public class ThemeActivity extends BaseActivity {
 
     /**
      * Only when online, requests the audio's Download record by audioId with the common headers.
-     * The override onNext passes the record to downloadAudioFile with the same soundPath, and the
-     * other callbacks do nothing, so a failed request ends without any hook being called.
+     * The override onNext passes the record to downloadAudioFile with the same soundPath; a failed
+     * request calls onFfmpegFinished, as a failed audio download does.
      */
     private void downloadThemeAudio(Theme theme, String soundPath) {
         if (AppUtils.isNetworkAvailable(ThemeActivity.this)) {
@@ -1429,7 +1433,7 @@ public class ThemeActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onFfmpegFinished();
                         }
                     });
         }

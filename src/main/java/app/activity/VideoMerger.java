@@ -87,7 +87,8 @@ if (isShare.equalsIgnoreCase("false")) {
                         new File(video).getName(), AppUtils.getVideoStoragePath(context), true);
                 AndroidBridge.sendVideoAudioMergeCompletePath();
                 // onFinish fires once, about one second later, and only then deletes the source
-                // clip, whose copy is already complete.
+                // clip, and only when its copy was made; otherwise the clip is kept and no preview
+                // opens.
                 new CountDownTimer(1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -96,11 +97,11 @@ if (isShare.equalsIgnoreCase("false")) {
                     @Override
                     public void onFinish() {
                         File videoPath = new File(video);
-                        if (videoPath.exists()) {
+                        if (path != null && videoPath.exists()) {
                             videoPath.delete();
                         }
                         AppUtils.deleteOldLists(context);
-                        onMergeComplete(path);
+                        if (path != null) onMergeComplete(path);
                     }
                 }.start();
             }
@@ -125,11 +126,11 @@ if (isShare.equalsIgnoreCase("false")) {
         @Override
         public void onFinish() {
             File videoPath = new File(video);
-            if (videoPath.exists()) {
+            if (path != null && videoPath.exists()) {
                 videoPath.delete();
             }
             AppUtils.deleteOldLists(context);
-            onMergeComplete(path);
+            if (path != null) onMergeComplete(path);
         }
     }.start();
 }
@@ -151,9 +152,7 @@ if (isShare.equalsIgnoreCase("false")) {
                 e.printStackTrace();
             }
         }
-        BufferedWriter buf;
-        try {
-            buf = new BufferedWriter(new FileWriter(concatTxt, true));
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(concatTxt, true))) {
             buf.append(content);
             buf.newLine();
             buf.close();
@@ -184,15 +183,16 @@ if (isShare.equalsIgnoreCase("false")) {
                 name = PrefsManager.getInstance(context).getString("THEME_NAME",
                         "tikBitz") + DateUtils.formatDateTime(System.currentTimeMillis()) + ".mp4";
             }
-            OutputStream fos = new FileOutputStream(new File(toLocation, name));
-            byte[] buf = new byte[1024];
-            int i;
-            while ((i = fis.read(buf)) != -1) {
-                fos.write(buf, 0, i);
+            try (fis; OutputStream fos = new FileOutputStream(new File(toLocation, name))) {
+                byte[] buf = new byte[1024];
+                int i;
+                while ((i = fis.read(buf)) != -1) {
+                    fos.write(buf, 0, i);
+                }
+                fis.close();
+                fos.flush();
+                fos.close();
             }
-            fis.close();
-            fos.flush();
-            fos.close();
             toFile = new File(toLocation, name);
             return toFile.getPath();
         } catch (Exception e) {
@@ -299,6 +299,7 @@ if (isShare.equalsIgnoreCase("false")) {
             retriever.setDataSource(videoFile.getPath());
             String mVideoDuration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             duration = AppUtils.formatDuration(Long.parseLong(mVideoDuration));
         }catch (Exception ignore){}
         return duration;
@@ -360,8 +361,8 @@ if (isShare.equalsIgnoreCase("false")) {
         @Override
         protected Void doInBackground(Void... voids) {
             AppUtils.createAppDirs(context);
-              // The clip is copied under its own name into the temp folder before the original is
-              // deleted below, so FFmpeg later reads the copy.
+              // The clip is copied under its own name into the temp folder, and the original is
+              // deleted below only if that copy was made, so FFmpeg later reads the copy.
               audioPath = copyFile(new File(audioPath).getParent(),
                     new File(audioPath).getName(), AppUtils.getTempDirPath(context), false);
             // Audio already named with the trimmedAudio_ prefix is used in place; other audio is
@@ -371,7 +372,7 @@ if (isShare.equalsIgnoreCase("false")) {
                         new File(trimmedAudioPath).getName(), AppUtils.getTempDirPath(context), false);
             }
             File videoPath = new File(VideoMerger.this.videoPath);
-            if (videoPath.exists()) {
+            if (audioPath != null && videoPath.exists()) {
                 videoPath.delete();
             }
 
@@ -394,12 +395,11 @@ if (isShare.equalsIgnoreCase("false")) {
                 DebugLog.log("ABC", audioDuration + ":" + duration + trimmedAudioPath);
                 int audioLoopCount = 1;
                 if (duration != 0 && audioDuration != 0) {
-                    //Loop the audio only when it is more than 800 ms shorter than the video
-                    if ((duration - audioDuration) > 800) {
-                        // Integer division drops the remainder: a 10000 ms clip with 3000 ms audio
-                        // has a 7000 ms gap and gets 3 entries, 9000 ms of audio; a 3500 ms clip
-                        // with that audio has a 500 ms gap and keeps 1.
-                        audioLoopCount = (int) (duration / audioDuration);
+                    //Loop the audio whenever it is shorter than the video
+                    if (duration > audioDuration) {
+                        // Rounded up, so the audio covers the whole clip: a 10000 ms clip with
+                        // 3000 ms audio gets 4 entries, 12000 ms of audio; a 3500 ms clip gets 2.
+                        audioLoopCount = (int) ((duration + audioDuration - 1) / audioDuration);
                     }
                 }
                 for (int i = 0; i < audioLoopCount; ++i) {
@@ -420,6 +420,7 @@ if (isShare.equalsIgnoreCase("false")) {
                     AppUtils.deleteOldLists(context);
                     onMergeComplete(path);
                 }catch (Exception ae){
+                    AnalyticsLogger.logSaveThemeFailed((Activity) context, themeId, "");
                 }
                 }
 
@@ -428,13 +429,13 @@ if (isShare.equalsIgnoreCase("false")) {
         }
 
         /**
-         * Runs on the main thread after doInBackground, whichever branch it took, and starts
-         * FFmpeg on the concat list written above.
+         * Runs on the main thread after doInBackground, and starts FFmpeg on the concat list
+         * written above only when both inputs were copied, the branch that wrote it.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            runFfmpegMerge();
+            if (!TextUtils.isEmpty(trimmedAudioPath) && !TextUtils.isEmpty(audioPath)) runFfmpegMerge();
         }
     }
 }
