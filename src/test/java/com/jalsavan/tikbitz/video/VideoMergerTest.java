@@ -12,7 +12,7 @@ import com.jalsavan.tikbitz.unity.AndroidBridge;
 import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +36,12 @@ import app.dialog.FileStorage;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMergerTest {
 
-    /** The shared storage outlives a case, so each case clears the app's folders on it. */
-    @After
+    /** The shared storage outlives a test, so each case starts without the app's folders on it. */
+    @Before
     public void clearMediaRoot() throws Exception {
-        try (Stream<Path> files = Files.walk(Paths.get(AppUtils.getAppMediaRoot(RuntimeEnvironment.getApplication())))) {
+        useExternalStorage();
+        Path root = Paths.get(AppUtils.getAppMediaRoot(RuntimeEnvironment.getApplication()));
+        if (Files.exists(root)) try (Stream<Path> files = Files.walk(root)) {
             files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
         }
     }
