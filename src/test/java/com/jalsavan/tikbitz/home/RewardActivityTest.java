@@ -22,6 +22,11 @@ import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.activities.unityPreview.ThemePreviewActivity;
 import com.jalsavan.tikbitz.main.home.HomeActivity;
 
+import com.google.gson.Gson;
+import com.jalsavan.tikbitz.model.themes.Theme;
+import com.jalsavan.tikbitz.retrofit.ApiInterface;
+import com.jalsavan.tikbitz.retrofit.RetrofitProvider;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.dialog.AppConstants;
+import app.dialog.AppUtils;
+import app.prefs.PrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {
@@ -82,6 +93,26 @@ public class RewardActivityTest {
         Intent preview = shadowOf(home).getResultIntent();
         assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(result.getStringExtra(AppConstants.RESPONSE_STRING), preview.getStringExtra(AppConstants.ASSET_PATH));
+    }
+
+    @Test
+    public void aFailedAudioLinkRequestHidesTheProgressAndSaysSo() throws Exception {
+        HomeTestSupport.freshApp();
+        StubServer.start();
+        HomeTestSupport.session(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaFixtures.useExternalStorage();
+        // The cached, unlocked invite theme names an audio the server no longer has.
+        Theme theme = RetrofitProvider.createThemeService(ApiInterface.class).getReferAndEarn(AppUtils.getCommonHeaders(app))
+                .blockingFirst().getData().getThemeList().get(0).getThemes().get(0);
+        Files.write(Paths.get(AppUtils.getInviteThemeFilePath(app)), new Gson().toJson(theme).replace("aud-refer", "aud-gone").getBytes("UTF-8"));
+        PrefsManager.getInstance(app).putString("INVITE_DATE", theme.getId());
+        PrefsManager.getInstance(app).putBoolean("IS_UNLOCK", true);
+
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        tap(reward.findViewById(R.id.ivBanner));
+        assertTrue(waitFor(() -> reward.findViewById(R.id.rlDownload).getVisibility() == View.GONE, 10_000L));
+        assertEquals(app.getString(R.string.error_occur), ShadowToast.getTextOfLatestToast());
     }
 
     /** ButterKnife lets the next click through only after the main looper has run. */

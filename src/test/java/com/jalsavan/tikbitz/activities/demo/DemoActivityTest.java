@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalsavan.tikbitz.R;
+import com.jalsavan.tikbitz.activities.unityPreview.ThemePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,17 @@ public class DemoActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("market://details?id=com.example.next", opened.getDataString());
+    }
+
+    @Test
+    public void withNoCachedNoticeTheButtonDoesNothingAndSkipStillWorks() {
+        FileStorage.writeDataFile(RuntimeEnvironment.getApplication(), "");
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+
+        activity.findViewById(R.id.tvNavigate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvSkip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ThemePreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

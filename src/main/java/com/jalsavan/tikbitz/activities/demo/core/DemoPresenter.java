@@ -58,10 +58,12 @@ public class DemoPresenter {
 
     private Disposable subscribeClicks() {
         return view.getClickSubject().subscribe(integer -> {
-            // Ids other than these two fall through without any effect.
+            // Ids other than these two fall through without any effect, as does tvNavigate when no
+            // ad data was loaded.
             switch (integer) {
                 case R.id.tvNavigate: {
-                    openUrl(adData.getChangeStatus().getPlayStoreUrl());
+                    if (adData != null)
+                        openUrl(adData.getChangeStatus().getPlayStoreUrl());
                     break;
                 }
                 case R.id.tvSkip: {

@@ -160,16 +160,21 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     /**
-     * Null or error responses are ignored with no feedback; otherwise the URL in the response data
-     * goes to downloadAudioFile.
+     * Null or error responses hide the progress view and show the error toast; otherwise the URL in
+     * the response data goes to downloadAudioFile.
      */
     private void openRefer2Earn(Download responseResult) {
-        if (responseResult != null) {
-            if (!responseResult.getIsError()) {
-                String content = responseResult.getData().getUrl();
-                downloadAudioFile(content);
-            }
+        if (responseResult != null && !responseResult.getIsError()) {
+            String content = responseResult.getData().getUrl();
+            downloadAudioFile(content);
+        } else {
+            showDownloadError();
         }
+    }
+
+    private void showDownloadError() {
+        hideProgressDialog();
+        host.getActivity().showCenteredToast(host.getActivity().getString(R.string.error_occur), true);
     }
 
     /**
@@ -198,7 +203,7 @@ public class RewardPresenter implements DownloadCallback {
     private void openReferAndEarn(Category category) {
         if (category != null) {
             Gson gson = new GsonBuilder().create();
-            if (category.getData().getThemeList() != null
+            if (category.getData().getThemeList() != null && !category.getData().getThemeList().isEmpty()
                     && !category.getData().getThemeList().get(0).getThemes().isEmpty()) {
                 if (!preferences.getString("INVITE_DATE", "").equals(category.getData().getThemeList().get(0).getThemes().get(0).getId()))
                     AppUtils.deleteThemeFiles(host.getActivity());
@@ -213,8 +218,8 @@ public class RewardPresenter implements DownloadCallback {
 
     /**
      * Video themes go to downloadThemeVideo. Other themes ask the server for the audio URL, and
-     * the reply flows through openRefer2Earn and downloadAudioFile to hideProgressDialog. Request
-     * errors are dropped, so the progress view then stays shown.
+     * the reply flows through openRefer2Earn and downloadAudioFile to hideProgressDialog. A failed
+     * request hides the progress view and shows the error toast.
      */
     private void downloadIcon() {
 
@@ -241,7 +246,7 @@ public class RewardPresenter implements DownloadCallback {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showDownloadError();
                         }
 
                         @Override
