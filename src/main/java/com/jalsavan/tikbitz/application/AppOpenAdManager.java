@@ -24,7 +24,7 @@ import java.util.Date;
 public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
 
     /**
-     * Null means no ad is cached. It is cleared only when a shown ad is dismissed.
+     * Null means no ad is cached. It is cleared when a shown ad is dismissed or fails to show.
      */
     private static AppOpenAd appOpenAd = null;
     private static boolean isShowingAd = false;
@@ -35,7 +35,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     private long loadTime = 0;
     private final BaseApplication application;
     /**
-     * The activity the ad is shown over, taken from the last start or resume. It is null after any
+     * The activity the ad is shown over, taken from the last start or resume. It is null after that
      * activity is destroyed.
      */
     private Activity currentActivity;
@@ -124,7 +124,8 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // The failed ad is dropped, so the next call loads a fresh one.
+                            appOpenAd = null;
                         }
 
                         @Override
@@ -158,9 +159,11 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // This clears the reference on any activity's destruction, even one that is not the
-        // current activity.
-        currentActivity = null;
+        // Only the current activity's destruction clears the reference; another activity's
+        // leaves it in place.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -233,8 +233,8 @@ public class AndroidBridge {
     public static String getDuration(String url) {
         File file = new File(url);
         String duration = null;
+        MediaMetadataRetriever mediammd = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediammd = new MediaMetadataRetriever();
             mediammd.setDataSource(file.getAbsolutePath());
             // The duration metadata is a millisecond string. A missing value or a parse failure
             // lands in the catch block.
@@ -243,6 +243,11 @@ public class AndroidBridge {
         } catch (Exception e) {
             // Any failure returns null.
             return duration;
+        } finally {
+            try {
+                mediammd.release();
+            } catch (Exception ignored) {
+            }
         }
         return duration;
     }
@@ -330,14 +335,12 @@ public class AndroidBridge {
             DebugLog.log("back", name);
         }
 
-        // This check stands apart from the chain below. For "Home" or "Local" none of those
-        // branches match, so only one activity starts.
+        // Every route restarts HomeActivity with request code 559, and the extras pick the screen.
+        // An empty or null name, "Home" or "Local" goes home; names that match nothing start no
+        // activity.
         if (TextUtils.isEmpty(name) || name.equalsIgnoreCase("Home") || name.equalsIgnoreCase("Local")) {
             mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class).putExtra("isHome", true), 559);
-        }
-        // Every route restarts HomeActivity with request code 559, and the extras pick the screen.
-        // Names that match nothing start no activity.
-        if (name.equalsIgnoreCase("Main")) {
+        } else if (name.equalsIgnoreCase("Main")) {
             mActivity.startActivityForResult(new Intent(mActivity, HomeActivity.class), 559);
         } else if (name.equalsIgnoreCase("AllTheme") || name.equalsIgnoreCase("SeeAll")) {
             // Both names open the theme list with the current selectedThemeData. IS_SEE_ALL is

@@ -63,6 +63,17 @@ public class AndroidBridgeTest {
     }
 
     @Test
+    public void backWithNoScreenNameGoesHome() {
+        MediaFixtures.useExternalStorage();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AndroidBridge.onBackSuccess(activity, null);
+        Intent home = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("isHome", false));
+    }
+
+    @Test
     public void getDurationGivesTheWholeSecondsOfAClipLongerThanAMinute() {
         String path = new File("clip.mp4").getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "125500");

@@ -793,7 +793,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     }
     /**
      * Sets up the source and prepares it synchronously. The stop-position checker is scheduled one
-     * second later only if every step succeeded. An exception is printed and the method returns.
+     * second later only if every step succeeded. An exception is printed and the row's play flag
+     * is cleared.
      */
     private void playAudio(MusicModel model, String filePath, int startPos, ImageView imageViewPlay) {
         try {
@@ -809,7 +810,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             setPreparedListener();
             setCompletionListener(model);
             handler.postDelayed(progressRunnable, 1000);
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace(); model.setAudioPlayPause(false);}
     }
     private void setPreparedListener() {
         mediaPlayer.setOnPreparedListener(this::onPrepared);
@@ -1127,13 +1128,18 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * through TextUtils.isEmpty.
      */
     private String getDuration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return AppUtils.formatDuration(Long.parseLong(time));
         } catch (Exception ignored) {
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
     /**
@@ -1161,13 +1167,14 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         }
     }
     /**
-     * Does nothing when no player exists. Otherwise it also cancels the stop-position checker and
-     * nulls the field, so playAudio builds a new player next time.
+     * Does nothing when no player exists. Otherwise it also cancels the stop-position checker,
+     * gives up audio focus and nulls the field, so playAudio builds a new player next time.
      */
     private void releasePlayer() {
         try {
             if (mediaPlayer != null) {
                 if (handler != null) handler.removeCallbacks(progressRunnable);
+                audioManager.abandonAudioFocus(this);
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
