@@ -48,6 +48,7 @@ public class DownloadAssetService extends JobService {
         this.params = params;
         String jsonData = params.getExtras().getString(AppConstants.THEME_JSON);
         theme = new Gson().fromJson(jsonData, Theme.class);
+        themeName = theme.getThemeName();
         fetchAudioUrl();
         return true;
     }

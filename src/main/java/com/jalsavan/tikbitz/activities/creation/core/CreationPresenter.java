@@ -179,6 +179,8 @@ public class CreationPresenter {
 
                     @Override
                     public void onError(Throwable t) {
+                        // A failed scan still sets up the list with what was found.
+                        setupList();
                     }
 
                     @Override

@@ -411,7 +411,8 @@ public class DownloadPresenter implements DownloadCallback {
                         @Override
                         protected void onPostExecute(String path) {
                             // onPostExecute runs on the UI thread, so the increments do not race;
-                            // with three banners, the third completion calls loadTheme.
+                            // with three banners, the third completion calls loadTheme, unless a
+                            // failed banner has already started the retry that calls it.
                             super.onPostExecute(path);
 
                             completedCount++;
@@ -420,7 +421,7 @@ public class DownloadPresenter implements DownloadCallback {
                                 handleFailure();
                             }
 
-                            if (completedCount == banners.size()) {
+                            if (completedCount == banners.size() && !loading) {
                                 loadTheme();
                             }
                         }

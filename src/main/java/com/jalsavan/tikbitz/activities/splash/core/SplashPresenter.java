@@ -51,13 +51,14 @@ public class SplashPresenter {
     private boolean      navigating      = false;
     private boolean      todaySpecial    = false;
     /**
-     * Written by the update request's callbacks and read in proceedToNext; it is also forced true
-     * once retryCount passes 3, so a request that never answers cannot hold the splash forever.
+     * Written by the update request's callbacks on the IO thread and read in proceedToNext on the
+     * main thread, hence volatile, as is the version they store; it is also forced true once
+     * retryCount passes 3, so a request that never answers cannot hold the splash forever.
      */
-    private boolean      updateChecked   = false;
+    private volatile boolean updateChecked = false;
     private boolean      started;
     private String       themeName       = "";
-    private Version      forceUpdateVersion;
+    private volatile Version forceUpdateVersion;
     /**
      * Counts proceedToNext calls that reach the online branch.
      */
