@@ -236,10 +236,10 @@ public class AppUtils {
             }
 
             if (width == 0) {
-                width = bitmap.getWidth();
+                width = options.outWidth;
             }
             if (height == 0) {
-                height = bitmap.getHeight();
+                height = options.outHeight;
             }
 
             // Calculate inSampleSize
