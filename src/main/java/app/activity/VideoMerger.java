@@ -155,7 +155,6 @@ if (isShare.equalsIgnoreCase("false")) {
         try (BufferedWriter buf = new BufferedWriter(new FileWriter(concatTxt, true))) {
             buf.append(content);
             buf.newLine();
-            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -189,9 +188,7 @@ if (isShare.equalsIgnoreCase("false")) {
                 while ((i = fis.read(buf)) != -1) {
                     fos.write(buf, 0, i);
                 }
-                fis.close();
                 fos.flush();
-                fos.close();
             }
             toFile = new File(toLocation, name);
             return toFile.getPath();
