@@ -50,11 +50,7 @@ public class RewardActivityTest {
 
     @Test
     public void theThemeStaysLockedUntilTheInviteThenDownloadsAndGoesToThePreview() throws Exception {
-        HomeTestSupport.freshApp();
-        StubServer.start();
-        HomeTestSupport.session(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaFixtures.useExternalStorage();
+        startWithSession();
 
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class);
         shadowOf(homeController.get()).setCallingActivity(new ComponentName(app, ThemePreviewActivity.class));
@@ -97,11 +93,7 @@ public class RewardActivityTest {
 
     @Test
     public void aFailedAudioLinkRequestHidesTheProgressAndSaysSo() throws Exception {
-        HomeTestSupport.freshApp();
-        StubServer.start();
-        HomeTestSupport.session(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaFixtures.useExternalStorage();
+        startWithSession();
         // The cached, unlocked invite theme names an audio the server no longer has.
         Theme theme = RetrofitProvider.createThemeService(ApiInterface.class).getReferAndEarn(AppUtils.getCommonHeaders(app))
                 .blockingFirst().getData().getThemeList().get(0).getThemes().get(0);
@@ -113,6 +105,15 @@ public class RewardActivityTest {
         tap(reward.findViewById(R.id.ivBanner));
         assertTrue(waitFor(() -> reward.findViewById(R.id.rlDownload).getVisibility() == View.GONE, 10_000L));
         assertEquals(app.getString(R.string.error_occur), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A fresh app with the stand-in server up, a session, read permission and shared storage. */
+    private void startWithSession() throws Exception {
+        HomeTestSupport.freshApp();
+        StubServer.start();
+        HomeTestSupport.session(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaFixtures.useExternalStorage();
     }
 
     /** ButterKnife lets the next click through only after the main looper has run. */

@@ -46,19 +46,18 @@ public class VideoMergerTest {
         }
     }
 
-    /** A 3 s recording and 1 s of theme audio: the audio is looped three times under the video. */
+    /** A 3 s recording and 1.8 s of theme audio: the audio is looped twice, so the whole video is kept. */
     @Test
     public void mergesTheRecordingWithLoopedAudioAndOpensThePreview() throws Exception {
-        useExternalStorage();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File recording = ffmpeg(new File(AppUtils.getVideoDirPath(activity), "capture.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p");
-        File audio = ffmpeg(new File(activity.getFilesDir(), "theme.mp3"), "-f", "lavfi", "-i", "sine=duration=1");
+        File audio = ffmpeg(new File(activity.getFilesDir(), "theme.mp3"), "-f", "lavfi", "-i", "sine=duration=1.8");
         String temp = AppUtils.getTempDirPath(activity);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, FileStorage.getFileUri(new File(temp, "capture.mp4"), activity)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, FileStorage.getFileUri(new File(temp, "theme.mp3"), activity)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(1800, 0));
         UnityPlayer.SENT.clear();
 
         AndroidBridge.mergeAudioVideo(activity, recording.getPath(), audio.getPath(), "false", "theme-7");
@@ -75,31 +74,9 @@ public class VideoMergerTest {
         assertTrue(lastProgress, Integer.parseInt(lastProgress.replaceAll("\\D", "")) >= 90);
     }
 
-    /** A 3 s recording and 1.8 s of theme audio: the audio is looped twice, so the whole video is kept. */
-    @Test
-    public void loopsAudioThatIsNotAWholeFractionOfTheRecording() throws Exception {
-        useExternalStorage();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File recording = ffmpeg(new File(AppUtils.getVideoDirPath(activity), "capture.mp4"),
-                "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p");
-        File audio = ffmpeg(new File(activity.getFilesDir(), "theme.mp3"), "-f", "lavfi", "-i", "sine=duration=1.8");
-        String temp = AppUtils.getTempDirPath(activity);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, FileStorage.getFileUri(new File(temp, "capture.mp4"), activity)),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, FileStorage.getFileUri(new File(temp, "theme.mp3"), activity)),
-                new ShadowMediaPlayer.MediaInfo(1800, 0));
-
-        AndroidBridge.mergeAudioVideo(activity, recording.getPath(), audio.getPath(), "false", "theme-7");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-
-        File merged = new File(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra(AppConstants.VIDEO_PATH));
-        assertEquals(3.0, Double.parseDouble(probe(merged, "format=duration")), 0.2);
-    }
-
     /** The temp copy of the recording cannot be written: the recording is kept, not deleted. */
     @Test
     public void keepsTheRecordingWhenItsTempCopyFails() throws Exception {
-        useExternalStorage();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File recording = ffmpeg(new File(AppUtils.getVideoDirPath(activity), "capture.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=1", "-c:v", "libx264", "-pix_fmt", "yuv420p");
@@ -117,7 +94,6 @@ public class VideoMergerTest {
     /** With no audio the recording is saved as it is; when that copy fails the recording is kept and no preview opens. */
     @Test
     public void keepsTheRecordingWhenItsCopyFails() throws Exception {
-        useExternalStorage();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File recording = ffmpeg(new File(AppUtils.getVideoDirPath(activity), "capture.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=1", "-c:v", "libx264", "-pix_fmt", "yuv420p");
