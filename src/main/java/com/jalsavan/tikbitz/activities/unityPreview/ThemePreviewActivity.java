@@ -1,7 +1,7 @@
 /*
  * Hosts the theme preview: onCreate injects a ThemeView and a ThemePreviewPresenter, shows the
  * view's root and calls initialize, and later lifecycle events are passed to the presenter held in
- * themeView__inject. AppConstants.isActivityVisible is true from onResume until onStop, and the
+ * the presenter field. AppConstants.isActivityVisible is true from onResume until onStop, and the
  * consent callback asks the presenter to show ads.
  */
 package com.jalsavan.tikbitz.activities.unityPreview;
@@ -23,8 +23,8 @@ import themeinjection.ThemePreviewModule;
 
 public class ThemePreviewActivity extends BaseActivity implements BasePresenter {
 
-    ThemeView presenter__inject;
-    ThemePreviewPresenter themeView__inject;
+    ThemeView themeView;
+    ThemePreviewPresenter presenter;
 
     @Override
     protected Integer getLayoutResId() {
@@ -38,7 +38,7 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
         // other result is ignored.
         if (requestCode == 559) {
             if (resultCode == RESULT_OK) {
-                themeView__inject.onNewIntent(data);
+                presenter.onNewIntent(data);
             }
         }
     }
@@ -47,20 +47,20 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemePreviewComponent.builder().themePreviewModule(new ThemePreviewModule(this)).build().inject(this);
-        setContentView(presenter__inject.getRootView());
-        themeView__inject.initialize();
+        setContentView(themeView.getRootView());
+        presenter.initialize();
     }
 
     @Override
     protected void onDestroy() {
-        themeView__inject.unregisterObservers();
+        presenter.unregisterObservers();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        themeView__inject.pauseUnity();
+        presenter.pauseUnity();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
         // activity as visible.
         AppConstants.isActivityVisible = true;
         super.onResume();
-        themeView__inject.resumeIfReady();
+        presenter.resumeIfReady();
     }
 
     @Override
@@ -81,14 +81,14 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        themeView__inject.onWindowFocusChanged(hasFocus);
+        presenter.onWindowFocusChanged(hasFocus);
     }
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called, so whether the activity closes is left entirely to
         // the presenter's onBack.
-        themeView__inject.onBack();
+        presenter.onBack();
     }
 
     @Override
@@ -98,6 +98,6 @@ public class ThemePreviewActivity extends BaseActivity implements BasePresenter 
 
     @Override
     public void onComplete() {
-        themeView__inject.showAdsIfNeeded();
+        presenter.showAdsIfNeeded();
     }
 }

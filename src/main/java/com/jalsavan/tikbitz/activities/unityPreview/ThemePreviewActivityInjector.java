@@ -1,6 +1,6 @@
 /*
- * Static setters for ThemePreviewActivity's fields: the presenter goes into themeView__inject and
- * the ThemeView into presenter__inject, the field onCreate reads for the root view.
+ * Static setters for ThemePreviewActivity's fields: the presenter goes into presenter and
+ * the ThemeView into themeView, the field onCreate reads for the root view.
  */
 package com.jalsavan.tikbitz.activities.unityPreview;
 
@@ -9,10 +9,10 @@ import com.jalsavan.tikbitz.activities.unityPreview.core.ThemeView;
 
 public final class ThemePreviewActivityInjector {
   public static void setPresenter(ThemePreviewActivity instance, ThemePreviewPresenter presenter) {
-    instance.themeView__inject = presenter;
+    instance.presenter = presenter;
   }
 
   public static void setThemeView(ThemePreviewActivity instance, ThemeView themeView) {
-    instance.presenter__inject = themeView;
+    instance.themeView = themeView;
   }
 }
