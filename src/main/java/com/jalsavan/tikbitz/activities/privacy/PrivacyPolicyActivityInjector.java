@@ -8,11 +8,11 @@ import com.jalsavan.tikbitz.activities.privacy.core.PrivacyPresenter;
 import com.jalsavan.tikbitz.activities.privacy.core.PrivacyView;
 
 public final class PrivacyPolicyActivityInjector {
-    public static void injectPresenter(PrivacyPolicyActivity instance, PrivacyPresenter object) {
-        instance.presenter = object;
+    public static void injectPresenter(PrivacyPolicyActivity instance, PrivacyPresenter presenter) {
+        instance.presenter = presenter;
     }
 
-    public static void injectPrivacyView(PrivacyPolicyActivity instance, PrivacyView object) {
-        instance.privacyView = object;
+    public static void injectPrivacyView(PrivacyPolicyActivity instance, PrivacyView privacyView) {
+        instance.privacyView = privacyView;
     }
 }

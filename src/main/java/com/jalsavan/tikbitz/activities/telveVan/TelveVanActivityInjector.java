@@ -9,11 +9,11 @@ import com.jalsavan.tikbitz.activities.telveVan.core.TelveVanView;
 import telvevan.MediaQuery;
 
 public final class TelveVanActivityInjector {
-    public static void injectPresenter(TelveVanActivity instance, MediaQuery object) {
-        instance.presenter = object;
+    public static void injectPresenter(TelveVanActivity instance, MediaQuery presenter) {
+        instance.presenter = presenter;
     }
 
-    public static void injectTelveVanView(TelveVanActivity instance, TelveVanView object) {
-        instance.telveVanView = object;
+    public static void injectTelveVanView(TelveVanActivity instance, TelveVanView telveVanView) {
+        instance.telveVanView = telveVanView;
     }
 }
