@@ -65,14 +65,14 @@ public class CreationActivity extends BaseActivity implements BasePresenter {
         presenter.onResume();
     }
 
-    public void openVideoPreview(String path, ArrayList<MediaItem> items, int positon) {
+    public void openVideoPreview(String path, ArrayList<MediaItem> items, int position) {
         // The position goes under a key read from the R.string.pos resource rather than a
         // constant, so the preview screen must read it with the same string.
         startActivity(new Intent(CreationActivity.this, VideoPreviewActivity.class)
                 .putExtra(AppConstants.VIDEO_PATH, path)
                 .putExtra(AppConstants.AUDIO_MODE, true)
                 .putParcelableArrayListExtra(AppConstants.MEDIA_LIST, items)
-                .putExtra(getString(R.string.pos), positon));
+                .putExtra(getString(R.string.pos), position));
     }
 
     @Override

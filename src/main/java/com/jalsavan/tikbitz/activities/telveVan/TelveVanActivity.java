@@ -73,9 +73,9 @@ public class TelveVanActivity extends ThemeActivity {
     }
 
     @Override
-    public void onProgressText(String s) {
-        super.onProgressText(s);
-        presenter.onProgressText(s);
+    public void onProgressText(String text) {
+        super.onProgressText(text);
+        presenter.onProgressText(text);
     }
 
     @Override

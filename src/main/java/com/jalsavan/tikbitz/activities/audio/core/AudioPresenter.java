@@ -1088,8 +1088,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File value : listFiles) {
-                    String file2 = value.getName();
-                    if (file2.startsWith(name)) {
+                    String fileName = value.getName();
+                    if (fileName.startsWith(name)) {
                         foundPath = value.getPath();
                         return true;
                     }

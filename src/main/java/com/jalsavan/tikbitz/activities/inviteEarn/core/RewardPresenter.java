@@ -143,12 +143,12 @@ public class RewardPresenter implements DownloadCallback {
                 }
 
                 @Override
-                protected void onPostExecute(String s) {
-                    super.onPostExecute(s);
+                protected void onPostExecute(String audioPath) {
+                    super.onPostExecute(audioPath);
                     // An empty result means nothing was saved, so the audio path is left as it was
                     // and the progress view stays shown.
-                    if (!TextUtils.isEmpty(s)) {
-                        theme.setAudioPath(s);
+                    if (!TextUtils.isEmpty(audioPath)) {
+                        theme.setAudioPath(audioPath);
                         hideProgressDialog();
                     }
                 }
@@ -407,11 +407,11 @@ public class RewardPresenter implements DownloadCallback {
      */
     private void downloadAssets() {
         if (!TextUtils.isEmpty(theme.getCoverPageImage())) {
-            List<String> listList = new ArrayList<>();
-            listList.add(theme.getCoverPageImage());
+            List<String> coverUrls = new ArrayList<>();
+            coverUrls.add(theme.getCoverPageImage());
             // BatchDownloadTask is an inner class of the host activity, hence the qualified new.
             // The URLs are wrapped in a String[][] so the varargs parameter receives one array.
-            host.getActivity().new BatchDownloadTask(host.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{listList.toArray(new String[0])});
+            host.getActivity().new BatchDownloadTask(host.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{coverUrls.toArray(new String[0])});
         }
         File file = new File(host.getActivity().getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId());
         // The result of mkdirs is ignored; a failure surfaces only when files are written into the

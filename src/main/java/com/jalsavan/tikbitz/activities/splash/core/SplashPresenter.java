@@ -127,11 +127,11 @@ public class SplashPresenter {
                 }
 
                 @Override
-                public void onNext(Update objects) {
+                public void onNext(Update update) {
                     // A version is kept only from a non-error response whose data carries one; a
                     // failed or empty answer still marks the check as done.
-                    if (objects != null && !objects.isError() && objects.getData().getVersion() != null) {
-                        forceUpdateVersion = objects.getData().getVersion();
+                    if (update != null && !update.isError() && update.getData().getVersion() != null) {
+                        forceUpdateVersion = update.getData().getVersion();
                     }
                     updateChecked = true;
                 }
