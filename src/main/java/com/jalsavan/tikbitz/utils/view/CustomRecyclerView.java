@@ -203,11 +203,11 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
     }
 
     private void updateEmptyViews() {
-        TextView tvEmptyTitle = (TextView) emptyView.findViewById(R.id.tvEmptyTitle);
-        TextView tvEmptyDescription = (TextView) emptyView.findViewById(R.id.tvEmptyDescription);
-        ImageView ivEmptyImage = (ImageView) emptyView.findViewById(R.id.ivEmptyImage);
-        emptyButton = (AppCompatButton) emptyView.findViewById(R.id.btnEmpty);
-        ProgressBar pbLoader = (ProgressBar) emptyView.findViewById(R.id.pbLoader);
+        TextView tvEmptyTitle = emptyView.findViewById(R.id.tvEmptyTitle);
+        TextView tvEmptyDescription = emptyView.findViewById(R.id.tvEmptyDescription);
+        ImageView ivEmptyImage = emptyView.findViewById(R.id.ivEmptyImage);
+        emptyButton = emptyView.findViewById(R.id.btnEmpty);
+        ProgressBar pbLoader = emptyView.findViewById(R.id.pbLoader);
 
         // Four separate Animation objects are loaded from the same resource, one per child, so
         // each view runs its own instance.
@@ -258,9 +258,9 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
     public void setEmptyViewColor(int color) {
         // Tints the title, the description and the loader's progress drawable with a colour value.
         // emptyView must already be set, and any missing child is skipped.
-        TextView tvEmptyTitle = (TextView) emptyView.findViewById(R.id.tvEmptyTitle);
-        TextView tvEmptyDescription = (TextView) emptyView.findViewById(R.id.tvEmptyDescription);
-        ProgressBar pbLoader = (ProgressBar) emptyView.findViewById(R.id.pbLoader);
+        TextView tvEmptyTitle = emptyView.findViewById(R.id.tvEmptyTitle);
+        TextView tvEmptyDescription = emptyView.findViewById(R.id.tvEmptyDescription);
+        ProgressBar pbLoader = emptyView.findViewById(R.id.pbLoader);
         if (tvEmptyTitle != null) {
             tvEmptyTitle.setTextColor(color);
         }
@@ -399,7 +399,7 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
     public void setEmptyViewTextColor(int colorRes) {
         // Takes a colour resource id resolved through context, unlike setEmptyViewColor, which
         // takes a colour value; only the title changes, and emptyView must be set.
-        TextView tvEmptyTitle = (TextView) emptyView.findViewById(R.id.tvEmptyTitle);
+        TextView tvEmptyTitle = emptyView.findViewById(R.id.tvEmptyTitle);
         tvEmptyTitle.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jalsavan.tikbitz.R;
-import com.jalsavan.tikbitz.model.AdData;
 import com.jalsavan.tikbitz.model.AdDataResponse;
 import com.jalsavan.tikbitz.model.AdsOfThisCategory;
 import com.jalsavan.tikbitz.retrofit.serverad.OnAdLoaded;
@@ -101,8 +100,7 @@ public class AdvertisementPresenter implements OnAdLoaded {
         view.showError();
         return;
       }
-      // The first entry is cast to AdData.
-      final List<AdsOfThisCategory> adsOfThisCategory = ((AdData) response.getData().get(0)).getAdsOfThisCategory();
+      final List<AdsOfThisCategory> adsOfThisCategory = response.getData().get(0).getAdsOfThisCategory();
       view.showAds(adsOfThisCategory);
     } else {
       view.showError();

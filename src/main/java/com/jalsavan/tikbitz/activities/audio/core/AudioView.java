@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -98,8 +97,8 @@ public class AudioView {
   void styleTab(TabLayout.Tab tab, String title) {
     // With a null parent, the inflated root gets no layout params from a container.
     View view = LayoutInflater.from(activity).inflate(R.layout.item_audio_tab, null);
-    AppCompatTextView tvTabTitle = (AppCompatTextView) view.findViewById(R.id.tvFolderName);
-    ImageView ivSelectedTab = (AppCompatImageView) view.findViewById(R.id.ivSelectedTab);
+    AppCompatTextView tvTabTitle = view.findViewById(R.id.tvFolderName);
+    ImageView ivSelectedTab = view.findViewById(R.id.ivSelectedTab);
 
     if (!firstTabSelected) {
       firstTabSelected = true;
@@ -121,8 +120,8 @@ public class AudioView {
    */
   void styleCatTab(TabLayout.Tab tab, String title) {
     View view = LayoutInflater.from(activity).inflate(R.layout.item_audio_tab, null);
-    AppCompatTextView tvTabTitle = (AppCompatTextView) view.findViewById(R.id.tvFolderName);
-    ImageView ivSelectedTab = (AppCompatImageView) view.findViewById(R.id.ivSelectedTab);
+    AppCompatTextView tvTabTitle = view.findViewById(R.id.tvFolderName);
+    ImageView ivSelectedTab = view.findViewById(R.id.ivSelectedTab);
 
     if (!firstCatTabSelected) {
       firstCatTabSelected = true;
