@@ -382,8 +382,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                         // Looks the name up as a prefix in the download folder. A hit replaces the
                         // cached entry with a model built from the local file's measured duration,
                         // marked downloaded.
-                        boolean b = findDownloadedFile(list.get(i).getAudios().get(x).getAudioName());
-                        if (b) {
+                        if (findDownloadedFile(list.get(i).getAudios().get(x).getAudioName())) {
                             File fileFound = new File(foundPath);
                             String duration = AppUtils.getVideoDuration(fileFound);
                             String durationTime = getDuration(fileFound);
@@ -781,7 +780,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             try {
                 File file = new File(AppUtils.getTrimmedAudioPath(activityHolder.getActivity()));
                 if (file.exists()) {
-                    boolean b = file.delete();
+                    file.delete();
                 }
                 String[] command = new String[]{"-i", adapter.getItems().get(position).getPath(), "-ss", AppUtils.formatDuration(startPoint), "-to",
                         AppUtils.formatDuration(endPoint), "-c", "copy", file.getPath()};
@@ -1022,7 +1021,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             file.delete();
         if (!file.exists()) {
             try {
-                boolean b = file.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
