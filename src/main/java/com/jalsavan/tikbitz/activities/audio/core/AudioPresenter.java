@@ -614,12 +614,12 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             public void onPageSelected(int position) {
                 try {
                     if (localPagerAdapter != null && localPagerAdapter.fragments != null && localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()) != null) {
-                        ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter.setPagePosition(position);
-                        ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter.setSelectedPosition(-1);
+                        Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter.setPagePosition(position);
+                        Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter.setSelectedPosition(-1);
                         // Runs before localAdapter is replaced, so it is the previous page's rows
                         // that get redrawn without the pause state.
                         stopPlayback();
-                        localAdapter = ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter;
+                        localAdapter = Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter;
                     }
                 } catch (Exception ignored) {}
             }
@@ -639,9 +639,9 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 }
                 try {
                     if (localPagerAdapter != null && localPagerAdapter.fragments != null && localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()) != null) {
-                        ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter.setPagePosition(view.pagerLocal.getCurrentItem());
-                        ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter.setSelectedPosition(-1);
-                        localAdapter = ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter;
+                        Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter.setPagePosition(view.pagerLocal.getCurrentItem());
+                        Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter.setSelectedPosition(-1);
+                        localAdapter = Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter;
                     }
                 } catch (Exception ignored) {
                 }
@@ -683,10 +683,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                     // setupWithViewPager.
                     view.getCatTabLayout().getTabAt(position).select();
                     if (catPagerAdapter != null && catPagerAdapter.fragments != null && catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()) != null) {
-                        ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setPagePosition(position);
-                        ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setSelectedPosition(-1);
+                        Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter.setPagePosition(position);
+                        Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter.setSelectedPosition(-1);
                         stopPlayback();
-                        catAdapter = ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter;
+                        catAdapter = Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter;
                     }
                 } catch (Exception ignored) {}
             }
@@ -705,9 +705,9 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 }
                 try {
                     if (catPagerAdapter != null && catPagerAdapter.fragments != null && catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()) != null) {
-                        ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setPagePosition(view.pagerCat.getCurrentItem());
-                        ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setSelectedPosition(-1);
-                        catAdapter = ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter;
+                        Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter.setPagePosition(view.pagerCat.getCurrentItem());
+                        Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter.setSelectedPosition(-1);
+                        catAdapter = Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter;
                     }
                 } catch (Exception ignored) {
                 }
@@ -738,11 +738,11 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     private void switchTab(boolean isLocal) {
         try {
             if (localPagerAdapter != null && localPagerAdapter.fragments != null && localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()) != null)
-                ((LocalFragment) Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem()))).adapter.setSelectedPosition(-1);
+                Objects.requireNonNull(localPagerAdapter.fragments.get(view.pagerLocal.getCurrentItem())).adapter.setSelectedPosition(-1);
         } catch (Exception ignored) {}
         try {
             if (catPagerAdapter != null && catPagerAdapter.fragments != null && catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()) != null)
-                ((CategoryFragment) Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem()))).adapter.setSelectedPosition(-1);
+                Objects.requireNonNull(catPagerAdapter.fragments.get(view.pagerCat.getCurrentItem())).adapter.setSelectedPosition(-1);
         } catch (Exception ignored) {}
         releasePlayer();
         view.resetTabs();
