@@ -78,9 +78,9 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
         // Attribute index 1 is read as orientation (default 0), index 2 as layout type (default 0)
         // and index 0 as column count (default 3, used by both grid types).
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.rv_attrs_two_case);
-        int orientation = a.getInt(1, 0);
-        int layoutType = a.getInt(2, 0);
-        int columnCount = a.getInt(0, 3);
+        int orientation = a.getInt(R.styleable.rv_attrs_two_case_rv_orientation, 0);
+        int layoutType = a.getInt(R.styleable.rv_attrs_two_case_rv_type, 0);
+        int columnCount = a.getInt(R.styleable.rv_attrs_two_case_rv_column, 3);
         if (!isInEditMode()) {
             androidx.recyclerview.widget.RecyclerView.LayoutManager mLayoutManager;
             // Maps the attribute to RecyclerView constants: 1 becomes HORIZONTAL, while 0 or any

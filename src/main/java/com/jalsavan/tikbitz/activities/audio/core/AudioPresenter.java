@@ -835,7 +835,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * startPos, with looping off.
      */
     private void onPrepared(MediaPlayer mp) {
-        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1);
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mediaPlayer = mp;
         mediaPlayer.start();
         mediaPlayer.seekTo(startPos);
