@@ -344,8 +344,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     private void loadContent(){
                 setupRefresh();
-                boolean file = new File(AppUtils.getAudioListFilePath(activityHolder.getActivity())).exists();
-                if (file) {
+                boolean cacheFound = new File(AppUtils.getAudioListFilePath(activityHolder.getActivity())).exists();
+                if (cacheFound) {
                     cacheExists = true;
                     disposable.add(loadCatFolders());
                 }else {cacheExists = false;activityHolder.getActivity().runOnUiThread(this::showNoConnectionView);
@@ -629,10 +629,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         view.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view1 = tab.getCustomView();
-                if (view1 != null) {
-                    AppCompatTextView textView = view1.findViewById(R.id.tvFolderName);
-                    AppCompatImageView imageView = view1.findViewById(R.id.ivSelectedTab);
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    AppCompatTextView textView = tabView.findViewById(R.id.tvFolderName);
+                    AppCompatImageView imageView = tabView.findViewById(R.id.ivSelectedTab);
                     imageView.setVisibility(View.VISIBLE);
                     textView.setTextColor(ContextCompat.getColor(activityHolder.getActivity(), R.color.white));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -651,10 +651,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View view1 = tab.getCustomView();
-                if (view1 != null) {
-                    AppCompatTextView textView = view1.findViewById(R.id.tvFolderName);
-                    AppCompatImageView imageView = view1.findViewById(R.id.ivSelectedTab);
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    AppCompatTextView textView = tabView.findViewById(R.id.tvFolderName);
+                    AppCompatImageView imageView = tabView.findViewById(R.id.ivSelectedTab);
                     imageView.setVisibility(View.INVISIBLE);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     textView.setTextColor(ContextCompat.getColor(activityHolder.getActivity(), R.color.gray));
@@ -695,10 +695,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 view.pagerCat.setCurrentItem(view.getCatTabLayout().getSelectedTabPosition());
-                View view1 = tab.getCustomView();
-                if (view1 != null) {
-                    AppCompatTextView textView = view1.findViewById(R.id.tvFolderName);
-                    AppCompatImageView imageView = view1.findViewById(R.id.ivSelectedTab);
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    AppCompatTextView textView = tabView.findViewById(R.id.tvFolderName);
+                    AppCompatImageView imageView = tabView.findViewById(R.id.ivSelectedTab);
                     imageView.setVisibility(View.VISIBLE);
                     textView.setTextColor(ContextCompat.getColor(activityHolder.getActivity(), R.color.white));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -715,10 +715,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View view1 = tab.getCustomView();
-                if (view1 != null) {
-                    AppCompatTextView textView = view1.findViewById(R.id.tvFolderName);
-                    AppCompatImageView imageView = view1.findViewById(R.id.ivSelectedTab);
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    AppCompatTextView textView = tabView.findViewById(R.id.tvFolderName);
+                    AppCompatImageView imageView = tabView.findViewById(R.id.ivSelectedTab);
                     imageView.setVisibility(View.INVISIBLE);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     textView.setTextColor(ContextCompat.getColor(activityHolder.getActivity(), R.color.gray));
@@ -757,16 +757,16 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      */
     private void togglePlayPause(AudioListAdapter adapter, MusicModel model, ImageView playButton) {
         releasePlayer();
-        for (MusicModel model1: adapter.getItems()) {
-            if (model1 == model) {
+        for (MusicModel item: adapter.getItems()) {
+            if (item == model) {
                 if(model.isAudioPlayPause()) {
-                    model1.setAudioPlayPause(false);
+                    item.setAudioPlayPause(false);
                     if (handler != null) handler.removeCallbacks(progressRunnable);
                 }else {
-                    model1.setAudioPlayPause(true);
-                    playAudio(model1, model.getPath(), model.getStartPos(), playButton);
+                    item.setAudioPlayPause(true);
+                    playAudio(item, model.getPath(), model.getStartPos(), playButton);
                 }
-            }else model1.setAudioPlayPause(false);
+            }else item.setAudioPlayPause(false);
         }adapter.notifyDataSetChanged();
     }
     /**
@@ -815,7 +815,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
         mediaPlayer.setOnPreparedListener(this::onPrepared);
     }
     private void setCompletionListener(MusicModel model) {
-        mediaPlayer.setOnCompletionListener(mediaPlayer1 -> onPlaybackComplete(model, mediaPlayer1));
+        mediaPlayer.setOnCompletionListener(player -> onPlaybackComplete(model, player));
     }
     /**
      * Cancels the checker, shows the play icon, releases the player and clears the play flag, then
@@ -1078,13 +1078,13 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
      * wins.
      */
     private boolean findDownloadedFile(String name) {
-        File file = new File(AppUtils.getDownloadDirPath(activityHolder.getActivity()));
-        if (!file.exists()) {
+        File downloadDir = new File(AppUtils.getDownloadDirPath(activityHolder.getActivity()));
+        if (!downloadDir.exists()) {
             //noinspection ResultOfMethodCallIgnored
-            file.mkdirs();
+            downloadDir.mkdirs();
         }
-        if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
-            File[] listFiles = file.listFiles();
+        if (downloadDir.exists() && downloadDir.listFiles() != null && downloadDir.listFiles().length > 0) {
+            File[] listFiles = downloadDir.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File value : listFiles) {
                     String fileName = value.getName();
@@ -1143,10 +1143,10 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     }
     /**
      * Only files ending in .mp3 or .MP3 that are longer than 10000 ms qualify. A 9500 ms clip adds
-     * nothing and leaves its folder open for a later file. An accepted folder is recorded in files
+     * nothing and leaves its folder open for a later file. An accepted folder is recorded in dirs
      * so queryFolders skips its remaining entries.
      */
-    private void addFolderIfValid(File file, ArrayList<File> files, ArrayList<AudioFolderModel> audios) {
+    private void addFolderIfValid(File file, ArrayList<File> dirs, ArrayList<AudioFolderModel> audioFolders) {
         File folder = file.getParentFile();
         String parentName = folder.getName();
         String songName = file.getName();
@@ -1158,8 +1158,8 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 try {
                     AudioFolderModel audioFolderModel = new AudioFolderModel(parentName);
                     audioFolderModel.setFolderPath(file.getParentFile().getPath());
-                    files.add(file.getParentFile());
-                    audios.add(audioFolderModel);
+                    dirs.add(file.getParentFile());
+                    audioFolders.add(audioFolderModel);
                 } catch (Exception ignored) {
                 }
             }
