@@ -470,9 +470,9 @@ public class DownloadPresenter implements DownloadCallback {
 
         if (!activity.getActivity().isFinishing()) {
 
-            JSONObject path = activity.getActivity().buildThemeJson(list, 0, false);
+            JSONObject themeJson = activity.getActivity().buildThemeJson(list, 0, false);
 
-            if (path != null) {
+            if (themeJson != null) {
                 try {
                     if (activity.getActivity().getCallingActivity() != null
                             && activity.getActivity().getCallingActivity().getPackageName().equals(activity.getActivity().getPackageName())) {
@@ -676,9 +676,9 @@ public class DownloadPresenter implements DownloadCallback {
             list.add(theme);
 
             activity.getActivity().updateDownloadState(list, 0);
-            JSONObject path = activity.getActivity().buildThemeJson(list, 0, false);
+            JSONObject themeJson = activity.getActivity().buildThemeJson(list, 0, false);
 
-            if (path != null) {
+            if (themeJson != null) {
                 try {
                     if (activity.getActivity().getCallingActivity() != null
                             && activity.getActivity().getCallingActivity().getPackageName().equals(activity.getActivity().getPackageName())) {
@@ -694,7 +694,7 @@ public class DownloadPresenter implements DownloadCallback {
                                 categoryName);
 
                         Intent intent = new Intent(activity.getActivity(), HomeActivity.class);
-                        intent.putExtra(AppConstants.ASSET_PATH, path.toString());
+                        intent.putExtra(AppConstants.ASSET_PATH, themeJson.toString());
                         intent.putExtra(AppConstants.SCREEN_NAME, "Home");
 
                         if (theme.getRewardAd()) {

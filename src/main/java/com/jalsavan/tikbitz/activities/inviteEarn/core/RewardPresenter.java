@@ -341,7 +341,7 @@ public class RewardPresenter implements DownloadCallback {
             if (theme.isDownloaded()) {
                 ArrayList<Theme> themeArrayList = new ArrayList<>();
                 themeArrayList.add(theme);
-                JSONObject object = host.getActivity().buildThemeJson(themeArrayList, 0, true);
+                JSONObject themeJson = host.getActivity().buildThemeJson(themeArrayList, 0, true);
                 try {
                     // The theme id is recorded as downloaded before the result is set. Any
                     // exception in this block skips setResult and finish, leaving the screen open.
@@ -354,7 +354,7 @@ public class RewardPresenter implements DownloadCallback {
                     // Reuses the launching intent as the result, adding the theme JSON and a flag
                     // marking it as coming from this screen.
                     Intent intent = host.getActivity().getIntent();
-                    intent.putExtra(AppConstants.RESPONSE_STRING, object.toString());
+                    intent.putExtra(AppConstants.RESPONSE_STRING, themeJson.toString());
                     intent.putExtra(AppConstants.IS_INVITE_EARN, true);
                     host.getActivity().setResult(Activity.RESULT_OK, intent);
                     host.getActivity().finish();
