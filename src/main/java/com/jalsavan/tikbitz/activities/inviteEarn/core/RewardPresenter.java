@@ -110,7 +110,7 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     /**
-     * Runs on the calling thread; downloadIcon wraps it in runOnUiThread, while initiateDownload
+     * Runs on the calling thread; downloadThemeMedia wraps it in runOnUiThread, while initiateDownload
      * calls it directly from the click path.
      */
     private void showProgressDialog() {
@@ -163,10 +163,10 @@ public class RewardPresenter implements DownloadCallback {
      * Null or error responses hide the progress view and show the error toast; otherwise the URL in
      * the response data goes to downloadAudioFile.
      */
-    private void openRefer2Earn(Download responseResult) {
+    private void onAudioUrlReceived(Download responseResult) {
         if (responseResult != null && !responseResult.getIsError()) {
-            String content = responseResult.getData().getUrl();
-            downloadAudioFile(content);
+            String audioUrl = responseResult.getData().getUrl();
+            downloadAudioFile(audioUrl);
         } else {
             showDownloadError();
         }
@@ -207,8 +207,8 @@ public class RewardPresenter implements DownloadCallback {
                     && !category.getData().getThemeList().get(0).getThemes().isEmpty()) {
                 if (!preferences.getString("INVITE_DATE", "").equals(category.getData().getThemeList().get(0).getThemes().get(0).getId()))
                     AppUtils.deleteThemeFiles(host.getActivity());
-                String strTheme = gson.toJson(category.getData().getThemeList().get(0).getThemes().get(0));
-                host.getActivity().appendLineToFile((strTheme), AppUtils.getInviteThemeFilePath(host.getActivity()));
+                String themeJson = gson.toJson(category.getData().getThemeList().get(0).getThemes().get(0));
+                host.getActivity().appendLineToFile(themeJson, AppUtils.getInviteThemeFilePath(host.getActivity()));
                 loadSavedTheme();
                 isUnlocked = false;
                 showThemeState();
@@ -218,12 +218,12 @@ public class RewardPresenter implements DownloadCallback {
 
     /**
      * Video themes go to downloadThemeVideo. Other themes ask the server for the audio URL, and
-     * the reply flows through openRefer2Earn and downloadAudioFile to hideProgressDialog. A failed
+     * the reply flows through onAudioUrlReceived and downloadAudioFile to hideProgressDialog. A failed
      * request hides the progress view and shows the error toast.
      */
-    private void downloadIcon() {
+    private void downloadThemeMedia() {
 
-        // Posted to the UI thread because downloadIcon is also reached from resetDownloads and
+        // Posted to the UI thread because downloadThemeMedia is also reached from resetDownloads and
         // resumeQueue.
         host.getActivity().runOnUiThread(() -> showProgressDialog());
         if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
@@ -235,13 +235,13 @@ public class RewardPresenter implements DownloadCallback {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Download>() {
                         @Override
-                        public void onSubscribe(Disposable d1) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
                         public void onNext(Download responseResult) {
-                            openRefer2Earn(responseResult);
+                            onAudioUrlReceived(responseResult);
                         }
 
                         @Override
@@ -258,10 +258,10 @@ public class RewardPresenter implements DownloadCallback {
     }
 
     /*handle buttons' click event*/
-    private void handleButtonClick(Integer integer) throws Exception {
+    private void handleButtonClick(Integer viewId) throws Exception {
         // Receives view ids from the click stream; ids other than back, banner and invite have no
         // effect.
-        switch (integer) {
+        switch (viewId) {
             case R.id.ivBack:
                 host.getActivity().onBackPressed();
                 break;
@@ -397,7 +397,7 @@ public class RewardPresenter implements DownloadCallback {
     private void fetchPendingDownloads() {
         if (CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().getItemsByFlag(false).size() != 0)
             host.getActivity().downloadPendingAssets(this);
-        else downloadIcon();
+        else downloadThemeMedia();
     }
 
     /**
@@ -544,8 +544,8 @@ public class RewardPresenter implements DownloadCallback {
         if (fileRefer2Earn.exists()) {
             view.setNoConVisibility(View.GONE);
             gson = new Gson();
-            String name = AppUtils.readFileAsString(AppUtils.getInviteThemeFilePath(host.getActivity()));
-            theme = gson.fromJson(name,
+            String json = AppUtils.readFileAsString(AppUtils.getInviteThemeFilePath(host.getActivity()));
+            theme = gson.fromJson(json,
                     Theme.class);
             if (TextUtils.isEmpty(theme.getCoverPageImage())) {
 
@@ -600,12 +600,12 @@ public class RewardPresenter implements DownloadCallback {
         DebugLog.log("downloading", "stop");
         if (AppConstants.isDownloading && !fileDownloadTaskList.isEmpty() && !myThemeFiles.isEmpty()) {
             DebugLog.log("downloading", "stopscreen");
-            for (int i1 = 0; i1 < fileDownloadTaskList.size(); i1++) {
-                if (!fileDownloadTaskList.get(i1).isCancelled()) {
-                    fileDownloadTaskList.get(i1).cancel(true);
-                    if (!savedFiles.contains(myThemeFiles.get(i1).getPath()) && myThemeFiles.get(i1).exists()) {
-                        myThemeFiles.get(i1).delete();
-                        myThemeFiles.get(i1).getParentFile().delete();
+            for (int i = 0; i < fileDownloadTaskList.size(); i++) {
+                if (!fileDownloadTaskList.get(i).isCancelled()) {
+                    fileDownloadTaskList.get(i).cancel(true);
+                    if (!savedFiles.contains(myThemeFiles.get(i).getPath()) && myThemeFiles.get(i).exists()) {
+                        myThemeFiles.get(i).delete();
+                        myThemeFiles.get(i).getParentFile().delete();
                     }
                 }
             }
@@ -647,6 +647,6 @@ public class RewardPresenter implements DownloadCallback {
         savedFiles.clear();
         myThemeFiles.clear();
         fileDownloadTaskList.clear();
-        downloadIcon();
+        downloadThemeMedia();
     }
 }
