@@ -102,14 +102,14 @@ public class CreationPresenter {
     }
 
     /**
-     * Returns fileMp4 in every case, so the caller records the new path even when the source is
+     * Returns target in every case, so the caller records the new path even when the source is
      * missing or renameTo returns false.
      */
-    private File renameToSafeFile(File fileMkv, File fileMp4) {
-        if (fileMkv.getParentFile().exists() && fileMkv.exists()) {
-            fileMkv.renameTo(fileMp4);
+    private File renameToSafeFile(File source, File target) {
+        if (source.getParentFile().exists() && source.exists()) {
+            source.renameTo(target);
         }
-        return fileMp4;
+        return target;
     }
 
     private void setupList() {
@@ -142,9 +142,9 @@ public class CreationPresenter {
     private void exitSelectionMode() {
         if (selectionMode) {
             selectedItems.clear();
-            for (MediaItem i :
+            for (MediaItem item :
                     items) {
-                i.setSelected(false);
+                item.setSelected(false);
             }
             selectionMode = false;
             adapter.notifyDataSetChanged();
@@ -237,10 +237,10 @@ public class CreationPresenter {
         Pattern p = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
 
         // Date headers are skipped, and every other entry is cast to AllImageModel.
-        for (media.MediaItem temp : (ArrayList<media.MediaItem>) data) {
-            if (!(temp instanceof DateHeaderItem)) {
-                AllImageModel m = (AllImageModel) temp;
-                File file = new File(m.getImagePath());
+        for (media.MediaItem mediaItem : (ArrayList<media.MediaItem>) data) {
+            if (!(mediaItem instanceof DateHeaderItem)) {
+                AllImageModel image = (AllImageModel) mediaItem;
+                File file = new File(image.getImagePath());
 
                 // Strip characters that break file handling from the file name
                 if (p.matcher(file.getName()).find()) {

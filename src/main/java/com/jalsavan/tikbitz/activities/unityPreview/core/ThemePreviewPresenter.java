@@ -370,11 +370,11 @@ public class ThemePreviewPresenter {
         if (AndroidBridge.tikMama != null) {
             AndroidBridge.removeSaveVideoView();
             AndroidBridge.stopCapturing();
-            File f = new File(
+            File capturedVideo = new File(
                     AppUtils.getVideoDirPath(hostActivity.getActivity())
                             + File.separator
                             + AppConstants.CAPTURED_VIDEO_NAME);
-            if (f.exists()) f.delete();
+            if (capturedVideo.exists()) capturedVideo.delete();
         }
     }
 
