@@ -57,10 +57,10 @@ public class DemoPresenter {
     }
 
     private Disposable subscribeClicks() {
-        return view.getClickSubject().subscribe(integer -> {
+        return view.getClickSubject().subscribe(viewId -> {
             // Ids other than these two fall through without any effect, as does tvNavigate when no
             // ad data was loaded.
-            switch (integer) {
+            switch (viewId) {
                 case R.id.tvNavigate: {
                     if (adData != null)
                         openUrl(adData.getChangeStatus().getPlayStoreUrl());

@@ -49,9 +49,9 @@ public class PrivacyPresenter {
         return view.getClicks().subscribe(this::onIconClicked);
     }
 
-    private void onIconClicked(Integer i) throws Exception {
+    private void onIconClicked(Integer viewId) throws Exception {
         // A back icon tap is routed to the activity's own back handling.
-        if (i == R.id.ivBack) {
+        if (viewId == R.id.ivBack) {
             host.getActivity().onBackPressed();
         }
     }

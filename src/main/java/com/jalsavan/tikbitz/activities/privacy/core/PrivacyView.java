@@ -58,10 +58,10 @@ public class PrivacyView {
         setupToolbar();
 
         //margins
-        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         // Pixel margins of 20 on the left and right only.
-        p.setMargins(20, 0, 20, 0);
-        wvAll.setLayoutParams(p);
+        params.setMargins(20, 0, 20, 0);
+        wvAll.setLayoutParams(params);
 
 
     }
