@@ -94,8 +94,8 @@ public class RewardView {
     /**
      * Expects one of the View visibility constants, such as View.VISIBLE or View.GONE.
      */
-    void setNoConVisibility(int visible){
-        this.llNoCon.setVisibility(visible);
+    void setNoConVisibility(int visibility){
+        this.llNoCon.setVisibility(visibility);
     }
 
     public View getRootView() {
@@ -114,8 +114,8 @@ public class RewardView {
         }
     }
 
-    void setThemeName(String filename){
-        tvThemeName.setText(filename);
+    void setThemeName(String themeName){
+        tvThemeName.setText(themeName);
     }
 
     void loadThemeImage(Theme theme){
@@ -128,11 +128,10 @@ public class RewardView {
         // unlocked but not downloaded shows the download icon.
         if(this.ivLockView.getVisibility() == View.GONE) {
             ivPlay.setVisibility(View.VISIBLE);
-            AppCompatImageView imageView = ivPlay;
             if (theme.isDownloaded()) {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.drawable_play_icon));
+                ivPlay.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.drawable_play_icon));
             } else {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_download));
+                ivPlay.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_download));
             }
         } else {
             ivPlay.setVisibility(View.GONE);
