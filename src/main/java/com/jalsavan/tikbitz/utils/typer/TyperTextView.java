@@ -52,8 +52,8 @@ public class TyperTextView extends AppCompatTextView {
         handler.postDelayed(typeRunnable, characterDelay);
     }
 
-    public void setCharacterDelay(long m){
-        characterDelay = m;
+    public void setCharacterDelay(long delay){
+        characterDelay = delay;
     }
 
     public void setListener(TypingListener listener) {

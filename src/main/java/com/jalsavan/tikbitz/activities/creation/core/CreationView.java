@@ -91,10 +91,10 @@ public class CreationView {
         rvSavedWork.setAdapter(adapter);
     }
 
-    void setDeleteVisibility(int visible) {
+    void setDeleteVisibility(int visibility) {
         // Takes a View visibility constant: the presenter passes VISIBLE when an item is selected
         // and GONE when selection mode ends.
-        ivDelete.setVisibility(visible);
+        ivDelete.setVisibility(visibility);
     }
 
     void setTitle(String title) {
