@@ -224,7 +224,7 @@ public class AndroidBridge {
     }
 
     // Whole seconds of the given duration, without padding
-    private static String formateMilliSecond(long milliseconds) {
+    private static String formatMilliSecond(long milliseconds) {
         // For example, 125500 ms gives "125".
         return "" + (int) (milliseconds / 1000L);
     }
@@ -233,19 +233,19 @@ public class AndroidBridge {
     public static String getDuration(String url) {
         File file = new File(url);
         String duration = null;
-        MediaMetadataRetriever mediammd = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            mediammd.setDataSource(file.getAbsolutePath());
+            retriever.setDataSource(file.getAbsolutePath());
             // The duration metadata is a millisecond string. A missing value or a parse failure
             // lands in the catch block.
             duration =
-                    formateMilliSecond(Long.parseLong(mediammd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                    formatMilliSecond(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
             // Any failure returns null.
             return duration;
         } finally {
             try {
-                mediammd.release();
+                retriever.release();
             } catch (Exception ignored) {
             }
         }

@@ -208,8 +208,8 @@ public class Theme implements Parcelable {
         return videoAudioPath;
     }
 
-    public void setVideoAudioPath(String resourceAudioPath) {
-        this.videoAudioPath = resourceAudioPath;
+    public void setVideoAudioPath(String videoAudioPath) {
+        this.videoAudioPath = videoAudioPath;
     }
 
     public String getVideoPath() {
