@@ -1104,7 +1104,6 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
     public MusicModel createMusicModel(File file, String duration, String durationTime) {
         try {
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
-                MusicModel musicModel;
                 int second = (int) Long.parseLong(duration);
                 // The initial stop position is capped at 30 seconds
                 int stopPos = 30000;
@@ -1113,10 +1112,9 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                 // maximum.
                 if (second >= stopPos) second = stopPos;
                 else stopPos = ((int) Long.parseLong(duration));
-                musicModel = new MusicModel(file.getName(), file.getAbsolutePath(), ((int) Long.parseLong(duration)),
+                return new MusicModel(file.getName(), file.getAbsolutePath(), ((int) Long.parseLong(duration)),
                         false, false, file.lastModified(), durationTime, 0, stopPos, 0,
                         ((int) Long.parseLong(duration)));
-                return musicModel;
             }
         } catch (Exception ignored) {}
         return null;
