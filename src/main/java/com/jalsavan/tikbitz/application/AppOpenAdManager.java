@@ -42,14 +42,14 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     @SuppressLint("StaticFieldLeak")
     private static AppOpenAdManager instance;
     /**
-     * When isAllAdsEnabled is true, the request carries the extras bundle through the AdMob
+     * When nonPersonalizedAds is true, the request carries the extras bundle through the AdMob
      * adapter. When it is false, the request has no extras.
      */
-    private AdRequest createAdRequest(boolean isAllAdsEnabled){
+    private AdRequest createAdRequest(boolean nonPersonalizedAds){
         // "npa" = "1" requests non-personalized ads
         Bundle extras = new Bundle();
         extras.putString("npa","1");
-        if(isAllAdsEnabled){
+        if(nonPersonalizedAds){
             return new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class,extras)
                     .build();
@@ -74,7 +74,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
         this.application.registerActivityLifecycleCallbacks(this);
     }
 
-    public void loadAd(boolean bannerAdsEnabled, boolean interstitialAdsEnabled, boolean openAdsEnabled, boolean isAllAdsEnabled) {
+    public void loadAd(boolean bannerAdsEnabled, boolean interstitialAdsEnabled, boolean openAdsEnabled, boolean nonPersonalizedAds) {
         if (bannerAdsEnabled && interstitialAdsEnabled && openAdsEnabled) {
             // A cached ad younger than four hours stops a duplicate load. A stale one is replaced
             // by a new load.
@@ -98,17 +98,17 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
                             super.onAdFailedToLoad(loadAdError);
                         }
                     };
-            AdRequest request = createAdRequest(isAllAdsEnabled);
+            AdRequest request = createAdRequest(nonPersonalizedAds);
             AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
-    public void showAdIfAvailable(boolean bannerAdsEnabled, boolean interstitialAdsEnabled, boolean openAdsEnabled, boolean isAllAdsEnabled) {
+    public void showAdIfAvailable(boolean bannerAdsEnabled, boolean interstitialAdsEnabled, boolean openAdsEnabled, boolean nonPersonalizedAds) {
         if (bannerAdsEnabled && interstitialAdsEnabled && openAdsEnabled) {
             // If an ad is already on screen or nothing usable is cached, this only requests a load
             // and returns without showing anything.
             if (isShowingAd || !isAdAvailable()) {
-                loadAd(bannerAdsEnabled, interstitialAdsEnabled, openAdsEnabled, isAllAdsEnabled);
+                loadAd(bannerAdsEnabled, interstitialAdsEnabled, openAdsEnabled, nonPersonalizedAds);
                 return;
             }
             FullScreenContentCallback fullScreenContentCallback =
@@ -119,7 +119,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
                             // and loadAd actually requests a new ad.
                             appOpenAd = null;
                             isShowingAd = false;
-                            loadAd(bannerAdsEnabled, interstitialAdsEnabled, openAdsEnabled, isAllAdsEnabled);
+                            loadAd(bannerAdsEnabled, interstitialAdsEnabled, openAdsEnabled, nonPersonalizedAds);
                         }
 
                         @Override
