@@ -223,7 +223,7 @@ public class CreationPresenter {
         exitSelectionMode();
     }
 
-    private void rateApp(View view1) {
+    private void rateApp(View clickedView) {
         // Storing this flag keeps maybeShowRateDialog from offering the dialog again.
         PrefsManager.getInstance(navigator.getActivity()).putBoolean("RATE_LATER_CLICK", true);
         AppUtils.openPlayStore(navigator.getActivity());

@@ -43,12 +43,12 @@ public class CreationView_ViewBinding implements Unbinder {
     creationView.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
     // findRequiredView throws if the id is absent from the layout, and the description string
     // names the field and method in that error.
-    View view2 = Utils.findRequiredView(view, R.id.ivDelete, "field 'ivDelete' and method 'onViewClicked'");
-    creationView.ivDelete = Utils.castView(view2, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
-    ivDeleteView = view2;
+    View deleteView = Utils.findRequiredView(view, R.id.ivDelete, "field 'ivDelete' and method 'onViewClicked'");
+    creationView.ivDelete = Utils.castView(deleteView, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
+    ivDeleteView = deleteView;
     // The debouncing listener drops a click that follows another too quickly, so a fast double tap
     // reaches onViewClicked only once.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    deleteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         creationView.onViewClicked(clickedView);
@@ -56,10 +56,10 @@ public class CreationView_ViewBinding implements Unbinder {
     });
     creationView.rvSavedWork = Utils.findRequiredViewAsType(view, R.id.rvSavedWork, "field 'rvSavedWork'", CustomRecyclerView.class);
     creationView.llEmptyViewMain = Utils.findRequiredViewAsType(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
-    View view3 = Utils.findRequiredView(view, R.id.tvCreate, "field 'tvCreate' and method 'onViewClicked'");
-    creationView.tvCreate = Utils.castView(view3, R.id.tvCreate, "field 'tvCreate'", AppCompatTextView.class);
-    tvCreateView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View createView = Utils.findRequiredView(view, R.id.tvCreate, "field 'tvCreate' and method 'onViewClicked'");
+    creationView.tvCreate = Utils.castView(createView, R.id.tvCreate, "field 'tvCreate'", AppCompatTextView.class);
+    tvCreateView = createView;
+    createView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         creationView.onViewClicked(clickedView);
@@ -68,9 +68,9 @@ public class CreationView_ViewBinding implements Unbinder {
     creationView.rlAds = Utils.findRequiredViewAsType(view, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
     // ivBack has no field in CreationView, only the click method, so its view is looked up but
     // never assigned.
-    View view4 = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClicked'");
-    ivBackView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View backView = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClicked'");
+    ivBackView = backView;
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         creationView.onViewClicked(clickedView);
