@@ -44,7 +44,7 @@ public class MusicModel {
         return audioName;
     }
 
-    public void setAudio(String audioName) {
+    public void setAudioName(String audioName) {
         this.audioName = audioName;
     }
 

@@ -986,7 +986,7 @@ public class AudioPresenter implements AudioManager.OnAudioFocusChangeListener {
                         // position and range maximum.
                         if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
                             model.setDownloaded(true);
-                            model.setAudio(fileDownloaded.getName());
+                            model.setAudioName(fileDownloaded.getName());
                             model.setPath(fileDownloaded.getAbsolutePath());
                             model.setDuration(((int) Long.parseLong(duration)));
                             model.setSelect(false);
