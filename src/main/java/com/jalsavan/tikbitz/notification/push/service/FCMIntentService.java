@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Random;
 
 public class FCMIntentService extends FirebaseMessagingService {
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String channelId = null;
 
     private void sendOtherNotification(ArrayMap<String,String> data, RemoteMessage remoteMessage) {
@@ -53,7 +53,7 @@ public class FCMIntentService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(bundle);
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-                AppUtils.showNotification(FCMIntentService.this, channelId, NOTIFICATION_ID, title, message, intent);
+                AppUtils.showNotification(FCMIntentService.this, channelId, notificationId, title, message, intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,10 +67,10 @@ public class FCMIntentService extends FirebaseMessagingService {
         channelId= getPackageName().concat("THEME");
         ArrayMap<String,String> data =(ArrayMap<String,String> ) remoteMessage.getData();
         try {
-            NOTIFICATION_ID =(int)(new Date().getTime()/1000 % Integer.MAX_VALUE);
+            notificationId =(int)(new Date().getTime()/1000 % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            NOTIFICATION_ID = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
 
         }
         sendOtherNotification(data, remoteMessage);
