@@ -15,27 +15,23 @@ public class HomeNavigator {
         this.activity = activity;
     }
 
-    /**
-     * The activity method reached is not always the same-named one; for example openSettings runs
-     * openGalleryFlow. Check the target before wiring a click.
-     */
-    void openSearch() {
+    void openCategory() {
         activity.openCategory();
     }
 
-    void openSettings() {
+    void openGalleryFlow() {
         activity.openGalleryFlow();
     }
 
-    void openMyCreations() {
+    void openRewardFlow() {
         activity.openRewardFlow();
     }
 
-    void openInviteFriends() {
+    void openCreationFlow() {
         activity.openCreationFlow();
     }
 
-    void openCategories() {
+    void openSettings() {
         activity.openSettings();
 
     }
@@ -48,7 +44,7 @@ public class HomeNavigator {
         activity.returnHomeTheme();
     }
 
-    void openCreateNew() {
+    void goToDemoIfChanged() {
         activity.goToDemoIfChanged();
     }
 
@@ -56,7 +52,7 @@ public class HomeNavigator {
         activity.downloadTheme(folder, theme, intentFrom);
     }
 
-    void openAdsFree() {
+    void openRewardActivity() {
         activity.openRewardActivity();
     }
 }

@@ -111,8 +111,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private boolean permissionRequested = false;
     /**
-     * Set in onCreate from the splash extra; when true, adLoad does not open the create-new
-     * screen.
+     * Set in onCreate from the splash extra; when true, adLoad does not run the demo check.
      */
     private boolean fromSplash = false;
     private String selectedCategoryId = "";
@@ -192,7 +191,7 @@ public class HomePresenter implements OnAdLoaded {
         // The branches are checked in order, so the invite extra wins over the loading extra,
         // which wins over the category extra; without any of them the first row is selected.
         if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_INVITE_EARN)) {
-            navigator.openAdsFree();
+            navigator.openRewardActivity();
         } else if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_FROM_LOADING)) {
             if (navigator.getActivity().getIntent().getBooleanExtra(AppConstants.IS_FROM_LOADING, false)) {
                 AnalyticsLogger.logTodaySpecialThemeHome(navigator.getActivity());
@@ -263,7 +262,7 @@ public class HomePresenter implements OnAdLoaded {
 
     /**
      * Maps tapped view ids to actions; any other id is ignored. The invite case disables the
-     * buttons only for a logged-in user but always calls navigator.openMyCreations. The only place
+     * buttons only for a logged-in user but always calls navigator.openRewardFlow. The only place
      * in this class that enables the buttons again is onPurchaseComplete.
      */
     private void handleMenuClick(Integer id) throws Exception {
@@ -280,7 +279,7 @@ public class HomePresenter implements OnAdLoaded {
             case R.id.ivInviteFriend:
                 if (!TextUtils.isEmpty(PrefsManager.getInstance(navigator.getActivity()).getString("USER_ACCESS_TOKEN", "")))
                     view.setButtonsEnabled(false);
-                navigator.openMyCreations();
+                navigator.openRewardFlow();
                 break;
             case R.id.ivLiveCamera:
                 openLiveCamera();
@@ -635,7 +634,7 @@ public class HomePresenter implements OnAdLoaded {
     private void openCategoryScreen() {
         view.setButtonsEnabled(false);
         openedFromTheme = true;
-        navigator.openSearch();
+        navigator.openCategory();
     }
 
     /**
@@ -668,24 +667,24 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * The buttons are disabled only when storage permission is held, but navigator.openSettings is
-     * called either way.
+     * The buttons are disabled only when storage permission is held, but navigator.openGalleryFlow
+     * is called either way.
      */
     private void openCreateNew() {
         if (AppUtils.hasStoragePermission(navigator.getActivity()))
             view.setButtonsEnabled(false);
-        navigator.openSettings();
+        navigator.openGalleryFlow();
     }
 
     /**
      * Works like openCreateNew but also sets openedFromTheme before calling
-     * navigator.openInviteFriends.
+     * navigator.openCreationFlow.
      */
     private void openMyCreations() {
         if (AppUtils.hasStoragePermission(navigator.getActivity()))
             view.setButtonsEnabled(false);
         openedFromTheme = true;
-        navigator.openInviteFriends();
+        navigator.openCreationFlow();
     }
 
     /**
@@ -720,14 +719,14 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * Opens the categories screen only while permissionRequested is false. An earlier storage
+     * Opens the settings screen only while permissionRequested is false. An earlier storage
      * permission request therefore blocks it, and calling it blocks later permission requests
      * until onPurchaseComplete.
      */
     private void openSettings() {
         if (!permissionRequested) {
             permissionRequested = true;
-            navigator.openCategories();
+            navigator.openSettings();
         }
     }
 
@@ -1050,11 +1049,11 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     /**
-     * The success flag is not used; the create-new screen opens after any ad result unless the
-     * screen came from the splash.
+     * The success flag is not used; the demo check runs after any ad result unless the screen
+     * came from the splash.
      */
     @Override
     public void adLoad(boolean success) {
-        if (!fromSplash) navigator.openCreateNew();
+        if (!fromSplash) navigator.goToDemoIfChanged();
     }
 }
