@@ -71,7 +71,7 @@ public class TextAddPresenter {
 	private List<Banner> banners = new ArrayList<>();
 
 	private TextActivityHolder host;
-	private CompositeDisposable loadingController;
+	private CompositeDisposable subscriptions;
 	/**
 	 * Index into banners of the banner being edited. It starts at 0 to match initViews, which
 	 * shows banners.get(0) first.
@@ -96,10 +96,10 @@ public class TextAddPresenter {
 	 * this list.
 	 */
 	private ArrayList<FontModel> fonts = new ArrayList<>();
-	public TextAddPresenter(TextActivityHolder host, TextAddView view, CompositeDisposable loadingController) {
+	public TextAddPresenter(TextActivityHolder host, TextAddView view, CompositeDisposable subscriptions) {
 		this.host = host;
 		this.view = view;
-		this.loadingController = loadingController;
+		this.subscriptions = subscriptions;
 	}
 
 	private void showColorPicker() {
@@ -173,8 +173,8 @@ public class TextAddPresenter {
 		view.setImageAdapter(pb);
 		pb.setBanners(banners);
 		// Preview item clicks reach selectBanner through subscribeBannerSelection. The value it
-		// returns is handed to loadingController.
-		loadingController.add(subscribeBannerSelection(pb));
+		// returns is handed to subscriptions.
+		subscriptions.add(subscribeBannerSelection(pb));
 	}
 
 	private void updateEqualizerText() {
@@ -336,16 +336,16 @@ public class TextAddPresenter {
 	public void init() {
 		// The order matters. Fonts must be in the list before the spinner adapter is used, and the
 		// intent must be parsed before initViews reads banners.
-		loadingController.add(subscribeViewClicks());
+		subscriptions.add(subscribeViewClicks());
 		loadFonts();
 		readIntentData();
 		initViews();
 	}
 
 	public void release() {
-		// Calls dispose() only when loadingController exists and is not disposed yet.
-		if (loadingController != null && !loadingController.isDisposed()) {
-			loadingController.dispose();
+		// Calls dispose() only when subscriptions exists and is not disposed yet.
+		if (subscriptions != null && !subscriptions.isDisposed()) {
+			subscriptions.dispose();
 		}
 
 	}
@@ -486,7 +486,7 @@ public class TextAddPresenter {
 	}
 
 	private Disposable subscribeBannerSelection(PreviewBuilder pb) {
-		// The result of subscribe is returned for initPreview to hand to loadingController.
+		// The result of subscribe is returned for initPreview to hand to subscriptions.
 		return pb.itemClicks()
 			.subscribe(this::selectBanner);
 	}
@@ -513,7 +513,7 @@ public class TextAddPresenter {
 
 
 	private Disposable subscribeViewClicks() {
-		// The result of subscribe is returned for init to hand to loadingController, together with the
+		// The result of subscribe is returned for init to hand to subscriptions, together with the
 		// preview subscription.
 		return view.getClickEvents()
 			.subscribe(this::onViewClicked);

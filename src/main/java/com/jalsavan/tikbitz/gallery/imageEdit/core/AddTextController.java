@@ -63,7 +63,7 @@ public class AddTextController {
     // View
     private ImageEditView imageEditView;
     // Holds subscriptions so they can be disposed together
-    private CompositeDisposable controller;
+    private CompositeDisposable subscriptions;
     // Image pager adapter
     private AdStorage pagerAdapter;
     // View pager position
@@ -127,10 +127,10 @@ public class AddTextController {
     private AppCompatImageView ivColor;
 
 
-    public AddTextController(ImageEditRouter host, ImageEditView imageEditView, CompositeDisposable controller) {
+    public AddTextController(ImageEditRouter host, ImageEditView imageEditView, CompositeDisposable subscriptions) {
         this.host = host;
         this.imageEditView = imageEditView;
-        this.controller = controller;
+        this.subscriptions = subscriptions;
     }
 
     /**
@@ -154,18 +154,18 @@ public class AddTextController {
         readIntentExtras();
         populateFontsAndColors();
         setupPager();
-        controller.add(createToolbarListener());
-        controller.add(subscribeRemove());
-        controller.add(subscribeSelect());
+        subscriptions.add(createToolbarListener());
+        subscriptions.add(subscribeRemove());
+        subscriptions.add(subscribeSelect());
     }
 
     /**
-     * Does nothing when controller is null; otherwise the check on controller comes before the
+     * Does nothing when subscriptions is null; otherwise the check on subscriptions comes before the
      * call on it.
      */
     public void dispose() {
-        if(controller != null && !controller.isDisposed()) {
-            controller.dispose();
+        if(subscriptions != null && !subscriptions.isDisposed()) {
+            subscriptions.dispose();
         }
     }
 

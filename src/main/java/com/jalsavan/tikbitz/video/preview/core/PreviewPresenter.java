@@ -68,7 +68,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     private String shareText = "";
     private PreviewHost host;
     private VideoPreviewView previewView;
-    private CompositeDisposable controller;
+    private CompositeDisposable subscriptions;
     /**
      * When true, progress updates are skipped and the preview ad is not shown, and openCreation
      * only closes the preview.
@@ -98,13 +98,13 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
         }
     };
     /**
-     * controller collects subscriptions; start() adds the click subscription to it.
+     * start() adds the click subscription to subscriptions.
      */
     public PreviewPresenter(PreviewHost host, VideoPreviewView previewView,
-                            CompositeDisposable controller) {
+                            CompositeDisposable subscriptions) {
         this.host = host;
         this.previewView = previewView;
-        this.controller = controller;
+        this.subscriptions = subscriptions;
     }
 
 
@@ -379,7 +379,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     public void start() {
         trackScreen();
         readIntent();
-        controller.add(createClickHandler());
+        subscriptions.add(createClickHandler());
         bindSeekBar();
 
     }
@@ -424,7 +424,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     }
 
     /**
-     * Each emitted id goes to handleClick; the returned subscription is handed to controller by
+     * Each emitted id goes to handleClick; the returned subscription is handed to subscriptions by
      * start().
      */
     private Disposable createClickHandler() {
