@@ -353,8 +353,8 @@ public class TextAddPresenter {
 	private void selectBanner(Integer it) throws Exception {
 		// Receives positions from preview item clicks. The index is stored before applyBanner so
 		// the rebound seek bar and every later edit target the new banner.
-		selectedIndex = (int) it;
-		applyBanner(banners.get((int) it));
+		selectedIndex = it;
+		applyBanner(banners.get(it));
 	}
 
 	/**

@@ -91,20 +91,20 @@ public class AddTextController {
      */
     private void bindViews() {
 
-        edtText = (AppCompatEditText) dialog.findViewById(R.id.edtText);
-        rvFont = (CustomRecyclerView) dialog.findViewById(R.id.rvFont);
-        rvColor = (CustomRecyclerView) dialog.findViewById(R.id.rvColor);
-        llFont = (LinearLayout) dialog.findViewById(R.id.llFont);
-        llBold = (LinearLayout) dialog.findViewById(R.id.llBold);
-        llItalic = (LinearLayout) dialog.findViewById(R.id.llItalic);
-        llColor = (LinearLayout) dialog.findViewById(R.id.llColor);
-        tvDone = (AppCompatTextView) dialog.findViewById(R.id.tvDone);
-        tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tvCancel);
-        tvText = (AppCompatTextView) dialog.findViewById(R.id.tvText);
-        ivFont = (AppCompatImageView) dialog.findViewById(R.id.ivFont);
-        ivBold = (AppCompatImageView) dialog.findViewById(R.id.ivBold);
-        ivItalic = (AppCompatImageView) dialog.findViewById(R.id.ivItalic);
-        ivColor = (AppCompatImageView) dialog.findViewById(R.id.ivColor);
+        edtText = dialog.findViewById(R.id.edtText);
+        rvFont = dialog.findViewById(R.id.rvFont);
+        rvColor = dialog.findViewById(R.id.rvColor);
+        llFont = dialog.findViewById(R.id.llFont);
+        llBold = dialog.findViewById(R.id.llBold);
+        llItalic = dialog.findViewById(R.id.llItalic);
+        llColor = dialog.findViewById(R.id.llColor);
+        tvDone = dialog.findViewById(R.id.tvDone);
+        tvCancel = dialog.findViewById(R.id.tvCancel);
+        tvText = dialog.findViewById(R.id.tvText);
+        ivFont = dialog.findViewById(R.id.ivFont);
+        ivBold = dialog.findViewById(R.id.ivBold);
+        ivItalic = dialog.findViewById(R.id.ivItalic);
+        ivColor = dialog.findViewById(R.id.ivColor);
     }
 
     /**

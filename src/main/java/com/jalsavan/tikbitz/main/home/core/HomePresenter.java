@@ -30,7 +30,6 @@ import com.jalsavan.tikbitz.main.alltheme.AllThemeActivity;
 import com.jalsavan.tikbitz.main.category.CategoryActivity;
 import com.jalsavan.tikbitz.model.AllImageModel;
 import com.jalsavan.tikbitz.model.registerfcm.RegisterClient;
-import com.jalsavan.tikbitz.model.themes.Banner;
 import com.jalsavan.tikbitz.model.themes.Category;
 import com.jalsavan.tikbitz.model.themes.Theme;
 import com.jalsavan.tikbitz.model.themes.ThemeList;
@@ -148,7 +147,7 @@ public class HomePresenter implements OnAdLoaded {
             if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 navigator.openThemeDetail(
                         TextUtils.isEmpty(this.themes.get(i).getCoverPageImage()) ? this.themes.get(i).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO) ? AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getVideos().getVideoThumbNail()), this.themes.get(i).getId())
-                                : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(((Banner) AppUtils.getThemeBanners(this.themes.get(i)).get(0)).getUrl()), this.themes.get(i).getId())
+                                : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(this.themes.get(i)).get(0).getUrl()), this.themes.get(i).getId())
                                 : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getCoverPageImage()))
                         , themes.get(i), selectedCategoryId);
             } else {
@@ -301,9 +300,9 @@ public class HomePresenter implements OnAdLoaded {
     private void downloadBannerImage(BannerResult bannerResult) throws Exception {
         try {
             if (bannerResult.useInternalStorage()) {
-                navigator.getActivity().new DownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
+                navigator.getActivity().new DownloadTask(bannerResult.getBanners().get(0).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
             } else {
-                navigator.getActivity().new DownloadTask(((Banner) bannerResult.getBanners().get(0)).getUrl(), bannerResult.getPath());
+                navigator.getActivity().new DownloadTask(bannerResult.getBanners().get(0).getUrl(), bannerResult.getPath());
             }
         } catch (Exception e) {
 
