@@ -75,8 +75,8 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
 
 
     private void onThemeResult(ActivityResult result) {
-        // -1 is Activity.RESULT_OK; any other result from the download screen is dropped.
-        if (result.getResultCode() == -1) {
+        // Any other result from the download screen is dropped.
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             this.themeSource = "AllTheme";
             returnTheme(data);
@@ -126,7 +126,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
             }
             // Finishing with RESULT_OK hands the preview intent to the screen that started this
             // one, instead of opening the preview here.
-            setResult(-1, intent2);
+            setResult(RESULT_OK, intent2);
             finish();
             return;
         }
@@ -140,7 +140,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
             Intent intent2 = new Intent(this, ThemePreviewActivity.class);
             intent2.putExtra(AppConstants.ASSET_PATH, stringExtra);
             intent2.putExtra(AppConstants.SCREEN_NAME, "Invite");
-            setResult(-1, intent2);
+            setResult(RESULT_OK, intent2);
             finish();
         }
     }
@@ -212,7 +212,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         intent.putExtra(AppConstants.IS_LIVE_CAMERA, true);
         intent.putExtra(AppConstants.SCREEN_NAME, "Home");
         intent.putExtra(AppConstants.ASSET_PATH, buildThemeJson());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -264,15 +264,15 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         // RESULT_OK. For example, code 55 with a null intent reaches returnTheme, which then does
         // nothing.
         if (requestCode == 49) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 this.homePresenter.reloadFromStart();
             }
         } else if (requestCode != 55) {
             if (requestCode != 99) {
-                if (requestCode == 205 && resultCode == -1) {
+                if (requestCode == 205 && resultCode == RESULT_OK) {
                     this.homePresenter.launchPreviewWithImages(intent);
                 }
-            } else if (resultCode == -1 && intent != null) {
+            } else if (resultCode == RESULT_OK && intent != null) {
                 returnInvite(intent);
             }
         } else {

@@ -37,14 +37,13 @@ public class CropVideoViewPlayer extends FrameLayout {
 
     public CropVideoViewPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 3 is the guide mode (default 1), 2 is the fixed-aspect flag, and 0 and 1 are the
-        // ratio's X and Y (default 1 each); recycle runs even if reading throws.
+        // The guide mode and the ratio's X and Y default to 1; recycle runs even if reading throws.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.crop, 0, 0);
         try {
-            guideMode = arr.getInteger(3, 1);
-            fixedAspectRatio = arr.getBoolean(2, false);
-            aspectRatioX = arr.getInteger(0, 1);
-            aspectRatioY = arr.getInteger(1, 1);
+            guideMode = arr.getInteger(R.styleable.crop_guidelines, 1);
+            fixedAspectRatio = arr.getBoolean(R.styleable.crop_fixAspectRatio, false);
+            aspectRatioX = arr.getInteger(R.styleable.crop_aspectRatioX, 1);
+            aspectRatioY = arr.getInteger(R.styleable.crop_aspectRatioY, 1);
         } finally {
             arr.recycle();
         }

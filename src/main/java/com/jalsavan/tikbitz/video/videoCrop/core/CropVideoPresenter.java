@@ -65,11 +65,10 @@ public class CropVideoPresenter {
             @Override
             public void onFinishTrim(String url, boolean isRestart, boolean needConvert) {
                 // The launching intent is reused with VIDEO_PATH replaced by the trimmed file's
-                // url, and -1 is Activity.RESULT_OK. The caller reads the result under the same
-                // key it sent.
+                // url. The caller reads the result under the same key it sent.
                 Intent mIntent = host.getActivity().getIntent();
                 mIntent.putExtra(AppConstants.VIDEO_PATH, url);
-                host.getActivity().setResult(-1, mIntent);
+                host.getActivity().setResult(Activity.RESULT_OK, mIntent);
                 host.getActivity().finish();
                 progressDialog.dismiss();
             }
