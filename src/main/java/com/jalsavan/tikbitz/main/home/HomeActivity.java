@@ -83,10 +83,10 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         }
     }
 
-    private void launchDownload(String str, Theme theme, String str2) {
+    private void launchDownload(String coverPath, Theme theme, String categoryName) {
         // The download screen's result comes back to onThemeResult through themeLauncher, not
         // through onActivityResult.
-        this.themeLauncher.launch(new Intent(this, DownloadActivity.class).putExtra(AppConstants.VIDEO_PATH, str).putExtra(getString(R.string.data), theme).putExtra(getString(R.string.categoryName), str2));
+        this.themeLauncher.launch(new Intent(this, DownloadActivity.class).putExtra(AppConstants.VIDEO_PATH, coverPath).putExtra(getString(R.string.data), theme).putExtra(getString(R.string.categoryName), categoryName));
     }
 
 
@@ -225,16 +225,16 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     }
 
     // Only downloads when started from this app; reward themes show an ad dialog first
-    public void downloadTheme(String str, Theme theme, String str2) {
+    public void downloadTheme(String coverPath, Theme theme, String categoryName) {
         // getCallingActivity is non-null only when this screen was started for a result, so a
         // plain launch never downloads.
         if (getCallingActivity() != null && getCallingActivity().getPackageName().equals(getPackageName())) {
             // Users with REMOVE_ADS_KEY set skip the dialog even for reward themes, and the
             // dialog's click starts the same download.
             if (!PrefsManager.getInstance(this).getBoolean("REMOVE_ADS_KEY", false) && theme.getRewardAd()) {
-                DialogFactory.showWatchRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(str, theme, str2, view));
+                DialogFactory.showWatchRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(coverPath, theme, categoryName, view));
             } else {
-                launchDownload(str, theme, str2);
+                launchDownload(coverPath, theme, categoryName);
             }
         }
     }
@@ -363,8 +363,8 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         }
     }
 
-    private void onRewardAdClick(String str, Theme theme, String str2, View view) {
-        launchDownload(str, theme, str2);
+    private void onRewardAdClick(String coverPath, Theme theme, String categoryName, View view) {
+        launchDownload(coverPath, theme, categoryName);
     }
 
     public void openRewardActivity() {

@@ -61,7 +61,7 @@ public class AllThemePresenter {
     private AllThemeView view;
     private CompositeDisposable disposable;
     private ArrayList<Theme> themes = new ArrayList<>();
-    private com.jalsavan.tikbitz.storage.CategoryThemeDatabase database;
+    private CategoryThemeDatabase database;
     private CategoryThemeModel category;
     private PrefsManager prefs;
     private AudioManager audioManager;
@@ -145,9 +145,9 @@ public class AllThemePresenter {
         // Boxed equals, so this is true when page is 4 and totalPage is 5.
         lastPage = result.getData().getPage().equals(result.getData().getTotalPage() - 1);
         database.getThemeDao().renameItem(result.getData().getPage(), result.getData().getThemeList().get(0).getId());
-        Category category1 = new Gson().fromJson(category.getThemeList(), Category.class);
-        category1.getData().getThemeList().get(0).getThemes().addAll(result.getData().getThemeList().get(0).getThemes());
-        String updatedJson = new GsonBuilder().create().toJson(category1);
+        Category cachedCategory = new Gson().fromJson(category.getThemeList(), Category.class);
+        cachedCategory.getData().getThemeList().get(0).getThemes().addAll(result.getData().getThemeList().get(0).getThemes());
+        String updatedJson = new GsonBuilder().create().toJson(cachedCategory);
         database.getThemeDao().insertEntry(updatedJson, result.getData().getTotalPage(), result.getData().getThemeList().get(0).getId());
         reloadThemesFromCache();
     }
@@ -159,10 +159,10 @@ public class AllThemePresenter {
      */
     private void reloadThemesFromCache() {
         int startIndex = themes.size();
-        Category category1 = new Gson().fromJson(database.getThemeDao().getText(this.category.getCatId()), Category.class);
+        Category cachedCategory = new Gson().fromJson(database.getThemeDao().getText(this.category.getCatId()), Category.class);
         themes.clear();
-        if (category1 != null && category1.getData() != null && !category1.getData().getThemeList().isEmpty()) {
-            themes.addAll(category1.getData().getThemeList().get(0).getThemes());
+        if (cachedCategory != null && cachedCategory.getData() != null && !cachedCategory.getData().getThemeList().isEmpty()) {
+            themes.addAll(cachedCategory.getData().getThemeList().get(0).getThemes());
         }
         if (!themes.isEmpty()) {
             navigator.getActivity().prepareBannerPaths(themes);

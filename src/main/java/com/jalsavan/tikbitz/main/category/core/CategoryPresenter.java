@@ -73,7 +73,7 @@ public class CategoryPresenter {
     host.getActivity().setResult(Activity.RESULT_OK, intent);
     host.getActivity().finish();
     AdManager.showInterstitialAd(host.getActivity(),
-        CategoryPresenter.this.getClass().getName());
+        getClass().getName());
   }
 
   //region ON CREATE - ON RESUME
@@ -117,13 +117,12 @@ public class CategoryPresenter {
             .getThemeDao()
             .getAllEntries();
     for (CategoryThemeModel item : allCategories) {
-      // The local name shadows the field, hence this.themes when adding.
-      ThemeList themes = new ThemeList();
-      themes.setId(item.getCatId());
-      themes.setName(item.getCatName());
-      themes.setIconPath(host.getActivity().getCatIconPath(host.getActivity(), AppUtils.getFileNameFromUrl(item.getIcon())));
-      themes.setImage(item.getIcon());
-      this.themes.add(themes);
+      ThemeList category = new ThemeList();
+      category.setId(item.getCatId());
+      category.setName(item.getCatName());
+      category.setIconPath(host.getActivity().getCatIconPath(host.getActivity(), AppUtils.getFileNameFromUrl(item.getIcon())));
+      category.setImage(item.getIcon());
+      themes.add(category);
     }
 
     if (!TextUtils.isEmpty(savedCategory)) {

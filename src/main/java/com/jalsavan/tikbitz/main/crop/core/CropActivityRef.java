@@ -21,7 +21,7 @@ public class CropActivityRef {
         return this.activity;
     }
 
-    void saveImages(ArrayList<AllImageModel> arrayList) {
-        this.activity.finishWithImages(arrayList);
+    void saveImages(ArrayList<AllImageModel> images) {
+        this.activity.finishWithImages(images);
     }
 }

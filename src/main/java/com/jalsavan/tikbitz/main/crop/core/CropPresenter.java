@@ -55,15 +55,14 @@ public class CropPresenter {
             // branches below re-enable it.
             cropView.tvDone.setEnabled(false);
             Bitmap croppedImage = cropView.imageCropView.getCroppedImage();
-            String saveCroppedImage = AppUtils.saveCroppedImage(this.navigator.getActivity(), croppedImage);
+            String croppedPath = AppUtils.saveCroppedImage(this.navigator.getActivity(), croppedImage);
             // The cropped file path replaces the original path in place, so the list returned
             // later holds the cropped images.
-            this.imageList.get(currentIndex).setImagePath(saveCroppedImage);
+            this.imageList.get(currentIndex).setImagePath(croppedPath);
             // With 3 images, indexes 0 and 1 advance to the next image; only index 2, the last,
             // falls through to finishing.
             if (this.currentIndex < this.imageList.size() - 1) {
-                int i = currentIndex + 1;
-                this.currentIndex = i;
+                this.currentIndex = currentIndex + 1;
                 this.cropView.updateTitle(this.currentIndex, this.imageList.size());
                 loadCurrentImage();
                 progressDialog.dismiss();
@@ -116,8 +115,8 @@ public class CropPresenter {
         this.progressDialog.setCancelable(false);
     }
 
-    private void handleClick(Integer num) throws Exception {
-        switch (num) {
+    private void handleClick(Integer viewId) throws Exception {
+        switch (viewId) {
             case R.id.ivBack:
                 navigator.getActivity().onBackPressed();
                 return;
@@ -125,7 +124,7 @@ public class CropPresenter {
                 cropView.imageCropView.rotateImage(90);
                 return;
             default:
-                if (num == R.id.tvDone) {
+                if (viewId == R.id.tvDone) {
                     saveCurrentCrop();
                     return;
                 }
@@ -160,6 +159,6 @@ public class CropPresenter {
     private Disposable subscribeClicks() {
         // Each id goes to handleClick: back defers to the activity, rotate turns the image by 90
         // degrees, done saves the crop and any other id is ignored.
-        return cropView.getClickSubject().subscribe(integer -> CropPresenter.this.handleClick(integer));
+        return cropView.getClickSubject().subscribe(this::handleClick);
     }
 }

@@ -100,10 +100,10 @@ public class CropView {
         return this.clickSubject;
     }
 
-    void updateTitle(int currentPrev, int total) {
-        // currentPrev + 1 is summed as integers before the string is joined, so index 0 of 3
+    void updateTitle(int index, int total) {
+        // index + 1 is summed as integers before the string is joined, so index 0 of 3
         // images shows "1/3".
-        this.tvTitle.setText(currentPrev + 1 + "/" + total);
+        this.tvTitle.setText(index + 1 + "/" + total);
     }
 
     @OnClick({R.id.ivRotate, R.id.tvDone, R.id.ivBack})
@@ -115,16 +115,16 @@ public class CropView {
     class LoadImageTask extends AsyncTask<String, String, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(String... strArr) {
+        protected Bitmap doInBackground(String... paths) {
             try {
                 // Runs off the main thread. If decoding or fitting throws, the catch decodes again
                 // and shows the plain bitmap without the blurred backdrop.
-                Bitmap decodeCompressedBitmap = AppUtils.decodeCompressedBitmap(strArr[0]);
-                return BitmapUtils.fitWithBlurBackground(activity, decodeCompressedBitmap,
+                Bitmap bitmap = AppUtils.decodeCompressedBitmap(paths[0]);
+                return BitmapUtils.fitWithBlurBackground(activity, bitmap,
                         width, height);
 
-            } catch (Exception e2) {
-                return AppUtils.decodeCompressedBitmap(strArr[0]);
+            } catch (Exception e) {
+                return AppUtils.decodeCompressedBitmap(paths[0]);
             }
         }
 

@@ -1,7 +1,7 @@
 /*
  * Wraps a HomeActivity and turns each home-screen navigation request into a single call on it,
- * with no logic of its own. openThemeDetail passes the folder, theme and source string through
- * unchanged.
+ * with no logic of its own. openThemeDetail passes the cover path, theme and category name
+ * through unchanged.
  */
 package com.jalsavan.tikbitz.main.home.core;
 
@@ -48,8 +48,8 @@ public class HomeNavigator {
         activity.goToDemoIfChanged();
     }
 
-    void openThemeDetail(String folder, Theme theme, String intentFrom) {
-        activity.downloadTheme(folder, theme, intentFrom);
+    void openThemeDetail(String coverPath, Theme theme, String categoryName) {
+        activity.downloadTheme(coverPath, theme, categoryName);
     }
 
     void openRewardActivity() {

@@ -142,14 +142,14 @@ public class HomePresenter implements OnAdLoaded {
      * banner for others, looked up inside the theme's own folder. For example, a video theme with
      * no cover uses the file name taken from its thumbnail URL.
      */
-    private void openThemeDownload(int i) {
-        if (!this.themes.get(i).isDownloaded() || this.themes.get(i).getRewardAd()) {
+    private void openThemeDownload(int position) {
+        if (!this.themes.get(position).isDownloaded() || this.themes.get(position).getRewardAd()) {
             if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 navigator.openThemeDetail(
-                        TextUtils.isEmpty(this.themes.get(i).getCoverPageImage()) ? this.themes.get(i).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO) ? AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getVideos().getVideoThumbNail()), this.themes.get(i).getId())
-                                : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(this.themes.get(i)).get(0).getUrl()), this.themes.get(i).getId())
-                                : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(i).getCoverPageImage()))
-                        , themes.get(i), selectedCategoryId);
+                        TextUtils.isEmpty(this.themes.get(position).getCoverPageImage()) ? this.themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO) ? AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(position).getVideos().getVideoThumbNail()), this.themes.get(position).getId())
+                                : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(this.themes.get(position)).get(0).getUrl()), this.themes.get(position).getId())
+                                : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(position).getCoverPageImage()))
+                        , themes.get(position), selectedCategoryId);
             } else {
                 // Offline taps show the connection dialog and open nothing.
                 DialogFactory.showInternetConnectionDialog(navigator.getActivity());
