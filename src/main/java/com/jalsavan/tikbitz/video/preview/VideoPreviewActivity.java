@@ -77,7 +77,7 @@ public class VideoPreviewActivity extends BaseActivity implements BasePresenter{
 
     @Override
     public void onComplete() {
-        presenter.trackScreen();
+        presenter.loadInterstitialAd();
     }
 
     public void closeScreen() {

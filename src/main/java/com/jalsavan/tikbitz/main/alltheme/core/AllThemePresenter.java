@@ -185,7 +185,7 @@ public class AllThemePresenter {
             view.bindAdapter(adapter);
             disposable.add(subscribeThemeTaps());
             disposable.add(subscribeDownloadResults());
-            disposable.add(subscribeSelections());
+            disposable.add(subscribeAdLoads());
             saveFirstVisiblePosition();
         }
     }
@@ -385,15 +385,15 @@ public class AllThemePresenter {
         return adapter.getClickStream().subscribe(this::onThemeTapped);
     }
 
-    private Disposable subscribeSelections() {
-        return adapter.getAdClickStream().subscribe(this::onDownloadComplete);
+    private Disposable subscribeAdLoads() {
+        return adapter.getAdClickStream().subscribe(this::loadNativeAd);
     }
 
     private void selectTheme(int position) {
         prepareDownload(position);
     }
 
-    private void onDownloadComplete(AdLoadEvent event) throws Exception {
+    private void loadNativeAd(AdLoadEvent event) throws Exception {
         navigator.getActivity().loadNativeAd(event.getContainer(), navigator.getActivity(), getClass().getName(), event.getPosition());
     }
 

@@ -105,7 +105,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private int pendingPosition;
     /**
-     * One flag guards both the storage permission request in onThemesLoaded and the single call in
+     * One flag guards both the storage permission request in onThemeSelected and the single call in
      * openSettings; only onPurchaseComplete clears it.
      */
     private boolean permissionRequested = false;
@@ -316,7 +316,7 @@ public class HomePresenter implements OnAdLoaded {
      * permission, only the first tap saves its position and requests permission with code 39.
      * Later taps do nothing until onPurchaseComplete clears the flag.
      */
-    private void onThemesLoaded(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
+    private void onThemeSelected(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
         AppConstants.selectedCategory = themeSelection.categoryPosition;
         AppConstants.selectedTheme = themeSelection.position;
         selectedCategoryId = themeSelection.title;
@@ -499,7 +499,7 @@ public class HomePresenter implements OnAdLoaded {
         navigator.getActivity().runOnUiThread(() -> configureRecycler());
         adapter = new ThemeCategoryAdapter(navigator.getActivity(), categoryList);
         navigator.getActivity().runOnUiThread(() -> setAdapterToRecycler());
-        subscriptions.add(subscribeThemeLoads());
+        subscriptions.add(subscribeThemeSelections());
         subscriptions.add(subscribeBannerClicks());
         subscriptions.add(subscribeCategorySelections());
         subscriptions.add(subscribeUrlClicks());
@@ -987,7 +987,7 @@ public class HomePresenter implements OnAdLoaded {
     public void rebuildAdapter() {
         adapter = new ThemeCategoryAdapter(navigator.getActivity(), categoryList);
         view.rvHomeCategory.setAdapter(adapter);
-        subscriptions.add(subscribeThemeLoads());
+        subscriptions.add(subscribeThemeSelections());
         subscriptions.add(subscribeBannerClicks());
         subscriptions.add(subscribeCategorySelections());
         subscriptions.add(subscribeUrlClicks());
@@ -1010,13 +1010,13 @@ public class HomePresenter implements OnAdLoaded {
 
     private Disposable subscribeBannerClicks() {
         // Banner, theme, title and category streams from the current adapter feed
-        // downloadBannerImage, onThemesLoaded, runBackgroundTask and openAllThemes, each
+        // downloadBannerImage, onThemeSelected, runBackgroundTask and openAllThemes, each
         // subscribed without an error handler.
         return adapter.getImageObservable().subscribe((BannerResult bannerResult) -> downloadBannerImage(bannerResult));
     }
 
-    private Disposable subscribeThemeLoads() {
-        return adapter.getThemeSelectObservable().subscribe((ThemeCategoryAdapter.ThemeSelection themeSelection) -> onThemesLoaded(themeSelection));
+    private Disposable subscribeThemeSelections() {
+        return adapter.getThemeSelectObservable().subscribe((ThemeCategoryAdapter.ThemeSelection themeSelection) -> onThemeSelected(themeSelection));
     }
 
     private Disposable subscribeUrlClicks() {

@@ -81,11 +81,11 @@ public class HomeView {
      * Only the enabled state of these four buttons changes. Visibility, and the ads-free, settings
      * and live-camera buttons, are left untouched.
      */
-    void setButtonsEnabled(boolean visibility) {
-        ivCreateNew.setEnabled(visibility);
-        ivCategory.setEnabled(visibility);
-        ivInviteFriend.setEnabled(visibility);
-        ivMyCreation.setEnabled(visibility);
+    void setButtonsEnabled(boolean enabled) {
+        ivCreateNew.setEnabled(enabled);
+        ivCategory.setEnabled(enabled);
+        ivInviteFriend.setEnabled(enabled);
+        ivMyCreation.setEnabled(enabled);
     }
 
     private void showCategoryIcon() {

@@ -377,7 +377,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * before any button can be handled.
      */
     public void start() {
-        trackScreen();
+        loadInterstitialAd();
         readIntent();
         subscriptions.add(createClickHandler());
         bindSeekBar();
@@ -552,7 +552,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     /**
      * Has AdManager load an interstitial under the activity's class name.
      */
-    public void trackScreen() {
+    public void loadInterstitialAd() {
         AdManager.loadInterstitialAd(host.getActivity(), host.getActivity().getClass().getName());
     }
 
