@@ -277,18 +277,18 @@ public class TextAddPresenter {
 		try {
 			output.put(host.getActivity().equalizerTextKey, equalizerText);
 
-			JSONArray ja = new JSONArray();
+			JSONArray imageArray = new JSONArray();
 			for (Banner banner : banners) {
 
 				if (!TextUtils.isEmpty(banner.getText())) {
-					ja.put(host.getActivity().buildImageJson(banner.getUrl(),
+					imageArray.put(host.getActivity().buildImageJson(banner.getUrl(),
 						banner.getText(),
 						TextUtils.isEmpty(banner.getX()) ? alignCenter : banner.getX().toLowerCase(),
 						TextUtils.isEmpty(banner.getY()) ? alignCenter : banner.getY().toLowerCase(),
 						banner.getFontName(), banner.getFontSize(),
 						banner.getFontColor()));
 				} else {
-					ja.put(host.getActivity().buildImageJson(banner.getUrl(),
+					imageArray.put(host.getActivity().buildImageJson(banner.getUrl(),
 						banner.getText(),
 						"", "",
 						"", "", ""));
@@ -297,7 +297,7 @@ public class TextAddPresenter {
 
 			}
 
-			output.put(AppConstants.IMAGE_LIST, ja);
+			output.put(AppConstants.IMAGE_LIST, imageArray);
 			AnalyticsLogger.logBannerTextIconClick(host.getActivity(), "changedText");
 			AndroidBridge.sendTextData(output.toString());
 			host.getActivity().finish();
@@ -320,9 +320,9 @@ public class TextAddPresenter {
 
 			JsonReader jsonReader = new JsonReader(new StringReader(dataToParse));
 			jsonReader.setLenient(true);
-			TextModel tm = new Gson().fromJson(jsonReader, TextModel.class);
-			banners = tm.getLstBanner();
-			equalizerText = tm.getEqualizerText();
+			TextModel textModel = new Gson().fromJson(jsonReader, TextModel.class);
+			banners = textModel.getLstBanner();
+			equalizerText = textModel.getEqualizerText();
 		}
 	}
 
@@ -350,11 +350,11 @@ public class TextAddPresenter {
 
 	}
 
-	private void selectBanner(Integer it) throws Exception {
+	private void selectBanner(Integer position) throws Exception {
 		// Receives positions from preview item clicks. The index is stored before applyBanner so
 		// the rebound seek bar and every later edit target the new banner.
-		selectedIndex = it;
-		applyBanner(banners.get(it));
+		selectedIndex = position;
+		applyBanner(banners.get(position));
 	}
 
 	/**

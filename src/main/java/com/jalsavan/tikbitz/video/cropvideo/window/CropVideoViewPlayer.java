@@ -155,9 +155,9 @@ public class CropVideoViewPlayer extends FrameLayout {
         cropView.resetCropOverlay();
     }
 
-    public void setPlayer(String imgUrl) {
+    public void setPlayer(String videoPath) {
         // Loading a new path resets the crop overlay, dropping any earlier selection.
-        videoView.setVideoPath(imgUrl);
+        videoView.setVideoPath(videoPath);
         cropView.resetCropOverlay();
     }
 
@@ -169,7 +169,7 @@ public class CropVideoViewPlayer extends FrameLayout {
         return videoView;
     }
 
-    public void setFixedAspectRatio(boolean b) {
-        cropView.setFixedAspectRatio(b);
+    public void setFixedAspectRatio(boolean fixedAspectRatio) {
+        cropView.setFixedAspectRatio(fixedAspectRatio);
     }
 }

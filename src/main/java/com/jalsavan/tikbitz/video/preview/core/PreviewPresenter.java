@@ -263,9 +263,9 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     /**
      * Receives clicked view ids from the view's click observable. Ids not listed here are ignored.
      */
-    private void handleClick(Integer next) throws Exception {
+    private void handleClick(Integer viewId) throws Exception {
 
-        switch (next) {
+        switch (viewId) {
             case R.id.ivBack:
                 host.getActivity().onBackPressed();
                 break;
@@ -315,7 +315,7 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
     private void onPlayAreaTap() {
         if (previewView.rlSb.getVisibility() == View.VISIBLE) {
             if (!previewView.videoPreview.isPlaying()) {
-                audioManager.requestAudioFocus(PreviewPresenter.this, AudioManager.STREAM_MUSIC,
+                audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN);
                 previewView.startVideo();
                 handler.postDelayed(progressUpdater, 10);
@@ -348,9 +348,9 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
      * before finishing.
      */
     public void finishWithResult() {
-        Intent mIntent = host.getActivity().getIntent();
-        mIntent.putExtra(AppConstants.IS_FINISHED, true);
-        host.getActivity().setResult(Activity.RESULT_OK, mIntent);
+        Intent intent = host.getActivity().getIntent();
+        intent.putExtra(AppConstants.IS_FINISHED, true);
+        host.getActivity().setResult(Activity.RESULT_OK, intent);
         host.getActivity().finish();
     }
 
@@ -489,10 +489,10 @@ public class PreviewPresenter implements AudioManager.OnAudioFocusChangeListener
 
                 // The URI comes from FileStorage. If it or videoView is null, the page is left
                 // without a loaded video.
-                Uri path = FileStorage.getFileUri(new File(mediaItems.get(position).getPath()),
+                Uri uri = FileStorage.getFileUri(new File(mediaItems.get(position).getPath()),
                         host.getActivity());
-                if (null != videoView && path != null) {
-                    videoView.setVideoURI(path);
+                if (null != videoView && uri != null) {
+                    videoView.setVideoURI(uri);
 
 
 

@@ -66,9 +66,9 @@ public class CropVideoPresenter {
             public void onFinishTrim(String url, boolean isRestart, boolean needConvert) {
                 // The launching intent is reused with VIDEO_PATH replaced by the trimmed file's
                 // url. The caller reads the result under the same key it sent.
-                Intent mIntent = host.getActivity().getIntent();
-                mIntent.putExtra(AppConstants.VIDEO_PATH, url);
-                host.getActivity().setResult(Activity.RESULT_OK, mIntent);
+                Intent intent = host.getActivity().getIntent();
+                intent.putExtra(AppConstants.VIDEO_PATH, url);
+                host.getActivity().setResult(Activity.RESULT_OK, intent);
                 host.getActivity().finish();
                 progressDialog.dismiss();
             }
