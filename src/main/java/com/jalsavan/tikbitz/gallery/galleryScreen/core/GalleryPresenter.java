@@ -230,21 +230,21 @@ public class GalleryPresenter {
     }
 
     /**
-     * Removes the pick at index i of the selected strip. Out-of-range indexes are ignored. The
+     * Removes the pick at this index of the selected strip. Out-of-range indexes are ignored. The
      * path is removed by index, while the model is removed from the shared list and from
      * selectedImages by object, so the first equal entry goes. syncSelectionState then refreshes
      * the grid flags, and the bottom bar hides once nothing is left.
      */
-    private void onSelectedRemoveClick(Integer i) throws Exception {
-        if (i < selectedImages.size()) {
+    private void onSelectedRemoveClick(Integer index) throws Exception {
+        if (index < selectedImages.size()) {
             // The model receives the counter's current value, then the counter drops by one.
-            selectedImages.get(i).setGlobalImageCount(globalImageCount--);
+            selectedImages.get(index).setGlobalImageCount(globalImageCount--);
             // Lowering the count lets syncSelectionState clear the selected flag once it reaches
             // zero.
-            selectedImages.get(i).setSelectionCount(selectedImages.get(i).getSelectionCount() - 1);
-            selectedPaths.remove(i.intValue());
-            AppConstants.selectedImageList.remove(selectedImages.get(i));
-            selectedImages.remove(selectedImages.get(i));
+            selectedImages.get(index).setSelectionCount(selectedImages.get(index).getSelectionCount() - 1);
+            selectedPaths.remove(index.intValue());
+            AppConstants.selectedImageList.remove(selectedImages.get(index));
+            selectedImages.remove(selectedImages.get(index));
             selectedAdapter.setItems(selectedImages);
 
             syncSelectionState();
@@ -471,13 +471,13 @@ public class GalleryPresenter {
      * Does the same work as onSelectedRemoveClick but also rejects negative indexes. removePaths
      * calls it.
      */
-    private void removeSelectedAt(int i) {
-        if (i < 0 || i >= selectedImages.size()) return;
-        selectedImages.get(i).setGlobalImageCount(globalImageCount--);
-        selectedImages.get(i).setSelectionCount(selectedImages.get(i).getSelectionCount() - 1);
-        selectedPaths.remove(i);
-        AppConstants.selectedImageList.remove(selectedImages.get(i));
-        selectedImages.remove(selectedImages.get(i));
+    private void removeSelectedAt(int index) {
+        if (index < 0 || index >= selectedImages.size()) return;
+        selectedImages.get(index).setGlobalImageCount(globalImageCount--);
+        selectedImages.get(index).setSelectionCount(selectedImages.get(index).getSelectionCount() - 1);
+        selectedPaths.remove(index);
+        AppConstants.selectedImageList.remove(selectedImages.get(index));
+        selectedImages.remove(selectedImages.get(index));
         selectedAdapter.setItems(selectedImages);
 
         syncSelectionState();
@@ -796,11 +796,11 @@ public class GalleryPresenter {
      * the first match per entry. Two entries with the same path therefore remove two occurrences.
      * An empty list clears every pick.
      */
-    public void removePaths(ArrayList<String> arrayList) {
-        if (!arrayList.isEmpty()) {
-            for (int i = 0; i < arrayList.size(); i++) {
+    public void removePaths(ArrayList<String> paths) {
+        if (!paths.isEmpty()) {
+            for (int i = 0; i < paths.size(); i++) {
                 for (int j = 0; j < selectedImages.size(); j++) {
-                    if (arrayList.get(i).split(AppConstants.PATH_SEPARATOR)[0]
+                    if (paths.get(i).split(AppConstants.PATH_SEPARATOR)[0]
                             .equals(selectedImages.get(j).getImagePath())) {
                         removeSelectedAt(j);
                         break;
@@ -827,9 +827,9 @@ public class GalleryPresenter {
                 activity.getActivity().setResult(Activity.RESULT_OK, intent);
                 activity.getActivity().finish();
             } else {
-                JSONObject ob = new JSONObject();
+                JSONObject resultJson = new JSONObject();
                 try {
-                    ob.put(activity.getActivity().equalizerTextKey, "");
+                    resultJson.put(activity.getActivity().equalizerTextKey, "");
                     JSONArray jsonArray = new JSONArray();
                     for (AllImageModel item : selectedFiles) {
                         JSONObject jsonObject = activity.getActivity()
@@ -842,9 +842,9 @@ public class GalleryPresenter {
                                 item.getFontColor());
                         jsonArray.put(jsonObject);
                     }
-                    ob.put(AppConstants.IMAGE_LIST, jsonArray);
+                    resultJson.put(AppConstants.IMAGE_LIST, jsonArray);
                     AnalyticsLogger.logImageSelection(activity.getActivity(), themeId, "", String.valueOf(selectedFiles.size()));
-                    AndroidBridge.sendImagesToUnity(ob.toString());
+                    AndroidBridge.sendImagesToUnity(resultJson.toString());
                     activity.getActivity().finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
