@@ -34,35 +34,35 @@ public class CropView_ViewBinding implements Unbinder {
         cropView.imageCropView = Utils.findRequiredViewAsType(view, R.id.cropView, "field 'imageCropView'", CropImageView.class);
         // tvDone is both a field and a click target, so it is looked up once and reused for the
         // cast and for the listener.
-        View findRequiredView = Utils.findRequiredView(view, R.id.tvDone, "field 'tvDone' and method 'onViewClick'");
-        cropView.tvDone = Utils.castView(findRequiredView, R.id.tvDone, "field 'tvDone'", AppCompatTextView.class);
-        this.viewTvDone = findRequiredView;
+        View doneView = Utils.findRequiredView(view, R.id.tvDone, "field 'tvDone' and method 'onViewClick'");
+        cropView.tvDone = Utils.castView(doneView, R.id.tvDone, "field 'tvDone'", AppCompatTextView.class);
+        this.viewTvDone = doneView;
         // DebouncingOnClickListener ignores further taps until the main thread runs a re-enable
         // step it posts, so a fast double tap reaches onViewClick once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                cropView.onViewClick(view2);
+            public void doClick(View clickedView) {
+                cropView.onViewClick(clickedView);
             }
         });
         cropView.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvToolbarTitle, "field 'tvTitle'", AppCompatTextView.class);
         cropView.tbMain = Utils.findRequiredViewAsType(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
         cropView.ivPinch = Utils.findRequiredViewAsType(view, R.id.ivPinch, "field 'ivPinch'", AppCompatImageView.class);
         cropView.pbProgress = Utils.findRequiredViewAsType(view, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClick'");
-        this.viewIvBack = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClick'");
+        this.viewIvBack = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                cropView.onViewClick(view2);
+            public void doClick(View clickedView) {
+                cropView.onViewClick(clickedView);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.ivRotate, "method 'onViewClick'");
-        this.viewIvRotate = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View rotateView = Utils.findRequiredView(view, R.id.ivRotate, "method 'onViewClick'");
+        this.viewIvRotate = rotateView;
+        rotateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                cropView.onViewClick(view2);
+            public void doClick(View clickedView) {
+                cropView.onViewClick(clickedView);
             }
         });
     }
