@@ -225,13 +225,13 @@ public class TextAddView {
     ivBottom.setColorFilter(activity.getResources().getColor(R.color.white));
   }
 
-  private void applyTextLayout(int horizontalNum, String y) {
+  private void applyTextLayout(int horizontalRule, String y) {
     // Fresh params are built each time so rules from an earlier position do not pile up; for
     // example, left with bottom yields ALIGN_PARENT_START plus ALIGN_PARENT_BOTTOM.
     RelativeLayout.LayoutParams params =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT);
-    params.addRule(horizontalNum);
+    params.addRule(horizontalRule);
     switch (y) {
       case bottomAlign:
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

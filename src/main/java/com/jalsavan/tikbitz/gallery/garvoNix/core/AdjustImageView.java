@@ -78,11 +78,11 @@ public class AdjustImageView {
         rvImages.setEmptyTitle(activity.getString(R.string.no_images_added), false);
     }
 
-    void bindAdapter(ItemTouchHelper ithHelper, ImageAdapter ia) {
+    void bindAdapter(ItemTouchHelper itemTouchHelper, ImageAdapter adapter) {
         // Attaching the ItemTouchHelper lets rows be dragged through the callback the presenter
         // built around the same adapter.
-        ithHelper.attachToRecyclerView(rvImages);
-        rvImages.setAdapter(ia);
+        itemTouchHelper.attachToRecyclerView(rvImages);
+        rvImages.setAdapter(adapter);
     }
 
     public View getView() {
