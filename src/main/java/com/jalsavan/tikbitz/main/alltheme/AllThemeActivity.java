@@ -57,11 +57,11 @@ public class AllThemeActivity extends ThemeActivity {
         }
     }
 
-    private void startDownload(String path, Theme theme, String folderName) {
+    private void startDownload(String coverPath, Theme theme, String categoryName) {
         Intent intent = new Intent(this, DownloadActivity.class)
-                .putExtra(AppConstants.VIDEO_PATH, path)
+                .putExtra(AppConstants.VIDEO_PATH, coverPath)
                 .putExtra(getString(R.string.data), theme)
-                .putExtra(getString(R.string.categoryName), folderName);
+                .putExtra(getString(R.string.categoryName), categoryName);
         resultLauncher.launch(intent);
     }
 
@@ -153,22 +153,22 @@ public class AllThemeActivity extends ThemeActivity {
         presenter.resetPermissionFlag();
     }
 
-    public void onThemeSelected(String path, Theme theme, String folderName) {
+    public void onThemeSelected(String coverPath, Theme theme, String categoryName) {
         // A selection is acted on only when this activity was started for a result by the same
         // package. Without a calling activity, taps do nothing.
         if (getCallingActivity() != null && getCallingActivity().getPackageName().equals(getPackageName())) {
             // The ad dialog appears only for reward-ad themes while REMOVE_ADS_KEY is false or
             // unset. The download then starts from the dialog's click callback.
             if (!PrefsManager.getInstance(this).getBoolean("REMOVE_ADS_KEY", false) && theme.getRewardAd()) {
-                DialogFactory.showWatchRewardAdDialog(this, v -> startDownloadAfterAd(path, theme, folderName, v));
+                DialogFactory.showWatchRewardAdDialog(this, v -> startDownloadAfterAd(coverPath, theme, categoryName, v));
             } else {
-                startDownload(path, theme, folderName);
+                startDownload(coverPath, theme, categoryName);
             }
         }
     }
 
-    private void startDownloadAfterAd(String path, Theme theme, String folderName, View v) {
-        startDownload(path, theme, folderName);
+    private void startDownloadAfterAd(String coverPath, Theme theme, String categoryName, View v) {
+        startDownload(coverPath, theme, categoryName);
     }
 
     @Override

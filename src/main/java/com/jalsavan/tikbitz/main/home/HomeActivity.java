@@ -70,7 +70,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     public HomeActivity() {
         // Registered in the constructor because the Activity Result API needs registration before
         // the activity reaches STARTED, and a later registration throws.
-        this.themeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> HomeActivity.this.onThemeResult(result));
+        this.themeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onThemeResult);
     }
 
 
@@ -116,17 +116,17 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     private void returnTheme(Intent intent) {
         // A null result, which onActivityResult can pass for code 55, leaves this screen open.
         if (intent != null) {
-            Intent intent2 = new Intent(this, ThemePreviewActivity.class);
-            intent2.putExtra(AppConstants.ASSET_PATH, intent.getStringExtra(AppConstants.ASSET_PATH));
-            intent2.putExtra(AppConstants.SCREEN_NAME, this.themeSource);
+            Intent previewIntent = new Intent(this, ThemePreviewActivity.class);
+            previewIntent.putExtra(AppConstants.ASSET_PATH, intent.getStringExtra(AppConstants.ASSET_PATH));
+            previewIntent.putExtra(AppConstants.SCREEN_NAME, this.themeSource);
             // The ad flag is copied as true whenever the incoming intent has it, whatever its
             // value was.
             if (intent.hasExtra(AppConstants.SHOW_AD)) {
-                intent2.putExtra(AppConstants.SHOW_AD, true);
+                previewIntent.putExtra(AppConstants.SHOW_AD, true);
             }
             // Finishing with RESULT_OK hands the preview intent to the screen that started this
             // one, instead of opening the preview here.
-            setResult(RESULT_OK, intent2);
+            setResult(RESULT_OK, previewIntent);
             finish();
             return;
         }
@@ -136,11 +136,10 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     private void returnInvite(Intent intent) {
         // Without the invite theme extra the reward result is ignored and the screen stays open.
         if (intent.hasExtra(AppConstants.RESPONSE_STRING)) {
-            String stringExtra = intent.getStringExtra(AppConstants.RESPONSE_STRING);
-            Intent intent2 = new Intent(this, ThemePreviewActivity.class);
-            intent2.putExtra(AppConstants.ASSET_PATH, stringExtra);
-            intent2.putExtra(AppConstants.SCREEN_NAME, "Invite");
-            setResult(RESULT_OK, intent2);
+            Intent previewIntent = new Intent(this, ThemePreviewActivity.class);
+            previewIntent.putExtra(AppConstants.ASSET_PATH, intent.getStringExtra(AppConstants.RESPONSE_STRING));
+            previewIntent.putExtra(AppConstants.SCREEN_NAME, "Invite");
+            setResult(RESULT_OK, previewIntent);
             finish();
         }
     }
@@ -161,14 +160,14 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     private String buildThemeJson() {
         JSONObject themeJson = new JSONObject();
         try {
-            JSONArray maskingArray = new JSONArray();
+            JSONArray imageArray = new JSONArray();
             themeJson.put(AppConstants.ID_KEY, "camera");
             themeJson.put(videoThemeKey, String.valueOf(!TextUtils.isEmpty("")));
             themeJson.put(AppConstants.AUDIO_PATH, "");
             themeJson.put(AppConstants.VIDEO_PATH_KEY, "");
-            themeJson.put(AppConstants.IMAGE_LIST, maskingArray);
-            JSONArray maskingArray2 = new JSONArray();
-            themeJson.put(maskingKey, maskingArray2);
+            themeJson.put(AppConstants.IMAGE_LIST, imageArray);
+            JSONArray maskingArray = new JSONArray();
+            themeJson.put(maskingKey, maskingArray);
             JSONObject equalizerJson = new JSONObject();
             equalizerJson.put(AppConstants.KEY, "");
             equalizerJson.put(AppConstants.TAG, "");
@@ -232,7 +231,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
             // Users with REMOVE_ADS_KEY set skip the dialog even for reward themes, and the
             // dialog's click starts the same download.
             if (!PrefsManager.getInstance(this).getBoolean("REMOVE_ADS_KEY", false) && theme.getRewardAd()) {
-                DialogFactory.showWatchRewardAdDialog(this, view -> HomeActivity.this.onRewardAdClick(coverPath, theme, categoryName, view));
+                DialogFactory.showWatchRewardAdDialog(this, view -> onRewardAdClick(coverPath, theme, categoryName, view));
             } else {
                 launchDownload(coverPath, theme, categoryName);
             }

@@ -513,8 +513,8 @@ public class HomePresenter implements OnAdLoaded {
                     pagination.put("page", 0);
 
                     if (!categoryList.get(categoryIndex).isSplash()) {
-                        int finalI = categoryIndex;
-                        // finalI ties each asynchronous response to its row index, because replies
+                        int rowIndex = categoryIndex;
+                        // rowIndex ties each asynchronous response to its row index, because replies
                         // can arrive in any order; results are observed on the main thread.
                         mAPIService.getThemeListAsPerCatId(AppUtils.getCommonHeaders(navigator.getActivity()), categoryList.get(categoryIndex).getId(), pagination)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Category>() {
@@ -532,8 +532,8 @@ public class HomePresenter implements OnAdLoaded {
                                                         String json = new GsonBuilder().create().toJson(category);
                                                         database.getThemeDao().insertEntry(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
                                                         navigator.getActivity().prepareBannerPaths((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
-                                                        categoryList.get(finalI).setThemes(category.getData().getThemeList().get(0).getThemes());
-                                                        adapter.setThemes2(finalI, category.getData().getThemeList().get(0).getThemes());
+                                                        categoryList.get(rowIndex).setThemes(category.getData().getThemeList().get(0).getThemes());
+                                                        adapter.setThemes2(rowIndex, category.getData().getThemeList().get(0).getThemes());
                                                     }
                                                     database.getThemeDao().setFlag(true, category.getData().getThemeList().get(0).getId());
                                                     database.getThemeDao().renameItem(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
