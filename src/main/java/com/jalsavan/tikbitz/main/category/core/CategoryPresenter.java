@@ -165,7 +165,7 @@ public class CategoryPresenter {
   //endregion
 
   //region DISPOSABLES - RUN TASKS
-  private void runLoadTask(String iconPath) throws Exception {
+  private void loadCategoryIcon(String iconPath) throws Exception {
     host.getActivity().new IconLoadTask().execute(iconPath);
   }
 
@@ -174,9 +174,9 @@ public class CategoryPresenter {
         .subscribe(this::onThemeClicked);
   }
 
-  private Disposable bindActionClicks() {
+  private Disposable bindIconLoads() {
     return adapter.getIconStream()
-        .subscribe(this::runLoadTask);
+        .subscribe(this::loadCategoryIcon);
   }
 
   private Disposable bindViewClicks() {
@@ -233,7 +233,7 @@ public class CategoryPresenter {
     view.setCategoryAdapter(adapter);
     adapter.setCategories(themes);
     disposables.add(bindThemeClicks());
-    disposables.add(bindActionClicks());
+    disposables.add(bindIconLoads());
   }
 
   private void setupLayoutManager() {

@@ -113,7 +113,7 @@ public class HomePresenter implements OnAdLoaded {
      * Set in onCreate from the splash extra; when true, adLoad does not run the demo check.
      */
     private boolean fromSplash = false;
-    private String selectedCategoryId = "";
+    private String selectedCategoryName = "";
     /**
      * Set the first time ads are removed, and stops loadCategories from opening the see-all screen
      * again during the reload that follows.
@@ -149,7 +149,7 @@ public class HomePresenter implements OnAdLoaded {
                         TextUtils.isEmpty(this.themes.get(position).getCoverPageImage()) ? this.themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO) ? AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(position).getVideos().getVideoThumbNail()), this.themes.get(position).getId())
                                 : AppUtils.findFileInFolder(navigator.getActivity(), AppUtils.getFileNameFromUrl(AppUtils.getThemeBanners(this.themes.get(position)).get(0).getUrl()), this.themes.get(position).getId())
                                 : AppUtils.findFileByName(navigator.getActivity(), AppUtils.getFileNameFromUrl(this.themes.get(position).getCoverPageImage()))
-                        , themes.get(position), selectedCategoryId);
+                        , themes.get(position), selectedCategoryName);
             } else {
                 // Offline taps show the connection dialog and open nothing.
                 DialogFactory.showInternetConnectionDialog(navigator.getActivity());
@@ -319,7 +319,7 @@ public class HomePresenter implements OnAdLoaded {
     private void onThemeSelected(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
         AppConstants.selectedCategory = themeSelection.categoryPosition;
         AppConstants.selectedTheme = themeSelection.position;
-        selectedCategoryId = themeSelection.title;
+        selectedCategoryName = themeSelection.title;
         themes.clear();
         themes.addAll(themeSelection.themes);
         if (AppUtils.hasStoragePermission(navigator.getActivity())) {
@@ -407,7 +407,7 @@ public class HomePresenter implements OnAdLoaded {
             if (jsonObject != null) {
                 prefs.putString("THEME_NAME", themes.get(position).getThemeName());
                 prefs.putInt("AUDIO_PROGRESS", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-                AnalyticsLogger.logThemeClicked(navigator.getActivity(), themes.get(position).getId(), themes.get(position).getThemeName(), selectedCategoryId);
+                AnalyticsLogger.logThemeClicked(navigator.getActivity(), themes.get(position).getId(), themes.get(position).getThemeName(), selectedCategoryName);
                 Intent intent = new Intent(navigator.getActivity(), ThemePreviewActivity.class);
                 intent.putExtra(AppConstants.ASSET_PATH, jsonObject.toString());
                 intent.putExtra(AppConstants.SCREEN_NAME, "AllTheme");
@@ -502,7 +502,7 @@ public class HomePresenter implements OnAdLoaded {
         subscriptions.add(subscribeThemeSelections());
         subscriptions.add(subscribeBannerClicks());
         subscriptions.add(subscribeCategorySelections());
-        subscriptions.add(subscribeUrlClicks());
+        subscriptions.add(subscribeIconLoads());
         if (!categoryList.isEmpty()) {
             if (AppUtils.isNetworkAvailable(navigator.getActivity())) {
                 // Every non-splash row asks for its first page of ten themes; splash rows keep
@@ -733,9 +733,9 @@ public class HomePresenter implements OnAdLoaded {
      * Runs the activity's IconLoadTask with the icon URL emitted by the adapter; any exception from
      * starting it is dropped.
      */
-    private void runBackgroundTask(String title) throws Exception {
+    private void loadCategoryIcon(String iconUrl) throws Exception {
         try {
-            navigator.getActivity().new IconLoadTask().execute(title);
+            navigator.getActivity().new IconLoadTask().execute(iconUrl);
         } catch (Exception exception) {
         }
     }
@@ -990,7 +990,7 @@ public class HomePresenter implements OnAdLoaded {
         subscriptions.add(subscribeThemeSelections());
         subscriptions.add(subscribeBannerClicks());
         subscriptions.add(subscribeCategorySelections());
-        subscriptions.add(subscribeUrlClicks());
+        subscriptions.add(subscribeIconLoads());
     }
 
     private void downloadTheme(int position) {
@@ -1010,7 +1010,7 @@ public class HomePresenter implements OnAdLoaded {
 
     private Disposable subscribeBannerClicks() {
         // Banner, theme, title and category streams from the current adapter feed
-        // downloadBannerImage, onThemeSelected, runBackgroundTask and openAllThemes, each
+        // downloadBannerImage, onThemeSelected, loadCategoryIcon and openAllThemes, each
         // subscribed without an error handler.
         return adapter.getImageObservable().subscribe((BannerResult bannerResult) -> downloadBannerImage(bannerResult));
     }
@@ -1019,8 +1019,8 @@ public class HomePresenter implements OnAdLoaded {
         return adapter.getThemeSelectObservable().subscribe((ThemeCategoryAdapter.ThemeSelection themeSelection) -> onThemeSelected(themeSelection));
     }
 
-    private Disposable subscribeUrlClicks() {
-        return adapter.getTitleObservable().subscribe((String title) -> runBackgroundTask(title));
+    private Disposable subscribeIconLoads() {
+        return adapter.getTitleObservable().subscribe((String iconUrl) -> loadCategoryIcon(iconUrl));
     }
 
     private Disposable subscribeCategorySelections() {
