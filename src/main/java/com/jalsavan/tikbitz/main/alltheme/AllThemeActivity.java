@@ -144,7 +144,7 @@ public class AllThemeActivity extends ThemeActivity {
     @Override
     public void onThemesUpdated() {
         super.onThemesUpdated();
-        presenter.onPause();
+        presenter.onThemesUpdated();
     }
 
     @Override

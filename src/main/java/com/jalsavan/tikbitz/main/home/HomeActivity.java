@@ -145,7 +145,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     }
 
 
-    private void openStorage() {
+    private void resumeSelectedTheme() {
         if (AppUtils.hasStoragePermission(this)) {
             AppUtils.createAppDirs(this);
             // Storage is granted, so the app folders exist before the presenter resumes the
@@ -157,7 +157,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     }
 
     // Builds the default camera theme handed to the preview screen
-    private String buildThemeJson() {
+    private String buildCameraThemeJson() {
         JSONObject themeJson = new JSONObject();
         try {
             JSONArray imageArray = new JSONArray();
@@ -210,7 +210,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         Intent intent = new Intent(this, ThemePreviewActivity.class);
         intent.putExtra(AppConstants.IS_LIVE_CAMERA, true);
         intent.putExtra(AppConstants.SCREEN_NAME, "Home");
-        intent.putExtra(AppConstants.ASSET_PATH, buildThemeJson());
+        intent.putExtra(AppConstants.ASSET_PATH, buildCameraThemeJson());
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -312,7 +312,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
         // Each retry checks permission again, and if it is still denied the same request is made
         // again.
         if (requestCode == 39) {
-            openStorage();
+            resumeSelectedTheme();
         } else if (requestCode == 57) {
             openCamera();
         } else if (requestCode == 40) {
@@ -325,7 +325,7 @@ public class HomeActivity extends ThemeActivity implements BasePresenter {
     @Override
     protected void onResume() {
         super.onResume();
-        this.homePresenter.onPurchaseComplete();
+        this.homePresenter.onResume();
     }
 
     @Override

@@ -434,6 +434,6 @@ public class AllThemePresenter {
         permissionRequested = false;
     }
 
-    public void onPause() {
+    public void onThemesUpdated() {
     }
 }

@@ -106,7 +106,7 @@ public class HomePresenter implements OnAdLoaded {
     private int pendingPosition;
     /**
      * One flag guards both the storage permission request in onThemeSelected and the single call in
-     * openSettings; only onPurchaseComplete clears it.
+     * openSettings; only onResume clears it.
      */
     private boolean permissionRequested = false;
     /**
@@ -262,7 +262,7 @@ public class HomePresenter implements OnAdLoaded {
     /**
      * Maps tapped view ids to actions; any other id is ignored. The invite case disables the
      * buttons only for a logged-in user but always calls navigator.openRewardFlow. The only place
-     * in this class that enables the buttons again is onPurchaseComplete.
+     * in this class that enables the buttons again is onResume.
      */
     private void handleMenuClick(Integer id) throws Exception {
         switch (id) {
@@ -314,7 +314,7 @@ public class HomePresenter implements OnAdLoaded {
      * selection's themes. With storage permission, an in-range tap refreshes download states and
      * goes to handleThemeClick; for example, position 3 with two themes is ignored. Without
      * permission, only the first tap saves its position and requests permission with code 39.
-     * Later taps do nothing until onPurchaseComplete clears the flag.
+     * Later taps do nothing until onResume clears the flag.
      */
     private void onThemeSelected(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
         AppConstants.selectedCategory = themeSelection.categoryPosition;
@@ -628,7 +628,7 @@ public class HomePresenter implements OnAdLoaded {
 
     /**
      * Setting openedFromTheme means later previews carry the ad flag; the buttons stay disabled
-     * until onPurchaseComplete.
+     * until onResume.
      */
     private void openCategoryScreen() {
         view.setButtonsEnabled(false);
@@ -720,7 +720,7 @@ public class HomePresenter implements OnAdLoaded {
     /**
      * Opens the settings screen only while permissionRequested is false. An earlier storage
      * permission request therefore blocks it, and calling it blocks later permission requests
-     * until onPurchaseComplete.
+     * until onResume.
      */
     private void openSettings() {
         if (!permissionRequested) {
@@ -962,7 +962,7 @@ public class HomePresenter implements OnAdLoaded {
      * Enables the buttons again and clears permissionRequested, so both the storage request and
      * openSettings can fire again; it then refreshes ads and creates the app folders.
      */
-    public void onPurchaseComplete() {
+    public void onResume() {
         view.setButtonsEnabled(true);
         permissionRequested = false;
         refreshAdsStatus();
