@@ -109,14 +109,12 @@ public class VideoPreviewView {
         }
     }
 
-    void setupVideo(String videoUrl, PreviewPresenter.PreparedListener preparedListener, PreviewPresenter.CompletionListener completionListener){
+    void setupVideo(String videoPath, PreviewPresenter.PreparedListener preparedListener, PreviewPresenter.CompletionListener completionListener){
         // Only the file name becomes the title: a path ending in /clips/a.mp4 shows a.mp4, while
         // the full path goes to the VideoView.
-        File mFile = new File(videoUrl);
-        String videoName = mFile.getName();
-        tvToolbarTitle.setText(videoName);
+        tvToolbarTitle.setText(new File(videoPath).getName());
         tvToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-        videoPreview.setVideoPath(videoUrl);
+        videoPreview.setVideoPath(videoPath);
         videoPreview.setOnPreparedListener(preparedListener);
         videoPreview.setOnCompletionListener(completionListener);
     }
