@@ -351,7 +351,7 @@ public class HomePresenter implements OnAdLoaded {
      * Setting RATE_LATER_CLICK stops checkRateDialog from counting launches or showing the dialog
      * again, and the Play Store opens at once.
      */
-    private void onRateLaterClick(View view) {
+    private void onRateNowClick(View view) {
         PrefsManager.getInstance(navigator.getActivity()).putBoolean("RATE_LATER_CLICK", true);
         AppUtils.openPlayStore(navigator.getActivity());
     }
@@ -459,7 +459,7 @@ public class HomePresenter implements OnAdLoaded {
         if (prefs.getInt("COUNT_HOME", 0) >= 5 && !prefs.getBoolean("RATE_LATER_CLICK", false)) {
             prefs.putInt("COUNT_HOME", 0);
             try {
-                DialogFactory.showRateAppDialog(navigator.getActivity(), view -> onRateLaterClick(view), view -> onRateNoThanksClick(view));
+                DialogFactory.showRateAppDialog(navigator.getActivity(), view -> onRateNowClick(view), view -> onRateNoThanksClick(view));
             } catch (Exception ignored) {
             }
         }
