@@ -169,12 +169,12 @@ public class TextAddPresenter {
 	}
 
 	private void initPreview() {
-		PreviewBuilder pb = new PreviewBuilder(host.getActivity());
-		view.setImageAdapter(pb);
-		pb.setBanners(banners);
+		PreviewBuilder previewAdapter = new PreviewBuilder(host.getActivity());
+		view.setImageAdapter(previewAdapter);
+		previewAdapter.setBanners(banners);
 		// Preview item clicks reach selectBanner through subscribeBannerSelection. The value it
 		// returns is handed to subscriptions.
-		subscriptions.add(subscribeBannerSelection(pb));
+		subscriptions.add(subscribeBannerSelection(previewAdapter));
 	}
 
 	private void updateEqualizerText() {
@@ -485,9 +485,9 @@ public class TextAddPresenter {
 		view.setEqualizerText(equalizerText);
 	}
 
-	private Disposable subscribeBannerSelection(PreviewBuilder pb) {
+	private Disposable subscribeBannerSelection(PreviewBuilder previewAdapter) {
 		// The result of subscribe is returned for initPreview to hand to subscriptions.
-		return pb.itemClicks()
+		return previewAdapter.itemClicks()
 			.subscribe(this::selectBanner);
 	}
 

@@ -119,7 +119,7 @@ public class AllThemePresenter {
                 navigator.getActivity().setResult(Activity.RESULT_OK, intent);
                 navigator.getActivity().finish();
             } else {
-                selectTheme(pos);
+                downloadTheme(pos);
             }
 
         }
@@ -288,7 +288,7 @@ public class AllThemePresenter {
             CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(themes.get(position).getId()));
             openPreview(position);
         } else {
-            selectTheme(position);
+            downloadTheme(position);
         }
     }
 
@@ -389,7 +389,7 @@ public class AllThemePresenter {
         return adapter.getAdClickStream().subscribe(this::loadNativeAd);
     }
 
-    private void selectTheme(int position) {
+    private void downloadTheme(int position) {
         prepareDownload(position);
     }
 
