@@ -31,7 +31,7 @@ class HorizontalStrategy extends ResizeStrategy {
         // This is half the gap between the heightForRatio value and the current width. For
         // example, a value of 400 with left 100 and right 400 gives (400 - 300) / 2 = 50, so shift
         // receives 50 and 450.
-        float oneSidedWidth = (GeometryUtils.heightForRatio(top, bottom, ratio) - (right - left)) / 2f;
+        float oneSidedWidth = (GeometryUtils.widthForHeight(top, bottom, ratio) - (right - left)) / 2f;
         Edge.LEFT.shift(left - oneSidedWidth);
         Edge.RIGHT.shift(right + oneSidedWidth);
 

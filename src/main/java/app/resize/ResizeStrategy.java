@@ -39,7 +39,7 @@ abstract class ResizeStrategy {
         float distance3 = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getPosition();
         float distance4 = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getPosition();
 
-        return GeometryUtils.min(distance1, distance2, distance3, distance4);
+        return GeometryUtils.aspectRatio(distance1, distance2, distance3, distance4);
     }
 
     EdgePair chooseEdges(float x, float y, float ratio) {

@@ -30,7 +30,7 @@ class VerticalStrategy extends ResizeStrategy {
         // This is half the gap between the widthForRatio value and the current height. For
         // example, a value of 300 with top 100 and bottom 300 gives (300 - 200) / 2 = 50, so shift
         // receives 50 and 350.
-        float oneSidedWidth = (GeometryUtils.widthForRatio(left, right, ratio) - (bottom - top)) / 2f;
+        float oneSidedWidth = (GeometryUtils.heightForWidth(left, right, ratio) - (bottom - top)) / 2f;
         Edge.TOP.shift(top - oneSidedWidth);
         Edge.BOTTOM.shift(bottom + oneSidedWidth);
 
