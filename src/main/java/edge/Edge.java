@@ -1,9 +1,8 @@
 /*
  * The four edges of the crop window, each holding its coordinate in view pixels. The coordinates
  * are static, so the crop overlay, the resize strategies and CropVideoViewPlayer.getCropRect all
- * read and move the same window. As app/resize calls them, setPosition moves an edge by an offset
- * and shift sets it; getOverflow snaps an edge onto the image rectangle and returns how far it
- * moved.
+ * read and move the same window. offset moves an edge by a distance and setCoordinate sets it;
+ * snapToRect snaps an edge onto the image rectangle and returns how far it moved.
  */
 package edge;
 
@@ -17,19 +16,15 @@ public enum Edge {
 
     private float coordinate;
 
-    public float getPosition() {
-        return coordinate;
-    }
-
     public float getCoordinate() {
         return coordinate;
     }
 
-    public void setPosition(float offset) {
-        coordinate += offset;
+    public void offset(float distance) {
+        coordinate += distance;
     }
 
-    public void shift(float coordinate) {
+    public void setCoordinate(float coordinate) {
         this.coordinate = coordinate;
     }
 
@@ -37,7 +32,7 @@ public enum Edge {
         return this == LEFT || this == TOP ? coordinate - rectCoordinate(rect) < margin : rectCoordinate(rect) - coordinate < margin;
     }
 
-    public float getOverflow(Rect rect) {
+    public float snapToRect(Rect rect) {
         float old = coordinate;
         coordinate = rectCoordinate(rect);
         return coordinate - old;

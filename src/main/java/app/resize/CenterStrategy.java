@@ -28,29 +28,29 @@ class CenterStrategy extends ResizeStrategy {
     void moveEdges(float x, float y, Rect visualRect, float density) {
         // Example: with left 100 and right 300 the centre is 200, so a touch at x 250 gives diffX
         // 50, and the same value goes to both LEFT and RIGHT.
-        float diffX = x - (Edge.LEFT.getPosition() + Edge.RIGHT.getPosition()) / 2;
-        float diffY = y - (Edge.TOP.getPosition() + Edge.BOTTOM.getPosition()) / 2;
-        Edge.LEFT.setPosition(diffX);
-        Edge.TOP.setPosition(diffY);
-        Edge.RIGHT.setPosition(diffX);
-        Edge.BOTTOM.setPosition(diffY);
+        float diffX = x - (Edge.LEFT.getCoordinate() + Edge.RIGHT.getCoordinate()) / 2;
+        float diffY = y - (Edge.TOP.getCoordinate() + Edge.BOTTOM.getCoordinate()) / 2;
+        Edge.LEFT.offset(diffX);
+        Edge.TOP.offset(diffY);
+        Edge.RIGHT.offset(diffX);
+        Edge.BOTTOM.offset(diffY);
 
         // Only one side per axis is corrected: when LEFT is outside, RIGHT is never checked in
         // that pass.
         if(Edge.LEFT.isOutside(visualRect, density)){
-            float overflow = Edge.LEFT.getOverflow(visualRect);
-            Edge.RIGHT.setPosition(overflow);
+            float overflow = Edge.LEFT.snapToRect(visualRect);
+            Edge.RIGHT.offset(overflow);
         } else if (Edge.RIGHT.isOutside(visualRect, density)) {
-            float overflow = Edge.RIGHT.getOverflow(visualRect);
-            Edge.LEFT.setPosition(overflow);
+            float overflow = Edge.RIGHT.snapToRect(visualRect);
+            Edge.LEFT.offset(overflow);
         }
 
         if(Edge.TOP.isOutside(visualRect, density)){
-            float overflow = Edge.TOP.getOverflow(visualRect);
-            Edge.BOTTOM.setPosition(overflow);
+            float overflow = Edge.TOP.snapToRect(visualRect);
+            Edge.BOTTOM.offset(overflow);
         } else if (Edge.BOTTOM.isOutside(visualRect, density)) {
-            float overflow = Edge.BOTTOM.getOverflow(visualRect);
-            Edge.TOP.setPosition(overflow);
+            float overflow = Edge.BOTTOM.snapToRect(visualRect);
+            Edge.TOP.offset(overflow);
         }
     }
 }

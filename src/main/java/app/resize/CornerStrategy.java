@@ -25,7 +25,7 @@ class CornerStrategy extends ResizeStrategy {
         dependentEdge.applyRatio(ratio);
 
         if(dependentEdge.isOutside(visualRect, density)){
-            dependentEdge.getOverflow(visualRect);
+            dependentEdge.snapToRect(visualRect);
             independentEdge.applyRatio(ratio);
         }
     }

@@ -23,27 +23,27 @@ class HorizontalStrategy extends ResizeStrategy {
     void resizeWithRatio(float x, float y, float ratio, Rect visualRect, float density) {
         edge.resize(x, y, visualRect, density, ratio);
 
-        float left = Edge.LEFT.getPosition();
-        float top = Edge.TOP.getPosition();
-        float right = Edge.RIGHT.getPosition();
-        float bottom = Edge.BOTTOM.getPosition();
+        float left = Edge.LEFT.getCoordinate();
+        float top = Edge.TOP.getCoordinate();
+        float right = Edge.RIGHT.getCoordinate();
+        float bottom = Edge.BOTTOM.getCoordinate();
 
         // This is half the gap between the heightForRatio value and the current width. For
         // example, a value of 400 with left 100 and right 400 gives (400 - 300) / 2 = 50, so shift
         // receives 50 and 450.
         float oneSidedWidth = (GeometryUtils.widthForHeight(top, bottom, ratio) - (right - left)) / 2f;
-        Edge.LEFT.shift(left - oneSidedWidth);
-        Edge.RIGHT.shift(right + oneSidedWidth);
+        Edge.LEFT.setCoordinate(left - oneSidedWidth);
+        Edge.RIGHT.setCoordinate(right + oneSidedWidth);
 
         if(Edge.LEFT.isOutside(visualRect, density) && !edge.isBlocked(Edge.LEFT, visualRect, ratio)){
-            Edge.RIGHT.setPosition(-Edge.LEFT.getOverflow(visualRect));
+            Edge.RIGHT.offset(-Edge.LEFT.snapToRect(visualRect));
             edge.applyRatio(ratio);
         }
 
         // This runs after the left check, so when both sides are outside, both corrections apply
         // in turn.
         if(Edge.RIGHT.isOutside(visualRect, density) && !edge.isBlocked(Edge.RIGHT, visualRect, ratio)){
-            Edge.LEFT.setPosition(-Edge.RIGHT.getOverflow(visualRect));
+            Edge.LEFT.offset(-Edge.RIGHT.snapToRect(visualRect));
             edge.applyRatio(ratio);
         }
     }

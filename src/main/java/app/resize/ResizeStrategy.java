@@ -34,10 +34,10 @@ abstract class ResizeStrategy {
      */
     private float findDistance(float x, float y) {
 
-        float distance1 = secondEdge == Edge.LEFT ? x : Edge.LEFT.getPosition();
-        float distance2 = firstEdge == Edge.TOP ? y : Edge.TOP.getPosition();
-        float distance3 = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getPosition();
-        float distance4 = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getPosition();
+        float distance1 = secondEdge == Edge.LEFT ? x : Edge.LEFT.getCoordinate();
+        float distance2 = firstEdge == Edge.TOP ? y : Edge.TOP.getCoordinate();
+        float distance3 = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getCoordinate();
+        float distance4 = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getCoordinate();
 
         return GeometryUtils.aspectRatio(distance1, distance2, distance3, distance4);
     }

@@ -22,27 +22,27 @@ class VerticalStrategy extends ResizeStrategy {
     @Override
     void resizeWithRatio(float x, float y, float ratio, Rect visualRect, float density) {
         edge.resize(x, y, visualRect, density, ratio);
-        float left = Edge.LEFT.getPosition();
-        float top = Edge.TOP.getPosition();
-        float right = Edge.RIGHT.getPosition();
-        float bottom = Edge.BOTTOM.getPosition();
+        float left = Edge.LEFT.getCoordinate();
+        float top = Edge.TOP.getCoordinate();
+        float right = Edge.RIGHT.getCoordinate();
+        float bottom = Edge.BOTTOM.getCoordinate();
 
         // This is half the gap between the widthForRatio value and the current height. For
         // example, a value of 300 with top 100 and bottom 300 gives (300 - 200) / 2 = 50, so shift
         // receives 50 and 350.
         float oneSidedWidth = (GeometryUtils.heightForWidth(left, right, ratio) - (bottom - top)) / 2f;
-        Edge.TOP.shift(top - oneSidedWidth);
-        Edge.BOTTOM.shift(bottom + oneSidedWidth);
+        Edge.TOP.setCoordinate(top - oneSidedWidth);
+        Edge.BOTTOM.setCoordinate(bottom + oneSidedWidth);
 
         if(Edge.TOP.isOutside(visualRect, density) && !edge.isBlocked(Edge.TOP, visualRect, ratio)){
-            Edge.BOTTOM.setPosition(-Edge.TOP.getOverflow(visualRect));
+            Edge.BOTTOM.offset(-Edge.TOP.snapToRect(visualRect));
             edge.applyRatio(ratio);
         }
 
         // This runs after the top check, so when both edges are outside, both corrections apply in
         // turn.
         if(Edge.BOTTOM.isOutside(visualRect, density) && !edge.isBlocked(Edge.BOTTOM, visualRect, ratio)){
-            Edge.TOP.setPosition(-Edge.BOTTOM.getOverflow(visualRect));
+            Edge.TOP.offset(-Edge.BOTTOM.snapToRect(visualRect));
             edge.applyRatio(ratio);
         }
     }

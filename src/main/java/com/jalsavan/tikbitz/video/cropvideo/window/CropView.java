@@ -67,21 +67,21 @@ public class CropView extends View {
         Rect r = bitmapRect;
         if (fixAspectRatio && r.width() * aspectRatioY > r.height() * aspectRatioX) {
             float width = r.height() * ratio();
-            Edge.LEFT.shift(r.exactCenterX() - width / 2);
-            Edge.RIGHT.shift(r.exactCenterX() + width / 2);
-            Edge.TOP.shift(r.top);
-            Edge.BOTTOM.shift(r.bottom);
+            Edge.LEFT.setCoordinate(r.exactCenterX() - width / 2);
+            Edge.RIGHT.setCoordinate(r.exactCenterX() + width / 2);
+            Edge.TOP.setCoordinate(r.top);
+            Edge.BOTTOM.setCoordinate(r.bottom);
         } else if (fixAspectRatio) {
             float height = r.width() / ratio();
-            Edge.LEFT.shift(r.left);
-            Edge.RIGHT.shift(r.right);
-            Edge.TOP.shift(r.exactCenterY() - height / 2);
-            Edge.BOTTOM.shift(r.exactCenterY() + height / 2);
+            Edge.LEFT.setCoordinate(r.left);
+            Edge.RIGHT.setCoordinate(r.right);
+            Edge.TOP.setCoordinate(r.exactCenterY() - height / 2);
+            Edge.BOTTOM.setCoordinate(r.exactCenterY() + height / 2);
         } else {
-            Edge.LEFT.shift(r.left + r.width() / 10f);
-            Edge.RIGHT.shift(r.right - r.width() / 10f);
-            Edge.TOP.shift(r.top + r.height() / 10f);
-            Edge.BOTTOM.shift(r.bottom - r.height() / 10f);
+            Edge.LEFT.setCoordinate(r.left + r.width() / 10f);
+            Edge.RIGHT.setCoordinate(r.right - r.width() / 10f);
+            Edge.TOP.setCoordinate(r.top + r.height() / 10f);
+            Edge.BOTTOM.setCoordinate(r.bottom - r.height() / 10f);
         }
         invalidate();
     }
