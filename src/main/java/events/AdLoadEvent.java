@@ -1,6 +1,5 @@
 /*
- * A native-ad slot of the theme grid to fill: the frame and the ad view inflated for it
- * (getPosition returns the ad view, as its caller reads it).
+ * A native-ad slot of the theme grid to fill: the frame and the ad view inflated for it.
  */
 package events;
 
@@ -21,7 +20,7 @@ public class AdLoadEvent {
         return container;
     }
 
-    public NativeAdView getPosition() {
+    public NativeAdView getAdView() {
         return adView;
     }
 }

@@ -3,7 +3,7 @@
  * slots, telling the two kinds apart by whether an entry has an id. Binding does no downloading or
  * navigation itself: it reports work to three streams that callers read through the getters.
  * themeSubject gets the banner sources of themes that have no local banner file, clickSubject gets
- * the adapter position of tapped cards, and adClickSubject gets a frame and an ad view to fill.
+ * the adapter position of tapped cards, and adLoadSubject gets a frame and an ad view to fill.
  * Native ad views are cached per position in nativeAds, and setThemes must replace the whole list
  * so that cache is dropped with it.
  */
@@ -73,7 +73,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Map<Integer, NativeAdView> nativeAds = new HashMap<>();
     private PublishSubject<Integer> clickSubject = PublishSubject.create();
     private PublishSubject<BannerResult> themeSubject = PublishSubject.create();
-    private PublishSubject<AdLoadEvent> adClickSubject = PublishSubject.create();
+    private PublishSubject<AdLoadEvent> adLoadSubject = PublishSubject.create();
 
     public ThemeAdapter(Activity context) {
         this.context = context;
@@ -245,11 +245,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     adViewHolder.adFrame.setBackground(ContextCompat.getDrawable(context , R.drawable.drawable_ad_bg_primary));
                     // Each bind, first or repeated, emits an AdLoadEvent pairing this holder's
                     // frame with the position's ad view.
-                    adClickSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, adView));
+                    adLoadSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, adView));
                     nativeAds.put(position, adView);
                 } else {
                     adViewHolder.adFrame.setBackground(ContextCompat.getDrawable(context , R.drawable.drawable_ad_bg_primary));
-                    adClickSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, nativeAds.get(position)));
+                    adLoadSubject.onNext(new AdLoadEvent(adViewHolder.adFrame, nativeAds.get(position)));
                 }
                 break;
             default:
@@ -319,8 +319,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Emits on every bind of an ad position, not only the first.
      */
-    public Observable<AdLoadEvent> getAdClickStream() {
-        return adClickSubject;
+    public Observable<AdLoadEvent> getAdLoadStream() {
+        return adLoadSubject;
     }
 
     class ThemeViewHolder extends RecyclerView.ViewHolder {

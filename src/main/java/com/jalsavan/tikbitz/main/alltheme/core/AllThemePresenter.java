@@ -386,7 +386,7 @@ public class AllThemePresenter {
     }
 
     private Disposable subscribeAdLoads() {
-        return adapter.getAdClickStream().subscribe(this::loadNativeAd);
+        return adapter.getAdLoadStream().subscribe(this::loadNativeAd);
     }
 
     private void downloadTheme(int position) {
@@ -394,7 +394,7 @@ public class AllThemePresenter {
     }
 
     private void loadNativeAd(AdLoadEvent event) throws Exception {
-        navigator.getActivity().loadNativeAd(event.getContainer(), navigator.getActivity(), getClass().getName(), event.getPosition());
+        navigator.getActivity().loadNativeAd(event.getContainer(), navigator.getActivity(), getClass().getName(), event.getAdView());
     }
 
     private void scrollTo(int pos) {
