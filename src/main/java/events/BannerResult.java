@@ -27,7 +27,7 @@ public class BannerResult {
         return banners;
     }
 
-    public boolean useInternalStorage() {
+    public boolean isCover() {
         return cover;
     }
 }

@@ -308,7 +308,7 @@ public class AllThemePresenter {
      */
     private void downloadCover(BannerResult result) throws Exception {
         try {
-            if (result.useInternalStorage()) {
+            if (result.isCover()) {
                 navigator.getActivity().new DownloadTask(result.getBanners().get(0).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
             } else {
                 navigator.getActivity().new DownloadTask(result.getBanners().get(0).getUrl(), result.getPath());

@@ -299,7 +299,7 @@ public class HomePresenter implements OnAdLoaded {
      */
     private void downloadBannerImage(BannerResult bannerResult) throws Exception {
         try {
-            if (bannerResult.useInternalStorage()) {
+            if (bannerResult.isCover()) {
                 navigator.getActivity().new DownloadTask(bannerResult.getBanners().get(0).getUrl(), navigator.getActivity().getFilesDir() + File.separator + AppConstants.MEDIA_FILES_DIR);
             } else {
                 navigator.getActivity().new DownloadTask(bannerResult.getBanners().get(0).getUrl(), bannerResult.getPath());
