@@ -4,7 +4,7 @@
  * show the name, download count and video badge, show either a reward container or a play icon,
  * and load a thumbnail. Clicks and banner data are passed to `onNext` on four PublishSubject fields that callers
  * reach through the get...Observable methods. Nested adapters are cached by row position in
- * themeAdapters. setThemes2 clears that cache entry, and scrollToCategory sets up a one-time
+ * themeAdapters. updateCategoryThemes clears that cache entry, and scrollToCategory sets up a one-time
  * scroll using pendingScrollPosition and the shared AppConstants.themeListScrollPosition.
  */
 package ui.adapters;
@@ -60,7 +60,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
      */
     private Context context;
     /**
-     * Held by reference, not copied; setThemes2 replaces the themes of its entries in place.
+     * Held by reference, not copied; updateCategoryThemes replaces the themes of its entries in place.
      */
     private ArrayList<ThemeList> categories;
     /**
@@ -188,7 +188,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
             if (!themeAdapters.containsKey(position)) {
 
                 // ThemeAdapter copies the list, so later changes to the category's themes stay
-                // invisible until setThemes2 drops this cache entry.
+                // invisible until updateCategoryThemes drops this cache entry.
                 ThemeAdapter themeAdapter = new ThemeAdapter(categories.get(position).getThemes(), categories.get(position).getName(), position);
                 holder.themesRecycler.setAdapter(themeAdapter);
                 themeAdapters.put(position, themeAdapter);
@@ -217,15 +217,15 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
     }
 
     /**
-     * categoryId is used as a list index. The cached adapter is removed before notifyItemChanged
+     * position is used as a list index. The cached adapter is removed before notifyItemChanged
      * so that the rebind builds a fresh ThemeAdapter from the new themes rather than reusing the
      * stale copy.
      */
-    public void setThemes2(int categoryId,List<Theme> themes) {
+    public void updateCategoryThemes(int position,List<Theme> themes) {
 
-        categories.get(categoryId).setThemes(themes);
-        themeAdapters.remove(categoryId);
-        notifyItemChanged(categoryId);
+        categories.get(position).setThemes(themes);
+        themeAdapters.remove(position);
+        notifyItemChanged(position);
 
     }
 

@@ -533,7 +533,7 @@ public class HomePresenter implements OnAdLoaded {
                                                         database.getThemeDao().insertEntry(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
                                                         navigator.getActivity().prepareBannerPaths((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
                                                         categoryList.get(rowIndex).setThemes(category.getData().getThemeList().get(0).getThemes());
-                                                        adapter.setThemes2(rowIndex, category.getData().getThemeList().get(0).getThemes());
+                                                        adapter.updateCategoryThemes(rowIndex, category.getData().getThemeList().get(0).getThemes());
                                                     }
                                                     database.getThemeDao().setFlag(true, category.getData().getThemeList().get(0).getId());
                                                     database.getThemeDao().renameItem(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
