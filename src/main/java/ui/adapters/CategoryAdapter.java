@@ -85,13 +85,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      */
     private void loadFallbackIcon(int position, AppCompatImageView currentView) {
         try {
-            RequestOptions requestOptions2 = new RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.ic_cat_common)
                     .error(R.drawable.ic_cat_common)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(context)
                     .load(categories.get(position).getImage())
-                    .apply(requestOptions2)
+                    .apply(requestOptions)
                     .into(currentView);
         } catch (Exception ignored) {
 

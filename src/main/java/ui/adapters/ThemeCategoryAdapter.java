@@ -146,7 +146,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                     .load(iconPath)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             try {
                                 // Fall back to the remote image and drop the local file that failed to load.
                                 // Glide starts no load from inside its own callback, so the icon is
@@ -165,7 +165,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -437,7 +437,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                             .load(bannerPath)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     try {
                                         // onLoadFailed falls back to the AppUtils thumbnail and
                                         // deletes the local file at bannerPath if it exists.
@@ -455,7 +455,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
