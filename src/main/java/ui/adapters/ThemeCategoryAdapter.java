@@ -83,7 +83,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
     /**
      * Receives the category's getImage() value each time a row with an empty iconPath is bound.
      */
-    private PublishSubject<String> titleRelay = PublishSubject.create();
+    private PublishSubject<String> iconUrlRelay = PublishSubject.create();
     // Category whose theme list is scrolled to the saved position on its next bind; -1 means none
     private int pendingScrollPosition = -1;
 
@@ -134,7 +134,7 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
         if (TextUtils.isEmpty(iconPath)) {
             loadDefaultImage(position, holder.icon);
             // Sent on every bind of such a row, so recycling a row sends the same value again.
-            titleRelay.onNext(categories.get(position).getImage());
+            iconUrlRelay.onNext(categories.get(position).getImage());
         } else {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_cat_common)
@@ -269,8 +269,8 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
         return categoryClickRelay;
     }
 
-    public Observable<String> getTitleObservable() {
-        return titleRelay;
+    public Observable<String> getIconUrlObservable() {
+        return iconUrlRelay;
     }
 
     /**

@@ -1020,7 +1020,7 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     private Disposable subscribeIconLoads() {
-        return adapter.getTitleObservable().subscribe((String iconUrl) -> loadCategoryIcon(iconUrl));
+        return adapter.getIconUrlObservable().subscribe((String iconUrl) -> loadCategoryIcon(iconUrl));
     }
 
     private Disposable subscribeCategorySelections() {
