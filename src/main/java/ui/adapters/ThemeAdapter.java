@@ -2,7 +2,7 @@
  * Adapts a list of Theme entries to a RecyclerView grid that mixes theme cards with native ad
  * slots, telling the two kinds apart by whether an entry has an id. Binding does no downloading or
  * navigation itself: it reports work to three streams that callers read through the getters.
- * themeSubject gets the banner sources of themes that have no local banner file, clickSubject gets
+ * bannerSubject gets the banner sources of themes that have no local banner file, clickSubject gets
  * the adapter position of tapped cards, and adLoadSubject gets a frame and an ad view to fill.
  * Native ad views are cached per position in nativeAds, and setThemes must replace the whole list
  * so that cache is dropped with it.
@@ -72,7 +72,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private Map<Integer, NativeAdView> nativeAds = new HashMap<>();
     private PublishSubject<Integer> clickSubject = PublishSubject.create();
-    private PublishSubject<BannerResult> themeSubject = PublishSubject.create();
+    private PublishSubject<BannerResult> bannerSubject = PublishSubject.create();
     private PublishSubject<AdLoadEvent> adLoadSubject = PublishSubject.create();
 
     public ThemeAdapter(Activity context) {
@@ -165,8 +165,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (context != null) {
                     // Without a local banner file the theme image is loaded through AppUtils, and
-                    // the sources for a banner are reported on themeSubject so a subscriber to
-                    // getThemeStream can act on them.
+                    // the sources for a banner are reported on bannerSubject so a subscriber to
+                    // getBannerStream can act on them.
                     if (TextUtils.isEmpty(filePath)) {
                         AppUtils.loadThemeImage(context, themes.get(position), themeViewHolder.bannerImage);
                         // The boolean in BannerResult is true only when the source is the cover
@@ -174,12 +174,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // or AppUtils.getThemeBanners for the rest, flagged false.
                         if (TextUtils.isEmpty(themes.get(position).getCoverPageImage())) {
                             if(!themes.get(position).getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
-                                themeSubject.onNext(new BannerResult(themes.get(position).getId(), AppUtils.getThemeBanners(themes.get(position)), false));
+                                bannerSubject.onNext(new BannerResult(themes.get(position).getId(), AppUtils.getThemeBanners(themes.get(position)), false));
                             } else {
-                                themeSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
+                                bannerSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getVideos().getVideoThumbNail()), false));
                             }
                         } else {
-                            themeSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getCoverPageImage()), true));
+                            bannerSubject.onNext(new BannerResult(themes.get(position).getId(), bannerList(themes.get(position).getCoverPageImage()), true));
                         }
 
                     } else {
@@ -228,7 +228,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 // Both the reward lock and the play button send only the position to clickSubject,
                 // so a subscriber cannot tell which one was tapped.
-                themeViewHolder.rewardedLayout.setOnClickListener(view -> onFavoriteClick(position, view));
+                themeViewHolder.rewardedLayout.setOnClickListener(view -> onRewardClick(position, view));
                 themeViewHolder.playButton.setOnClickListener(view -> onPlayClick(position, view));
                 break;
 
@@ -282,7 +282,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return bannerList;
     }
 
-    private void onFavoriteClick(int position, View view) {
+    private void onRewardClick(int position, View view) {
         clickSubject.onNext(position);
     }
 
@@ -308,8 +308,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Emits one BannerResult for each bind of a theme that has no local banner file, so scrolling
      * back to an item emits it again.
      */
-    public Observable<BannerResult> getThemeStream() {
-        return themeSubject;
+    public Observable<BannerResult> getBannerStream() {
+        return bannerSubject;
     }
 
     public Observable<Integer> getClickStream() {

@@ -378,7 +378,7 @@ public class AllThemePresenter {
      * first.
      */
     private Disposable subscribeDownloadResults() {
-        return adapter.getThemeStream().subscribe(this::downloadCover);
+        return adapter.getBannerStream().subscribe(this::downloadCover);
     }
 
     private Disposable subscribeThemeTaps() {
