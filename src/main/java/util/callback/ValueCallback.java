@@ -1,8 +1,8 @@
 /*
- * Callback that takes two typed values, named path and url.
+ * Callback that takes two typed values.
  */
 package util.callback;
 
 public interface ValueCallback<T, V> {
-    void accept(T path, V url);
+    void accept(T first, V second);
 }
