@@ -1,6 +1,6 @@
-/* Stand-in for the Intel Media Pack Pair: only the field x_2 reads. */
+/* Stand-in for the Intel Media Pack Pair: only the field VideoEncoder reads. */
 package com.intel.inde.mp.domain;
 
-public class Pair {
-    public Object a;
+public class Pair<L, R> {
+    public L left;
 }
