@@ -20,9 +20,9 @@ public final class ComponentFactory {
     private final Provider<CategoryPresenter> presenterProvider;
 
     private ComponentFactory(ActivityModule module) {
-        viewProvider = DoubleCheck.provider((Provider<CategoryView>) module::provideView);
-        Provider<CategoryHost> hostProvider = DoubleCheck.provider((Provider<CategoryHost>) module::provideHost);
-        presenterProvider = DoubleCheck.provider((Provider<CategoryPresenter>) () -> module.providePresenter(hostProvider.get(), viewProvider.get()));
+        viewProvider = DoubleCheck.provider(module::provideView);
+        Provider<CategoryHost> hostProvider = DoubleCheck.provider(module::provideHost);
+        presenterProvider = DoubleCheck.provider(() -> module.providePresenter(hostProvider.get(), viewProvider.get()));
     }
 
     public static Builder builder() {

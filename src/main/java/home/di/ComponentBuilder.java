@@ -20,9 +20,9 @@ public final class ComponentBuilder {
     private final Provider<HomePresenter> presenterProvider;
 
     private ComponentBuilder(ActivityModule module) {
-        viewProvider = DoubleCheck.provider((Provider<HomeView>) module::provideView);
-        Provider<HomeNavigator> navigatorProvider = DoubleCheck.provider((Provider<HomeNavigator>) module::provideNavigator);
-        presenterProvider = DoubleCheck.provider((Provider<HomePresenter>) () -> module.providePresenter(navigatorProvider.get(), viewProvider.get()));
+        viewProvider = DoubleCheck.provider(module::provideView);
+        Provider<HomeNavigator> navigatorProvider = DoubleCheck.provider(module::provideNavigator);
+        presenterProvider = DoubleCheck.provider(() -> module.providePresenter(navigatorProvider.get(), viewProvider.get()));
     }
 
     public static Builder builder() {
