@@ -38,7 +38,7 @@ public abstract class AudioListAdapter extends RecyclerView.Adapter<AudioListAda
         this.activity = activity;
     }
 
-    public abstract void onPlayClick(int position, ImageView imageViewAudioPlay, int pos);
+    public abstract void onPlayClick(int position, ImageView imageViewAudioPlay, int pagePosition);
 
     public abstract void onPlayPauseClick(int position, MusicModel model, ImageView imageViewAudioPlay, RelativeLayout layoutTokens,
                                           AppCompatTextView textViewTotalToken, ImageView imageViewPremium);
