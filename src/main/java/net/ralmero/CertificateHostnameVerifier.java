@@ -106,10 +106,10 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         return false;
     }
 
-    public boolean verifyCertificate(String ip, X509Certificate certificate) {
-        return okhttp3.internal.Util.verifyAsIpAddress(ip)
-                ? matchesIpAddress(ip, certificate)
-                : matchesDnsName(ip, certificate);
+    public boolean verifyCertificate(String host, X509Certificate certificate) {
+        return okhttp3.internal.Util.verifyAsIpAddress(host)
+                ? matchesIpAddress(host, certificate)
+                : matchesDnsName(host, certificate);
     }
 
     /**
@@ -175,9 +175,9 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
      * yields false.
      */
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
+    public boolean verify(String host, SSLSession sslSession) {
         try {
-            return verifyCertificate(s, (X509Certificate) sslSession.getPeerCertificates()[0]);
+            return verifyCertificate(host, (X509Certificate) sslSession.getPeerCertificates()[0]);
 
         } catch (SSLException e) {
             return false;
