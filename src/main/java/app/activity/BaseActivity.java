@@ -216,11 +216,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             EditItem item = dao.getItem(asset.getAssetName());
             if (item == null) {
                 item = new EditItem(asset.getAssetName());
-                item.setTitle(asset.getAssetUrl());
-                item.setMode(asset.getAssetVersion());
-                item.setEnabled(false);
+                item.setAssetUrl(asset.getAssetUrl());
+                item.setAssetVersion(asset.getAssetVersion());
+                item.setDownloaded(false);
                 dao.updateItem(item);
-            } else if (item.getMode() != asset.getAssetVersion()) {
+            } else if (item.getAssetVersion() != asset.getAssetVersion()) {
                 dao.addItem(asset.getAssetVersion(), asset.getAssetUrl(), asset.getAssetName(), false);
             }
         }

@@ -348,8 +348,8 @@ public class ThemeActivity extends BaseActivity {
 
 
     /**
-     * Starts a download for every DataStore item with flag false, using the item's key both as the
-     * asset type and as the folder prefix. totalCount is set to the item count so the completion
+     * Starts a download for every DataStore asset not yet downloaded, using the asset name both as
+     * the asset type and as the folder prefix. totalCount is set to the item count so the completion
      * callbacks know when all items are done. The extra File argument is the asset currently found
      * for that key by getThemeFilePath, which is removed once the new one arrives.
      * getItemsByFlag(false) is queried again on every use, so the loop relies on it returning the
@@ -360,24 +360,24 @@ public class ThemeActivity extends BaseActivity {
         completedCount = 0;
         totalCount = dao.getItemsByFlag(false).size();
         for (int i = 0; i < totalCount; i++) {
-            downloadThemeItem(callback, dao.getItemsByFlag(false), dao.getItem(dao.getItemsByFlag(false).get(i).getPath()), dao.getItemsByFlag(false).get(i).getPath(),
-                    new File(getThemeFilePath(dao.getItemsByFlag(false).get(i).getPath())), dao);
+            downloadThemeItem(callback, dao.getItemsByFlag(false), dao.getItem(dao.getItemsByFlag(false).get(i).getAssetName()), dao.getItemsByFlag(false).get(i).getAssetName(),
+                    new File(getThemeFilePath(dao.getItemsByFlag(false).get(i).getAssetName())), dao);
         }
     }
 
     /**
-     * Only items whose isEnabled() is false are downloaded; enabled items are skipped and add
-     * nothing to completedCount. The file goes to ASSET_DIR/<key><NAME_SEPARATOR><mode>, named
-     * from the item's title, and the title is also the download source. getThemeFilePath later
-     * finds this folder by its key prefix.
+     * Only assets whose isDownloaded() is false are downloaded; downloaded ones are skipped and add
+     * nothing to completedCount. The file goes to ASSET_DIR/<name><NAME_SEPARATOR><version>, named
+     * from the asset's URL, which is also the download source. getThemeFilePath later finds this
+     * folder by its name prefix.
      */
     @SuppressLint("StaticFieldLeak")
-    private void downloadThemeItem(DownloadCallback callback, List<EditItem> list, EditItem theme, String folder, File db, DataStore dao) {
-        if (!theme.isEnabled()) {
+    private void downloadThemeItem(DownloadCallback callback, List<EditItem> list, EditItem asset, String assetName, File oldAssetFile, DataStore dao) {
+        if (!asset.isDownloaded()) {
             FileDownloadTask task = new FileDownloadTask(ThemeActivity.this,
                     new File(getFilesDir() + File.separator + AppConstants.ASSET_DIR,
-                            folder.concat(AppConstants.NAME_SEPARATOR).concat(String.valueOf(theme.getMode()))),
-                    AppUtils.getFileNameFromUrl(theme.getTitle())) {
+                            assetName.concat(AppConstants.NAME_SEPARATOR).concat(String.valueOf(asset.getAssetVersion()))),
+                    AppUtils.getFileNameFromUrl(asset.getAssetUrl())) {
                 @Override
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
@@ -385,12 +385,12 @@ public class ThemeActivity extends BaseActivity {
                     // DataStore flag for the key are both set to true, and from then on
                     // buildPathJson reports isReload true for this type.
                     if (!TextUtils.isEmpty(result)) {
-                        markTypeDownloaded(folder);
-                        dao.saveFlag(true, folder);
+                        markTypeDownloaded(assetName);
+                        dao.saveFlag(true, assetName);
                         completedCount++;
                         DebugLog.log("count", completedCount + ":" + totalCount);
-                        if (db != null && db.exists()) {
-                            deleteRecursively(db.getPath());
+                        if (oldAssetFile != null && oldAssetFile.exists()) {
+                            deleteRecursively(oldAssetFile.getPath());
                         }
                         // With three pending items, for example, the third success makes
                         // completedCount 3 >= totalCount 3 and fires onAllDownloadsDone; each call
@@ -410,12 +410,12 @@ public class ThemeActivity extends BaseActivity {
                     super.onProgressUpdate(progress);
                     // The progress text has the form "<key> : <percent>%", for example "<key> :
                     // 40%" at 40 percent.
-                    String body = folder.concat(" : ") + progress[0] + "%";
+                    String body = assetName.concat(" : ") + progress[0] + "%";
                     onDownloadProgress(body);
                 }
             };
             task.setDownloadCallback(callback);
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, theme.getTitle());
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, asset.getAssetUrl());
         }
     }
 

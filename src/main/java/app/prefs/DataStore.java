@@ -1,5 +1,5 @@
 /*
- * Declares storage operations over three kinds of records. EditItem records are looked up by path,
+ * Declares storage operations over three kinds of records. EditItem records are looked up by asset name,
  * CategoryThemeModel entries by catId, and ThemeDownloadedModel folders by name. Methods that take
  * a string named pref read values or count records by that key.
  */
@@ -18,9 +18,9 @@ public interface DataStore {
     List<EditItem> getAllItems();
 
     /**
-     * The path is marked non-null and serves as the lookup key.
+     * The asset name is marked non-null and serves as the lookup key.
      */
-    EditItem getItem(@NonNull String path);
+    EditItem getItem(@NonNull String assetName);
 
     void addItem(int index, String path, String title, boolean isEnabled);
 
@@ -47,7 +47,7 @@ public interface DataStore {
     void deleteItem(@NonNull String path);
 
     /**
-     * Filters items by the same enabled flag that EditItem carries.
+     * Filters items by the same downloaded flag that EditItem carries.
      */
     List<EditItem> getItemsByFlag(boolean flag);
 

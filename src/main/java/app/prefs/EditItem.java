@@ -1,63 +1,63 @@
 /*
- * Holds one editable entry: its path, title, mode, enabled flag and index, each read and changed
- * through plain getters and setters. A new item starts with mode 1, enabled set to true and index
- * 0. Path and title stay null until they are set, unless the path constructor is used.
+ * Holds one asset row: its asset name, asset URL, asset version, downloaded flag and id, each read
+ * and changed through plain getters and setters. A new item starts with version 1, downloaded set
+ * to true and id 0. Name and URL stay null until they are set, unless the name constructor is used.
  */
 package app.prefs;
 
 public class EditItem {
 
-    private String path;
-    private String title;
-    private int mode = 1;
-    private boolean isEnabled = true;
-    private int index;
+    private String assetName;
+    private String assetUrl;
+    private int assetVersion = 1;
+    private boolean isDownloaded = true;
+    private int id;
 
 
     public EditItem(){}
 
-    public EditItem(String path){
-        this.path = path;
+    public EditItem(String assetName){
+        this.assetName = assetName;
     }
 
 
-    public String getPath() {
-        return path;
+    public String getAssetName() {
+        return assetName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAssetUrl() {
+        return assetUrl;
     }
 
-    public int getMode() {
-        return mode;
+    public int getAssetVersion() {
+        return assetVersion;
     }
 
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
 
-    public boolean isEnabled() {
-        return isEnabled;
+    public boolean isDownloaded() {
+        return isDownloaded;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setAssetName(String assetName) {
+        this.assetName = assetName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAssetUrl(String assetUrl) {
+        this.assetUrl = assetUrl;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setAssetVersion(int assetVersion) {
+        this.assetVersion = assetVersion;
     }
 
-    public void setEnabled(boolean enabled) {
-        isEnabled = enabled;
+    public void setDownloaded(boolean downloaded) {
+        isDownloaded = downloaded;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -160,29 +160,28 @@ public final class ThemeDaoImpl implements DataStore {
         this.__insertionAdapterOfEditItem = new EntityInsertionAdapter<EditItem>(__db) {
             @Override
             public String createQuery() {
-                // EditItem fields map by position onto AssetConfigModel: index to id, path to
-                // assetName, title to assetUrl, mode to assetVersion and enabled to isDownloaded.
-                // The read methods below undo exactly this mapping.
+                // EditItem fields map one to one onto the AssetConfigModel columns of the same
+                // names. The read methods below undo exactly this mapping.
                 return "INSERT OR ABORT INTO `AssetConfigModel`(`id`,`assetName`,`assetUrl`,`assetVersion`,`isDownloaded`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement stmt, EditItem value) {
-                // An index of 0 becomes NULL through nullif, so SQLite can choose the key.
-                stmt.bindLong(1, value.getIndex());
-                if (value.getPath() == null) {
+                // An id of 0 becomes NULL through nullif, so SQLite can choose the key.
+                stmt.bindLong(1, value.getId());
+                if (value.getAssetName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getPath());
+                    stmt.bindString(2, value.getAssetName());
                 }
-                if (value.getTitle() == null) {
+                if (value.getAssetUrl() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getTitle());
+                    stmt.bindString(3, value.getAssetUrl());
                 }
-                stmt.bindLong(4, value.getMode());
+                stmt.bindLong(4, value.getAssetVersion());
                 final int _tmp;
-                _tmp = value.isEnabled() ? 1 : 0;
+                _tmp = value.isDownloaded() ? 1 : 0;
                 stmt.bindLong(5, _tmp);
             }
         };
@@ -430,25 +429,23 @@ public final class ThemeDaoImpl implements DataStore {
             while(_cursor.moveToNext()) {
                 final EditItem _item;
                 _item = new EditItem();
-                final int _tmpIndex;
-                _tmpIndex = _cursor.getInt(_cursorIndexOfId);
-                _item.setIndex(_tmpIndex);
-                final String _tmpPath;
-                // assetName goes into path and assetUrl into title, the same mapping the EditItem
-                // adapter uses when writing.
-                _tmpPath = _cursor.getString(_cursorIndexOfAssetName);
-                _item.setPath(_tmpPath);
-                final String _tmpTitle;
-                _tmpTitle = _cursor.getString(_cursorIndexOfAssetUrl);
-                _item.setTitle(_tmpTitle);
-                final int _tmpMode;
-                _tmpMode = _cursor.getInt(_cursorIndexOfAssetVersion);
-                _item.setMode(_tmpMode);
-                final boolean _tmpEnabled;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpAssetName;
+                _tmpAssetName = _cursor.getString(_cursorIndexOfAssetName);
+                _item.setAssetName(_tmpAssetName);
+                final String _tmpAssetUrl;
+                _tmpAssetUrl = _cursor.getString(_cursorIndexOfAssetUrl);
+                _item.setAssetUrl(_tmpAssetUrl);
+                final int _tmpAssetVersion;
+                _tmpAssetVersion = _cursor.getInt(_cursorIndexOfAssetVersion);
+                _item.setAssetVersion(_tmpAssetVersion);
+                final boolean _tmpIsDownloaded;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsDownloaded);
-                _tmpEnabled = _tmp != 0;
-                _item.setEnabled(_tmpEnabled);
+                _tmpIsDownloaded = _tmp != 0;
+                _item.setDownloaded(_tmpIsDownloaded);
                 _result.add(_item);
             }
             return _result;
@@ -566,23 +563,23 @@ public final class ThemeDaoImpl implements DataStore {
             final EditItem _result;
             if(_cursor.moveToFirst()) {
                 _result = new EditItem();
-                final int _tmpIndex;
-                _tmpIndex = _cursor.getInt(_cursorIndexOfId);
-                _result.setIndex(_tmpIndex);
-                final String _tmpPath;
-                _tmpPath = _cursor.getString(_cursorIndexOfAssetName);
-                _result.setPath(_tmpPath);
-                final String _tmpTitle;
-                _tmpTitle = _cursor.getString(_cursorIndexOfAssetUrl);
-                _result.setTitle(_tmpTitle);
-                final int _tmpMode;
-                _tmpMode = _cursor.getInt(_cursorIndexOfAssetVersion);
-                _result.setMode(_tmpMode);
-                final boolean _tmpEnabled;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final String _tmpAssetName;
+                _tmpAssetName = _cursor.getString(_cursorIndexOfAssetName);
+                _result.setAssetName(_tmpAssetName);
+                final String _tmpAssetUrl;
+                _tmpAssetUrl = _cursor.getString(_cursorIndexOfAssetUrl);
+                _result.setAssetUrl(_tmpAssetUrl);
+                final int _tmpAssetVersion;
+                _tmpAssetVersion = _cursor.getInt(_cursorIndexOfAssetVersion);
+                _result.setAssetVersion(_tmpAssetVersion);
+                final boolean _tmpIsDownloaded;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsDownloaded);
-                _tmpEnabled = _tmp != 0;
-                _result.setEnabled(_tmpEnabled);
+                _tmpIsDownloaded = _tmp != 0;
+                _result.setDownloaded(_tmpIsDownloaded);
             } else {
                 _result = null;
             }
@@ -694,8 +691,8 @@ public final class ThemeDaoImpl implements DataStore {
     }
 
     /**
-     * Inserts item as a new AssetConfigModel row through the EditItem adapter. An index of 0 lets
-     * SQLite pick the id, while an index already in use makes the insert abort and roll back.
+     * Inserts item as a new AssetConfigModel row through the EditItem adapter. An id of 0 lets
+     * SQLite pick the id, while an id already in use makes the insert abort and roll back.
      */
     @Override
     public void updateItem(EditItem item) {
@@ -823,25 +820,25 @@ public final class ThemeDaoImpl implements DataStore {
             while(_cursor.moveToNext()) {
                 final EditItem _item;
                 _item = new EditItem();
-                final int _tmpIndex;
-                _tmpIndex = _cursor.getInt(_cursorIndexOfId);
-                _item.setIndex(_tmpIndex);
-                final String _tmpPath;
-                _tmpPath = _cursor.getString(_cursorIndexOfAssetName);
-                _item.setPath(_tmpPath);
-                final String _tmpTitle;
-                _tmpTitle = _cursor.getString(_cursorIndexOfAssetUrl);
-                _item.setTitle(_tmpTitle);
-                final int _tmpMode;
-                _tmpMode = _cursor.getInt(_cursorIndexOfAssetVersion);
-                _item.setMode(_tmpMode);
-                final boolean _tmpEnabled;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpAssetName;
+                _tmpAssetName = _cursor.getString(_cursorIndexOfAssetName);
+                _item.setAssetName(_tmpAssetName);
+                final String _tmpAssetUrl;
+                _tmpAssetUrl = _cursor.getString(_cursorIndexOfAssetUrl);
+                _item.setAssetUrl(_tmpAssetUrl);
+                final int _tmpAssetVersion;
+                _tmpAssetVersion = _cursor.getInt(_cursorIndexOfAssetVersion);
+                _item.setAssetVersion(_tmpAssetVersion);
+                final boolean _tmpIsDownloaded;
                 // A separate _tmp_1 is needed because _tmp already holds the bound flag in this
                 // scope.
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfIsDownloaded);
-                _tmpEnabled = _tmp_1 != 0;
-                _item.setEnabled(_tmpEnabled);
+                _tmpIsDownloaded = _tmp_1 != 0;
+                _item.setDownloaded(_tmpIsDownloaded);
                 _result.add(_item);
             }
             return _result;
