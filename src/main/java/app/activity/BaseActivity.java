@@ -219,9 +219,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 item.setAssetUrl(asset.getAssetUrl());
                 item.setAssetVersion(asset.getAssetVersion());
                 item.setDownloaded(false);
-                dao.updateItem(item);
+                dao.insertAsset(item);
             } else if (item.getAssetVersion() != asset.getAssetVersion()) {
-                dao.addItem(asset.getAssetVersion(), asset.getAssetUrl(), asset.getAssetName(), false);
+                dao.updateAssetInfo(asset.getAssetVersion(), asset.getAssetUrl(), asset.getAssetName(), false);
             }
         }
         assetsLoaded = true;
@@ -370,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         CategoryData data = model.getData();
         DataStore dao = CategoryThemeDatabase.getInstance(this).getThemeDao();
         for (CategoryList item : data.getCategoryList()) {
-            if (dao.getSetting(item.getId()) == null) {
+            if (dao.getCatId(item.getId()) == null) {
                 CategoryThemeModel row = new CategoryThemeModel();
                 row.setCatId(item.getId());
                 row.setCatName(item.getName());
@@ -378,12 +378,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 row.setCategoryDate(data.getUpdatedAt());
                 row.setOrderCat(item.getOrderNumber());
                 row.setSplash(item.isSplash());
-                dao.updateEntry(row);
+                dao.insertCategory(row);
             } else {
-                dao.insertRecord(item.getName(), item.getIcon(), data.getUpdatedAt(), item.getId(), item.getOrderNumber(), item.isSplash());
+                dao.updateCategoryInfo(item.getName(), item.getIcon(), data.getUpdatedAt(), item.getId(), item.getOrderNumber(), item.isSplash());
             }
         }
-        dao.deleteItem(data.getUpdatedAt());
+        dao.deleteExpiredCategories(data.getUpdatedAt());
         PrefsManager prefs = PrefsManager.getInstance(this);
         prefs.putString("COMMUNITY_URL", data.getGroupLink());
         prefs.putString("SHARE_VIDEO_TEXT", data.getShareText());

@@ -386,7 +386,7 @@ public class ThemeActivity extends BaseActivity {
                     // buildPathJson reports isReload true for this type.
                     if (!TextUtils.isEmpty(result)) {
                         markTypeDownloaded(assetName);
-                        dao.saveFlag(true, assetName);
+                        dao.updateAssetDownloaded(true, assetName);
                         completedCount++;
                         DebugLog.log("count", completedCount + ":" + totalCount);
                         if (oldAssetFile != null && oldAssetFile.exists()) {

@@ -1,7 +1,6 @@
 /*
- * Declares storage operations over three kinds of records. EditItem records are looked up by asset name,
- * CategoryThemeModel entries by catId, and ThemeDownloadedModel folders by name. Methods that take
- * a string named pref read values or count records by that key.
+ * Declares storage operations over three kinds of records. EditItem records are looked up by
+ * asset name, CategoryThemeModel entries by catId, and ThemeDownloadedModel rows by themeId.
  */
 package app.prefs;
 
@@ -11,9 +10,9 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 public interface DataStore {
-    void setFlag(boolean isEnabled, @Nullable String title);
+    void updateSplash(boolean isSplash, @Nullable String catId);
 
-    void saveFlag(boolean isEnabled, @NonNull String name);
+    void updateAssetDownloaded(boolean isDownloaded, @NonNull String assetName);
 
     List<EditItem> getAllItems();
 
@@ -22,38 +21,38 @@ public interface DataStore {
      */
     EditItem getItem(@NonNull String assetName);
 
-    void addItem(int index, String path, String title, boolean isEnabled);
+    void updateAssetInfo(int assetVersion, String assetUrl, String assetName, boolean isDownloaded);
 
-    void insertEntry(String catId, int limit, String pref);
+    void updateThemeListAndTotalPage(String themeList, int totalPage, String catId);
 
-    void insertRecord(String catId, String categoryName, String id, String noLimit, int ads, boolean pref);
+    void updateCategoryInfo(String categoryName, String icon, String categoryDate, String catId, int orderCat, boolean isSplash);
 
-    int getCountFor(String catId);
+    int getOrderCat(String catId);
 
     CategoryThemeModel getEntry(String catId);
 
-    void updateEntry(CategoryThemeModel model);
+    void insertCategory(CategoryThemeModel model);
 
-    String getSetting(String pref);
+    String getCatId(String catId);
 
-    String getText(String pref);
+    String getThemeList(String catId);
 
     List<CategoryThemeModel> getAllEntries();
 
-    void renameItem(int index, String s);
+    void updatePageNo(int pageNo, String catId);
 
-    void updateItem(EditItem item);
+    void insertAsset(EditItem item);
 
-    void deleteItem(@NonNull String path);
+    void deleteExpiredCategories(@NonNull String categoryDate);
 
     /**
      * Filters items by the same downloaded flag that EditItem carries.
      */
     List<EditItem> getItemsByFlag(boolean flag);
 
-    void updateFolder(ThemeDownloadedModel model);
+    void insertDownloadedTheme(ThemeDownloadedModel model);
 
-    int countItems(String pref);
+    int getOrderCatByName(String catName);
 
-    ThemeDownloadedModel getFolder(String name);
+    ThemeDownloadedModel getDownloadedTheme(String themeId);
 }

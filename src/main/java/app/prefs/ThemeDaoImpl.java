@@ -29,55 +29,55 @@ public final class ThemeDaoImpl implements DataStore {
     private final RoomDatabase __db;
 
     /**
-     * Inserts whole CategoryThemeModel rows; updateEntry is its only user in this class.
+     * Inserts whole CategoryThemeModel rows; insertCategory is its only user in this class.
      */
     private final EntityInsertionAdapter<CategoryThemeModel> __insertionAdapterOfCategoryThemeModel;
 
     /**
-     * Inserts ThemeDownloadedModel rows; used only by updateFolder.
+     * Inserts ThemeDownloadedModel rows; used only by insertDownloadedTheme.
      */
     private final EntityInsertionAdapter<ThemeDownloadedModel> __insertionAdapterOfThemeDownloadedModel;
 
     /**
-     * Inserts EditItem objects as AssetConfigModel rows; used only by updateItem.
+     * Inserts EditItem objects as AssetConfigModel rows; used only by insertAsset.
      */
     private final EntityInsertionAdapter<EditItem> __insertionAdapterOfEditItem;
 
     /**
      * Each shared statement field holds one fixed SQL text and is used by a single method: this
-     * one by insertEntry.
+     * one by updateThemeListAndTotalPage.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateThemeListAndTotalPage;
 
     /**
-     * Used by deleteItem.
+     * Used by deleteExpiredCategories.
      */
     private final SharedSQLiteStatement __preparedStmtOfDeleteExpiredCategories;
 
     /**
-     * Used by insertRecord.
+     * Used by updateCategoryInfo.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateCategoryInfo;
 
     private final SharedSQLiteStatement __preparedStmtOfUpdateOrderCatStatement;
 
     /**
-     * Used by setFlag.
+     * Used by updateSplash.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateSplashStatement;
 
     /**
-     * Used by renameItem.
+     * Used by updatePageNo.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdatePageNoStatement;
 
     /**
-     * Used by addItem.
+     * Used by updateAssetInfo.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateAssetInfoStatement;
 
     /**
-     * Used by saveFlag.
+     * Used by updateAssetDownloaded.
      */
     private final SharedSQLiteStatement __preparedStmtOfUpdateAssetDownloadedStatement;
 
@@ -208,7 +208,7 @@ public final class ThemeDaoImpl implements DataStore {
             @Override
             public String createQuery() {
                 // The placeholders run catName, icon, categoryDate, orderCat, isSplash and then
-                // catId, and insertRecord binds in exactly this order, so changing one means
+                // catId, and updateCategoryInfo binds in exactly this order, so changing one means
                 // changing the other. themeList, pageNo and totalPage are not touched.
                 final String _query = "UPDATE CategoryThemeModel SET catName=?,icon=?,categoryDate=?,orderCat=?,isSplash=? WHERE catId=?";
                 return _query;
@@ -239,7 +239,7 @@ public final class ThemeDaoImpl implements DataStore {
             @Override
             public String createQuery() {
                 // The argument order is assetVersion, assetUrl, isDownloaded and then assetName;
-                // addItem binds in this order.
+                // updateAssetInfo binds in this order.
                 final String _query = "UPDATE AssetConfigModel SET assetVersion=?,assetUrl=?,isDownloaded=? WHERE assetName=?";
                 return _query;
             }
@@ -261,7 +261,7 @@ public final class ThemeDaoImpl implements DataStore {
      * affected-row count from executeUpdateDelete is not returned.
      */
     @Override
-    public void addItem(int assetVersion, String assetUrl, String mapAssetName,
+    public void updateAssetInfo(int assetVersion, String assetUrl, String mapAssetName,
             boolean isDownloaded) {
         // The statement is acquired before the transaction begins and released in finally after it
         // ends, so it is handed back for reuse even when the update throws.
@@ -297,21 +297,21 @@ public final class ThemeDaoImpl implements DataStore {
     }
 
     /**
-     * Returns the catId column of the category whose catId equals key, which is key itself when
-     * such a row exists and null otherwise, so the result works as an existence check. A null key
-     * binds NULL, which matches no row, so the result is null.
+     * Returns the catId column of the category whose catId equals catId, which is catId itself
+     * when such a row exists and null otherwise, so the result works as an existence check. A null
+     * catId binds NULL, which matches no row, so the result is null.
      */
     @Override
-    public String getSetting(String key) {
+    public String getCatId(String catId) {
         final String _sql = "SELECT catId FROM CategoryThemeModel WHERE catId=?";
         // The second argument is the number of ? placeholders. The pooled query is released in
         // finally so that it can be reused.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (key == null) {
+        if (catId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, key);
+            _statement.bindString(_argIndex, catId);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -461,7 +461,7 @@ public final class ThemeDaoImpl implements DataStore {
      * unchanged.
      */
     @Override
-    public void updateEntry(CategoryThemeModel themeModel) {
+    public void insertCategory(CategoryThemeModel themeModel) {
         __db.beginTransaction();
         try {
             __insertionAdapterOfCategoryThemeModel.insert(themeModel);
@@ -541,17 +541,17 @@ public final class ThemeDaoImpl implements DataStore {
 
     /**
      * Looks up one asset by assetName and maps it onto EditItem as getAllItems does. Returns null
-     * when no row matches or item is null.
+     * when no row matches or assetName is null.
      */
     @Override
-    public EditItem getItem(String item) {
+    public EditItem getItem(String assetName) {
         final String _sql = "SELECT * FROM AssetConfigModel WHERE assetName=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (item == null) {
+        if (assetName == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, item);
+            _statement.bindString(_argIndex, assetName);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -594,14 +594,14 @@ public final class ThemeDaoImpl implements DataStore {
      * Returns the downloaded-theme row for this themeId, or null when there is none.
      */
     @Override
-    public ThemeDownloadedModel getFolder(String str) {
+    public ThemeDownloadedModel getDownloadedTheme(String themeId) {
         final String _sql = "SELECT * FROM ThemeDownloadedModel WHERE themeId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (str == null) {
+        if (themeId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, str);
+            _statement.bindString(_argIndex, themeId);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -630,10 +630,10 @@ public final class ThemeDaoImpl implements DataStore {
     /**
      * Updates themeList and totalPage of the existing category whose catId matches. It adds no
      * row, so calling it before the category has been inserted has no effect, and pageNo is left
-     * for renameItem to set.
+     * for updatePageNo to set.
      */
     @Override
-    public void insertEntry(String themeList, int totalPage, String catId) {
+    public void updateThemeListAndTotalPage(String themeList, int totalPage, String catId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateThemeListAndTotalPage.acquire();
         __db.beginTransaction();
         try {
@@ -665,7 +665,7 @@ public final class ThemeDaoImpl implements DataStore {
      * gives the same result as no match.
      */
     @Override
-    public int countItems(String category) {
+    public int getOrderCatByName(String category) {
         final String _sql = "SELECT orderCat FROM CategoryThemeModel WHERE catName=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -695,7 +695,7 @@ public final class ThemeDaoImpl implements DataStore {
      * SQLite pick the id, while an id already in use makes the insert abort and roll back.
      */
     @Override
-    public void updateItem(EditItem item) {
+    public void insertAsset(EditItem item) {
         __db.beginTransaction();
         try {
             __insertionAdapterOfEditItem.insert(item);
@@ -710,7 +710,7 @@ public final class ThemeDaoImpl implements DataStore {
      * missing or null category matches nothing, so no row is updated.
      */
     @Override
-    public void renameItem(int pageNo, String category) {
+    public void updatePageNo(int pageNo, String category) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageNoStatement.acquire();
         __db.beginTransaction();
         try {
@@ -731,11 +731,11 @@ public final class ThemeDaoImpl implements DataStore {
     }
 
     /**
-     * Sets isDownloaded to 1 or 0 for the asset whose assetName equals item; the version and URL
-     * stay as they were.
+     * Sets isDownloaded to 1 or 0 for the asset whose assetName equals assetName; the version and
+     * URL stay as they were.
      */
     @Override
-    public void saveFlag(boolean isDownloaded, String item) {
+    public void updateAssetDownloaded(boolean isDownloaded, String assetName) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAssetDownloadedStatement.acquire();
         __db.beginTransaction();
         try {
@@ -744,10 +744,10 @@ public final class ThemeDaoImpl implements DataStore {
             _tmp = isDownloaded ? 1 : 0;
             _stmt.bindLong(_argIndex, _tmp);
             _argIndex = 2;
-            if (item == null) {
+            if (assetName == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, item);
+                _stmt.bindString(_argIndex, assetName);
             }
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
@@ -762,7 +762,7 @@ public final class ThemeDaoImpl implements DataStore {
      * with only the constructor gets its id from SQLite.
      */
     @Override
-    public void updateFolder(ThemeDownloadedModel item) {
+    public void insertDownloadedTheme(ThemeDownloadedModel item) {
         __db.beginTransaction();
         try {
             __insertionAdapterOfThemeDownloadedModel.insert(item);
@@ -773,21 +773,21 @@ public final class ThemeDaoImpl implements DataStore {
     }
 
     /**
-     * Removes every category whose categoryDate differs from message and keeps only the rows
-     * tagged with that value. For example, rows dated x, y and x with message x leave the two x
+     * Removes every category whose categoryDate differs from the given one and keeps only the rows
+     * tagged with that value. For example, rows dated x, y and x with categoryDate x leave the two x
      * rows. The statement runs in one transaction, so either all matching rows are deleted or none
      * are.
      */
     @Override
-    public void deleteItem(String message) {
+    public void deleteExpiredCategories(String categoryDate) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpiredCategories.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            if (message == null) {
+            if (categoryDate == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, message);
+                _stmt.bindString(_argIndex, categoryDate);
             }
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
@@ -853,7 +853,7 @@ public final class ThemeDaoImpl implements DataStore {
      * rows are not cleared, so several categories can hold isSplash 1 at the same time.
      */
     @Override
-    public void setFlag(boolean isSplash, String category) {
+    public void updateSplash(boolean isSplash, String category) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSplashStatement.acquire();
         __db.beginTransaction();
         try {
@@ -877,11 +877,11 @@ public final class ThemeDaoImpl implements DataStore {
 
     /**
      * Returns orderCat of the category whose catId equals category, or 0 when there is none, so a
-     * missing row and a stored orderCat of 0 look the same. Unlike countItems, it matches on
+     * missing row and a stored orderCat of 0 look the same. Unlike getOrderCatByName, it matches on
      * catId.
      */
     @Override
-    public int getCountFor(String category) {
+    public int getOrderCat(String category) {
         final String _sql = "SELECT orderCat FROM CategoryThemeModel WHERE catId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -911,7 +911,7 @@ public final class ThemeDaoImpl implements DataStore {
      * kept.
      */
     @Override
-    public void insertRecord(String categoryName, String thumbnailPath, String categoryDate,
+    public void updateCategoryInfo(String categoryName, String thumbnailPath, String categoryDate,
             String categoryId, int orderCat, boolean isSplash) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCategoryInfo.acquire();
         __db.beginTransaction();
@@ -961,7 +961,7 @@ public final class ThemeDaoImpl implements DataStore {
      * themeList is NULL also returns null, so the two cases cannot be told apart.
      */
     @Override
-    public String getText(String category) {
+    public String getThemeList(String category) {
         final String _sql = "SELECT themeList FROM CategoryThemeModel WHERE catId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -80,7 +80,7 @@ public class DownloadActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(HomeActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("birthday-01", new JSONObject(result.getStringExtra(AppConstants.ASSET_PATH)).getString(AppConstants.ID_KEY));
-        assertNotNull(CategoryThemeDatabase.getInstance(app).getThemeDao().getFolder("birthday-01"));
+        assertNotNull(CategoryThemeDatabase.getInstance(app).getThemeDao().getDownloadedTheme("birthday-01"));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class DownloadActivityTest {
 
         assertTrue(waitFor(activity::isFinishing));
         assertEquals(app.getString(R.string.error_occur), ShadowToast.getTextOfLatestToast());
-        assertNull(CategoryThemeDatabase.getInstance(app).getThemeDao().getFolder("love-02"));
+        assertNull(CategoryThemeDatabase.getInstance(app).getThemeDao().getDownloadedTheme("love-02"));
     }
 
     private DownloadActivity launch(Theme theme, boolean withCaller) {

@@ -62,7 +62,7 @@ final class HomeTestSupport {
         row.setOrderCat(order);
         row.setThemeList(new Gson().toJson(category));
         row.setTotalPage(category.getData().getTotalPage());
-        CategoryThemeDatabase.getInstance(context).getThemeDao().updateEntry(row);
+        CategoryThemeDatabase.getInstance(context).getThemeDao().insertCategory(row);
     }
 
     /** Puts an image theme's banners and audio where a finished download leaves them. */
@@ -74,7 +74,7 @@ final class HomeTestSupport {
         File audio = new File(context.getFilesDir(), AppConstants.AUDIO_DIR);
         audio.mkdirs();
         Files.copy(Paths.get("stubs/data/files/audio.mp3"), new File(audio, audioId + ".mp3").toPath());
-        CategoryThemeDatabase.getInstance(context).getThemeDao().updateFolder(new ThemeDownloadedModel(themeId));
+        CategoryThemeDatabase.getInstance(context).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(themeId));
     }
 
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds (30 s unless told). */

@@ -22,14 +22,14 @@ public class CategoryThemeDatabaseTest {
         model.setCatName("Love");
         model.setOrderCat(3);
         model.setSplash(true);
-        dao.updateEntry(model);
-        dao.insertEntry("{\"data\":{}}", 4, "cat-1");
+        dao.insertCategory(model);
+        dao.updateThemeListAndTotalPage("{\"data\":{}}", 4, "cat-1");
 
         CategoryThemeModel read = dao.getEntry("cat-1");
         assertEquals("Love", read.getCatName());
         assertEquals(3, read.getOrderCat());
         assertTrue(read.isSplash());
         assertEquals(4, read.getTotalPage());
-        assertEquals("{\"data\":{}}", dao.getText("cat-1"));
+        assertEquals("{\"data\":{}}", dao.getThemeList("cat-1"));
     }
 }

@@ -683,7 +683,7 @@ public class DownloadPresenter implements DownloadCallback {
                     if (activity.getActivity().getCallingActivity() != null
                             && activity.getActivity().getCallingActivity().getPackageName().equals(activity.getActivity().getPackageName())) {
 
-                        downloadQueue.updateFolder(new ThemeDownloadedModel(theme.getId()));
+                        downloadQueue.insertDownloadedTheme(new ThemeDownloadedModel(theme.getId()));
 
                         prefs.putString("THEME_NAME", list.get(0).getThemeName());
                         prefs.putInt("AUDIO_PROGRESS", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -728,10 +728,10 @@ public class DownloadPresenter implements DownloadCallback {
     }
 
     /**
-     * Passes the theme id to the DAO's updateFolder, then runs the usual readiness check.
+     * Passes the theme id to the DAO's insertDownloadedTheme, then runs the usual readiness check.
      */
     public void markSkipped() {
-        downloadQueue.updateFolder(new ThemeDownloadedModel(theme.getId()));
+        downloadQueue.insertDownloadedTheme(new ThemeDownloadedModel(theme.getId()));
         loadTheme();
     }
 

@@ -345,7 +345,7 @@ public class RewardPresenter implements DownloadCallback {
                 try {
                     // The theme id is recorded as downloaded before the result is set. Any
                     // exception in this block skips setResult and finish, leaving the screen open.
-                    CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(theme.getId()));
+                    CategoryThemeDatabase.getInstance(host.getActivity()).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(theme.getId()));
                     AudioManager audioManager = (AudioManager) host.getActivity().getSystemService(Context.AUDIO_SERVICE);
                     preferences.putString("THEME_NAME", theme.getThemeName());
                     // Saves the current music stream volume under AUDIO_PROGRESS, beside the theme

@@ -144,11 +144,11 @@ public class AllThemePresenter {
     private void mergeNextPage(Category result, CategoryThemeModel category) {
         // Boxed equals, so this is true when page is 4 and totalPage is 5.
         lastPage = result.getData().getPage().equals(result.getData().getTotalPage() - 1);
-        database.getThemeDao().renameItem(result.getData().getPage(), result.getData().getThemeList().get(0).getId());
+        database.getThemeDao().updatePageNo(result.getData().getPage(), result.getData().getThemeList().get(0).getId());
         Category cachedCategory = new Gson().fromJson(category.getThemeList(), Category.class);
         cachedCategory.getData().getThemeList().get(0).getThemes().addAll(result.getData().getThemeList().get(0).getThemes());
         String updatedJson = new GsonBuilder().create().toJson(cachedCategory);
-        database.getThemeDao().insertEntry(updatedJson, result.getData().getTotalPage(), result.getData().getThemeList().get(0).getId());
+        database.getThemeDao().updateThemeListAndTotalPage(updatedJson, result.getData().getTotalPage(), result.getData().getThemeList().get(0).getId());
         reloadThemesFromCache();
     }
 
@@ -159,7 +159,7 @@ public class AllThemePresenter {
      */
     private void reloadThemesFromCache() {
         int startIndex = themes.size();
-        Category cachedCategory = new Gson().fromJson(database.getThemeDao().getText(this.category.getCatId()), Category.class);
+        Category cachedCategory = new Gson().fromJson(database.getThemeDao().getThemeList(this.category.getCatId()), Category.class);
         themes.clear();
         if (cachedCategory != null && cachedCategory.getData() != null && !cachedCategory.getData().getThemeList().isEmpty()) {
             themes.addAll(cachedCategory.getData().getThemeList().get(0).getThemes());
@@ -282,10 +282,10 @@ public class AllThemePresenter {
      * including a downloaded reward-ad theme without a record, goes to the download path.
      */
     private void handleThemeSelection(Integer position) {
-        if (themes.get(position).isDownloaded() && database.getThemeDao().getFolder(themes.get(position).getId()) != null) {
+        if (themes.get(position).isDownloaded() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) != null) {
             openPreview(position);
-        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getFolder(themes.get(position).getId()) == null) {
-            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(themes.get(position).getId()));
+        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) == null) {
+            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(themes.get(position).getId()));
             openPreview(position);
         } else {
             downloadTheme(position);

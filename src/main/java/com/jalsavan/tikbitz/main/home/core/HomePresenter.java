@@ -164,10 +164,10 @@ public class HomePresenter implements OnAdLoaded {
      * record, goes to downloadTheme.
      */
     private void handleThemeClick(Integer position) {
-        if (themes.get(position).isDownloaded() && database.getThemeDao().getFolder(themes.get(position).getId()) != null) {
+        if (themes.get(position).isDownloaded() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) != null) {
             openThemePreview(position);
-        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getFolder(themes.get(position).getId()) == null) {
-            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().updateFolder(new ThemeDownloadedModel(themes.get(position).getId()));
+        } else if (themes.get(position).isDownloaded() && !themes.get(position).getRewardAd() && database.getThemeDao().getDownloadedTheme(themes.get(position).getId()) == null) {
+            CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().insertDownloadedTheme(new ThemeDownloadedModel(themes.get(position).getId()));
             openThemePreview(position);
         } else {
             downloadTheme(position);
@@ -194,7 +194,7 @@ public class HomePresenter implements OnAdLoaded {
         } else if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_FROM_LOADING)) {
             if (navigator.getActivity().getIntent().getBooleanExtra(AppConstants.IS_FROM_LOADING, false)) {
                 AnalyticsLogger.logTodaySpecialThemeHome(navigator.getActivity());
-                selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getCountFor(AppConstants.DATA_ID);
+                selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getOrderCat(AppConstants.DATA_ID);
             }
         } else if (navigator.getActivity().getIntent().hasExtra(AppConstants.IS_CATEGORY)) {
             selectedPosition = navigator.getActivity().getIntent().getIntExtra(AppConstants.THEME_NAME, 0);
@@ -205,7 +205,7 @@ public class HomePresenter implements OnAdLoaded {
             openedFromTheme = true;
         // Runs after the branches above, so a newCategory extra overrides whatever row they chose.
         if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.newCategory))) {
-            selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().countItems(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.newCategory)));
+            selectedPosition = CategoryThemeDatabase.getInstance(navigator.getActivity()).getThemeDao().getOrderCatByName(navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.newCategory)));
         }
         // Clears the temp and assets folders under the app files directory on every home creation.
         navigator.getActivity().deleteRecursively(navigator.getActivity().getFilesDir() + File.separator + AppConstants.TEMP_FOLDER);
@@ -530,13 +530,13 @@ public class HomePresenter implements OnAdLoaded {
                                                 if (!category.getData().getThemeList().isEmpty()) {
                                                     if (!category.getData().getThemeList().get(0).getThemes().isEmpty()) {
                                                         String json = new GsonBuilder().create().toJson(category);
-                                                        database.getThemeDao().insertEntry(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
+                                                        database.getThemeDao().updateThemeListAndTotalPage(json, category.getData().getTotalPage(), category.getData().getThemeList().get(0).getId());
                                                         navigator.getActivity().prepareBannerPaths((ArrayList<Theme>) category.getData().getThemeList().get(0).getThemes());
                                                         categoryList.get(rowIndex).setThemes(category.getData().getThemeList().get(0).getThemes());
                                                         adapter.updateCategoryThemes(rowIndex, category.getData().getThemeList().get(0).getThemes());
                                                     }
-                                                    database.getThemeDao().setFlag(true, category.getData().getThemeList().get(0).getId());
-                                                    database.getThemeDao().renameItem(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
+                                                    database.getThemeDao().updateSplash(true, category.getData().getThemeList().get(0).getId());
+                                                    database.getThemeDao().updatePageNo(category.getData().getPage(), category.getData().getThemeList().get(0).getId());
                                                 }
                                             }
                                         }
