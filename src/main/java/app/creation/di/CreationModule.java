@@ -24,19 +24,18 @@ public class CreationModule {
         return activity;
     }
 
-    CreationNavigator createPresenter(CreationActivity a) {
-        return new CreationNavigator(a);
+    CreationNavigator createNavigator(CreationActivity activity) {
+        return new CreationNavigator(activity);
     }
 
-    CreationView createView(CreationActivity a) {
-        return new CreationView(a);
+    CreationView createView(CreationActivity activity) {
+        return new CreationView(activity);
     }
 
-    CreationPresenter createController(CreationNavigator p, CreationView v) {
+    CreationPresenter createController(CreationNavigator navigator, CreationView view) {
         // Each call makes a fresh CompositeDisposable. The component caches the controller, so one bag
         // exists per component.
-        CompositeDisposable d = new CompositeDisposable();
-        return new CreationPresenter(p, v, d);
+        return new CreationPresenter(navigator, view, new CompositeDisposable());
     }
 
 }

@@ -2,7 +2,7 @@
  * Wires the creation screen. A Builder takes a CreationModule, and the component chains four
  * factories, each wrapped in DoubleCheck so every object is made at most once per component.
  * inject then hands the cached view and controller to the activity. The activity provider feeds
- * the view and presenter providers, and those feed the controller provider. Objects are built
+ * the view and navigator providers, and those feed the controller provider. Objects are built
  * lazily, on the first get during inject.
  */
 package app.creation.di;
@@ -26,7 +26,7 @@ public final class DaggerCreationComponent implements CreationInjector {
 
   private Provider<CreationView> viewProvider;
 
-  private Provider<CreationNavigator> presenterProvider;
+  private Provider<CreationNavigator> navigatorProvider;
 
   private Provider<CreationPresenter> controllerProvider;
 
@@ -43,8 +43,8 @@ public final class DaggerCreationComponent implements CreationInjector {
   private void initialize(final Builder builder) {
     this.activityProvider = DoubleCheck.provider(CreationActivityFactory.create(builder.module));
     this.viewProvider = DoubleCheck.provider(CreationViewFactory.create(builder.module, activityProvider));
-    this.presenterProvider = DoubleCheck.provider(CreationPresenterFactory.create(builder.module, activityProvider));
-    this.controllerProvider = DoubleCheck.provider(CreationControllerFactory.create(builder.module, presenterProvider, viewProvider));
+    this.navigatorProvider = DoubleCheck.provider(CreationNavigatorFactory.create(builder.module, activityProvider));
+    this.controllerProvider = DoubleCheck.provider(CreationControllerFactory.create(builder.module, navigatorProvider, viewProvider));
   }
 
   @Override

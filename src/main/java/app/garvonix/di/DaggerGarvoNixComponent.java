@@ -25,7 +25,7 @@ public final class DaggerGarvoNixComponent implements GarvoNixInjector {
 
   private Provider<AdjustImageView> viewProvider;
 
-  private Provider<GarvoNixNavigator> presenterProvider;
+  private Provider<GarvoNixNavigator> navigatorProvider;
 
   private Provider<GarvoNixPresenter> controllerProvider;
 
@@ -42,8 +42,8 @@ public final class DaggerGarvoNixComponent implements GarvoNixInjector {
   private void initialize(final Builder builder) {
     this.activityProvider = DoubleCheck.provider(GarvoNixActivityFactory.create(builder.module));
     this.viewProvider = DoubleCheck.provider(AdjustImageViewFactory.create(builder.module, activityProvider));
-    this.presenterProvider = DoubleCheck.provider(GarvoNixPresenterFactory.create(builder.module, activityProvider));
-    this.controllerProvider = DoubleCheck.provider(GarvoNixControllerFactory.create(builder.module, presenterProvider, viewProvider));
+    this.navigatorProvider = DoubleCheck.provider(GarvoNixNavigatorFactory.create(builder.module, activityProvider));
+    this.controllerProvider = DoubleCheck.provider(GarvoNixControllerFactory.create(builder.module, navigatorProvider, viewProvider));
   }
 
   @Override

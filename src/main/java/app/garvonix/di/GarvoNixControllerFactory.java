@@ -19,26 +19,26 @@ import javax.inject.Provider;
 public final class GarvoNixControllerFactory implements Provider<GarvoNixPresenter> {
   private final GarvoNixModule module;
 
-  private final Provider<GarvoNixNavigator> pProvider;
+  private final Provider<GarvoNixNavigator> navigatorProvider;
 
-  private final Provider<AdjustImageView> vProvider;
+  private final Provider<AdjustImageView> viewProvider;
 
   public GarvoNixControllerFactory(GarvoNixModule module,
-      Provider<GarvoNixNavigator> pProvider, Provider<AdjustImageView> vProvider) {
+      Provider<GarvoNixNavigator> navigatorProvider, Provider<AdjustImageView> viewProvider) {
     this.module = module;
-    this.pProvider = pProvider;
-    this.vProvider = vProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.viewProvider = viewProvider;
   }
 
   @Override
   public GarvoNixPresenter get() {
     // By argument order the navigator is resolved first, then the view. With cached providers, the
     // view passed here is the same instance the activity gets as its view.
-    return Preconditions.checkNotNull(module.createController(pProvider.get(), vProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createController(navigatorProvider.get(), viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GarvoNixControllerFactory create(GarvoNixModule module,
-      Provider<GarvoNixNavigator> pProvider, Provider<AdjustImageView> vProvider) {
-    return new GarvoNixControllerFactory(module, pProvider, vProvider);
+      Provider<GarvoNixNavigator> navigatorProvider, Provider<AdjustImageView> viewProvider) {
+    return new GarvoNixControllerFactory(module, navigatorProvider, viewProvider);
   }
 }

@@ -1,8 +1,7 @@
 /*
  * Supplies the object graph for the image adjustment screen from one GarvoNixActivity.
- * createPresenter returns an GarvoNixNavigator and createView returns an AdjustImageView.
- * createController joins those two with a new CompositeDisposable into an GarvoNixPresenter, so the
- * method names do not match the types they return.
+ * createNavigator returns an GarvoNixNavigator and createView returns an AdjustImageView.
+ * createController joins those two with a new CompositeDisposable into an GarvoNixPresenter.
  */
 package app.garvonix.di;
 
@@ -25,19 +24,18 @@ public class GarvoNixModule {
         return activity;
     }
 
-    GarvoNixNavigator createPresenter(GarvoNixActivity a) {
-        return new GarvoNixNavigator(a);
+    GarvoNixNavigator createNavigator(GarvoNixActivity activity) {
+        return new GarvoNixNavigator(activity);
     }
 
-    AdjustImageView createView(GarvoNixActivity a) {
-        return new AdjustImageView(a);
+    AdjustImageView createView(GarvoNixActivity activity) {
+        return new AdjustImageView(activity);
     }
 
-    GarvoNixPresenter createController(GarvoNixNavigator p, AdjustImageView v) {
+    GarvoNixPresenter createController(GarvoNixNavigator navigator, AdjustImageView view) {
         // A fresh CompositeDisposable is made per call. The component caches the result, so one bag exists
         // per component.
-        CompositeDisposable d = new CompositeDisposable();
-        return new GarvoNixPresenter(p, v, d);
+        return new GarvoNixPresenter(navigator, view, new CompositeDisposable());
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Despite its name, this provides an GarvoNixNavigator, which the module's createPresenter
+ * Provides the GarvoNixNavigator, which the module's createNavigator
  * builds from the activity that the injected provider returns.
  */
 package app.garvonix.di;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class GarvoNixPresenterFactory implements Provider<GarvoNixNavigator> {
+public final class GarvoNixNavigatorFactory implements Provider<GarvoNixNavigator> {
   private final GarvoNixModule module;
 
   private final Provider<GarvoNixActivity> aProvider;
 
-  public GarvoNixPresenterFactory(GarvoNixModule module,
+  public GarvoNixNavigatorFactory(GarvoNixModule module,
       Provider<GarvoNixActivity> aProvider) {
     this.module = module;
     this.aProvider = aProvider;
@@ -29,11 +29,11 @@ public final class GarvoNixPresenterFactory implements Provider<GarvoNixNavigato
   public GarvoNixNavigator get() {
     // The activity is resolved before the module runs, and the module runs on every call.
     // Single-instance behaviour comes from the component's caching wrapper, not from this class.
-    return Preconditions.checkNotNull(module.createPresenter(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createNavigator(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static GarvoNixPresenterFactory create(GarvoNixModule module,
+  public static GarvoNixNavigatorFactory create(GarvoNixModule module,
       Provider<GarvoNixActivity> aProvider) {
-    return new GarvoNixPresenterFactory(module, aProvider);
+    return new GarvoNixNavigatorFactory(module, aProvider);
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class CreationPresenterFactory implements Provider<CreationNavigator> {
+public final class CreationNavigatorFactory implements Provider<CreationNavigator> {
   private final CreationModule module;
 
   private final Provider<CreationActivity> aProvider;
 
-  public CreationPresenterFactory(CreationModule module, Provider<CreationActivity> aProvider) {
+  public CreationNavigatorFactory(CreationModule module, Provider<CreationActivity> aProvider) {
     this.module = module;
     this.aProvider = aProvider;
   }
@@ -29,11 +29,11 @@ public final class CreationPresenterFactory implements Provider<CreationNavigato
   public CreationNavigator get() {
     // The activity provider is resolved before the module is called, so a null activity fails
     // there first.
-    return Preconditions.checkNotNull(module.createPresenter(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createNavigator(aProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CreationPresenterFactory create(CreationModule module,
+  public static CreationNavigatorFactory create(CreationModule module,
       Provider<CreationActivity> aProvider) {
-    return new CreationPresenterFactory(module, aProvider);
+    return new CreationNavigatorFactory(module, aProvider);
   }
 }
