@@ -202,7 +202,7 @@ public class AppUtils {
      * mediaPermissions below.
      */
     public static String[] getLegacyStoragePermissions(BaseActivity baseActivity) {
-        if (Build.VERSION.SDK_INT > 28) return baseActivity.recordPermissions;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) return baseActivity.recordPermissions;
         else return baseActivity.mediaPermissions;
     }
 
@@ -281,11 +281,11 @@ public class AppUtils {
                     int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                     Matrix matrix = new Matrix();
-                    if (orientation == 6) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         matrix.postRotate(90);
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         matrix.postRotate(180);
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         matrix.postRotate(270);
                     }
                     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true); // rotating bitmap
@@ -382,11 +382,11 @@ public class AppUtils {
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                 Matrix matrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
                 // rotating bitmap
@@ -429,7 +429,7 @@ public class AppUtils {
      * has no APP_ROOT_DIR.
      */
     public static String getExternalRootPath(Context context) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return context.getExternalMediaDirs()[0].getAbsolutePath();
         } else {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -518,7 +518,7 @@ public class AppUtils {
      * storagePermissions.
      */
     public static boolean hasStoragePermission(BaseActivity baseActivity) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return PermissionDialog.hasAllPermissions(baseActivity, baseActivity.readStoragePermission);
         } else {
             return PermissionDialog.hasAllPermissions(baseActivity, baseActivity.storagePermissions);
@@ -596,7 +596,7 @@ public class AppUtils {
      * itself runs on a new background thread.
      */
     public static void copyVideosIfNeeded(BaseActivity baseActivity) {
-        if (Build.VERSION.SDK_INT > 28 && PermissionDialog.hasAllPermissions(baseActivity, baseActivity.readStoragePermission))
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && PermissionDialog.hasAllPermissions(baseActivity, baseActivity.readStoragePermission))
             if (!PrefsManager.getInstance(baseActivity).getBoolean("IS_COPY_VIDEO", false))
                 new Thread(() -> copyLegacyVideos(baseActivity)).start();
     }
@@ -1090,7 +1090,7 @@ public class AppUtils {
      * LEGACY_DIR.
      */
     public static String getVideoStoragePath(Context context) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return getAppMediaRoot(context) + SCOPED_DIR;
         } else {
             return getAppMediaRoot(context) + LEGACY_DIR;
@@ -1128,7 +1128,7 @@ public class AppUtils {
      * getExternalMediaDirs; on older versions it is shared external storage plus APP_ROOT_DIR.
      */
     public static String getAppMediaRoot(Context context) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return context.getExternalMediaDirs()[0].getAbsolutePath();
         } else {
             return Environment.getExternalStorageDirectory() + APP_ROOT_DIR;
@@ -1156,7 +1156,7 @@ public class AppUtils {
      * Same selection as hasStoragePermission, returned rather than checked.
      */
     public static String[] getStoragePermissions(BaseActivity baseActivity) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return baseActivity.readStoragePermission;
         } else {
             return baseActivity.storagePermissions;
@@ -1309,7 +1309,7 @@ public class AppUtils {
         int contentIntentId = (int) System.currentTimeMillis();
         PendingIntent contentIntent;
         // Older versions use FLAG_ONE_SHOT, so the pending intent can fire only once.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(context, contentIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -1348,7 +1348,7 @@ public class AppUtils {
 
         notificationCompatBuilder.setAutoCancel(true);
         notificationCompatBuilder.setSound(alarmSound);
-        notificationCompatBuilder.setDefaults(-1);
+        notificationCompatBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationCompatBuilder.setColor(notifyColor);
 
         if (intent.hasExtra(context.getString(R.string.theme)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.theme)))) {
@@ -1395,7 +1395,7 @@ public class AppUtils {
         } else if (intent.hasExtra(context.getString(R.string.appUpdate)) && !TextUtils.isEmpty(intent.getStringExtra(context.getString(R.string.appUpdate)))
                 && intent.getStringExtra(context.getString(R.string.appUpdate)).equalsIgnoreCase("true")) {
             // Android 12 and newer reject pending intents without a mutability flag
-            int updateFlags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+            int updateFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
             // The store's market: URI is wrapped first; if building that pending intent throws, a
             // web store page intent is used instead.
             try {

@@ -52,7 +52,7 @@ public class PermissionDialog {
     public static boolean shouldShowPermissionRationale(Activity activity, String[] permissions) {
         // Runtime permissions and the rationale check exist from API 23; on earlier versions this
         // method always returns false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Only the first denied permission is checked, so later denied permissions never
             // affect the result.
