@@ -751,8 +751,7 @@ public class AppUtils {
      * the request is made, and any exception from the request is swallowed.
      */
     public static void loadThemeImage(Context context, Theme theme, AppCompatImageView ivThemeImage) {
-        String url = "";
-        url = getThemeThumbnailUrl(theme);
+        String url = getThemeThumbnailUrl(theme);
         if (null == context)
             return;
         try {
@@ -793,8 +792,7 @@ public class AppUtils {
             try {
                 FrameLayout mainFrame = new FrameLayout(act);
                 mainFrame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                View v = (View) LayoutInflater.from(act).inflate(layout, mainFrame, true);
-                return v;
+                return LayoutInflater.from(act).inflate(layout, mainFrame, true);
             } catch (Exception e) {
                 return LayoutInflater.from(act).inflate(layout, null);
             }
@@ -1046,7 +1044,6 @@ public class AppUtils {
                     long interval = (endMs - startMs) / (numFrames - 1);
 
                     for (long i = 0; i < numFrames; ++i) {
-                        Long.signum(interval);
                         long frameTime = startMs + interval * i;
 
                         // getFrameAtTime takes microseconds, hence the * 1000. OPTION_CLOSEST_SYNC

@@ -109,7 +109,6 @@ public class FileStorage {
      * File.length returns 0 for a file that does not exist.
      */
     public static long getFileLength(File file){
-        long length = file.length();
-        return length;
+        return file.length();
     }
 }

@@ -20,7 +20,6 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -135,7 +134,6 @@ public class PermissionDialog {
 
         }
 
-        CardView cvMain = dialog.findViewById(R.id.cvMain);
         TextView tvAllow = dialog.findViewById(R.id.tvAllow);
         TextView tvSkip = dialog.findViewById(R.id.tvSkip);
 
