@@ -14,7 +14,7 @@ class HorizontalStrategy extends ResizeStrategy {
     private Edge edge;
 
     HorizontalStrategy(Edge edge){
-        // The edge goes in first position, which findDistance pairs with the y coordinate.
+        // The edge goes in first position, which getAspectRatio pairs with the y coordinate.
         super(edge, null);
         this.edge = edge;
     }

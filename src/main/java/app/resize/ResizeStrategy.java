@@ -32,21 +32,21 @@ abstract class ResizeStrategy {
      * if that edge is driven here, otherwise its current position. For (TOP, LEFT), a touch at
      * (40, 60) with right 300 and bottom 500 gives (300 - 40) / (500 - 60).
      */
-    private float findDistance(float x, float y) {
+    private float getAspectRatio(float x, float y) {
 
-        float distance1 = secondEdge == Edge.LEFT ? x : Edge.LEFT.getCoordinate();
-        float distance2 = firstEdge == Edge.TOP ? y : Edge.TOP.getCoordinate();
-        float distance3 = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getCoordinate();
-        float distance4 = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getCoordinate();
+        float left = secondEdge == Edge.LEFT ? x : Edge.LEFT.getCoordinate();
+        float top = firstEdge == Edge.TOP ? y : Edge.TOP.getCoordinate();
+        float right = secondEdge == Edge.RIGHT ? x : Edge.RIGHT.getCoordinate();
+        float bottom = firstEdge == Edge.BOTTOM ? y : Edge.BOTTOM.getCoordinate();
 
-        return GeometryUtils.aspectRatio(distance1, distance2, distance3, distance4);
+        return GeometryUtils.aspectRatio(left, top, right, bottom);
     }
 
     EdgePair chooseEdges(float x, float y, float ratio) {
-        float distance = findDistance(x, y);
+        float aspectRatio = getAspectRatio(x, y);
 
         // The computed value decides which edge of the pair is resized first
-        if(distance > ratio) {
+        if(aspectRatio > ratio) {
             edgePair.first = secondEdge;
             edgePair.second = firstEdge;
         }else{

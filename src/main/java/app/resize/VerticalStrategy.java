@@ -14,7 +14,7 @@ class VerticalStrategy extends ResizeStrategy {
     private Edge edge;
 
     VerticalStrategy(Edge edge){
-        // The edge goes in second position, which findDistance pairs with the x coordinate.
+        // The edge goes in second position, which getAspectRatio pairs with the x coordinate.
         super(null, edge);
         this.edge = edge;
     }
