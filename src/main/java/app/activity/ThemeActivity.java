@@ -541,14 +541,14 @@ public class ThemeActivity extends BaseActivity {
      * its asset folder (or empty) and isReload set to the value of PARTICLE_DOWNLOADED.
      */
     public JSONObject buildPathJson(String key) {
-        JSONObject tObj = new JSONObject();
+        JSONObject pathObj = new JSONObject();
         try {
-            tObj.put(pathKey, getThemeFilePath(key));
-            tObj.put(isReloadKey, getTypeFlag(key));
+            pathObj.put(pathKey, getThemeFilePath(key));
+            pathObj.put(isReloadKey, getTypeFlag(key));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tObj;
+        return pathObj;
     }
 
     /**
@@ -563,9 +563,9 @@ public class ThemeActivity extends BaseActivity {
             if (fileLst != null && fileLst.length > 0) {
                 for (File file : fileLst) {
                     if (file.getName().startsWith(key)) {
-                        File[] fileListL = file.listFiles();
-                        if (fileListL != null && fileListL.length > 0) {
-                            return fileListL[0].getPath();
+                        File[] folderFiles = file.listFiles();
+                        if (folderFiles != null && folderFiles.length > 0) {
+                            return folderFiles[0].getPath();
                         }
                     }
                 }
@@ -1239,7 +1239,7 @@ public class ThemeActivity extends BaseActivity {
      * Forwards every CONNECTIVITY_ACTION broadcast to onConnectivityChanged, including the sticky
      * one delivered right after registration.
      */
-    BroadcastReceiver connectivityReceiver2 = new BroadcastReceiver() {
+    BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             onConnectivityChanged();
@@ -1249,7 +1249,7 @@ public class ThemeActivity extends BaseActivity {
     private void registerConnectivityReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(connectivityReceiver2, filter);
+        registerReceiver(connectivityReceiver, filter);
     }
 
     public void onConnectivityChanged() {
@@ -1324,7 +1324,7 @@ public class ThemeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(connectivityReceiver2);
+        unregisterReceiver(connectivityReceiver);
         unregisterReceiver(commandReceiver);
     }
 

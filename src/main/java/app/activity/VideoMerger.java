@@ -220,7 +220,7 @@ if (isShare.equalsIgnoreCase("false")) {
                 }
 
                 @Override
-                public void onFFmpegSucceed(String b) {
+                public void onFFmpegSucceed(String message) {
                     //Success
                     DebugLog.log("suuc", "suycc");
                     // Cleanup removes the temp clip, the concat list and the working folders;
@@ -250,12 +250,12 @@ if (isShare.equalsIgnoreCase("false")) {
                 }
 
                 @Override
-                public void onFFmpegProgress(Integer integer) {
+                public void onFFmpegProgress(Integer progress) {
                     if (duration != 0) {
-                        if (integer != 0) {
+                        if (progress != 0) {
                             // The share of the clip processed so far, in percent; for example 5000
                             // of 20000 ms gives 25.
-                            int percent = (int) (integer * 100L / duration) ;
+                            int percent = (int) (progress * 100L / duration) ;
                             AndroidBridge.sendProgressUpdate(String.valueOf(percent));
                             DebugLog.log("suuc", "pr" + percent);
 

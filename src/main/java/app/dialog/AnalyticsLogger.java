@@ -387,13 +387,13 @@ public class AnalyticsLogger {
      * The key sent here is "partical", while logSaveTheme uses "particle". The two events
      * therefore report the particle under different keys.
      */
-    public static void logParticle(Activity activity, String themeId, String partical) {
+    public static void logParticle(Activity activity, String themeId, String particle) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         Bundle params = new Bundle();
         params.putString("themeId", themeId);
-        params.putString("partical", partical);
+        params.putString("partical", particle);
         try {
             FirebaseAnalytics.getInstance(activity)
                     .logEvent("Particle", params);

@@ -906,16 +906,16 @@ public class AppUtils {
      * no active network or the service cannot be obtained. The application context is tried first,
      * and the given context only if that throws.
      */
-    public static boolean isNetworkAvailable(Context mContext) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean isNetworkAvailable = false;
         try {
             ConnectivityManager cm = null;
             try {
-                cm = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -1037,9 +1037,9 @@ public class AppUtils {
             @Override
             public void execute() {
 
-                MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    mMediaMetadataRetriever.setDataSource(filePath);
+                    retriever.setDataSource(filePath);
 
                     long interval = (endMs - startMs) / (numFrames - 1);
 
@@ -1050,7 +1050,7 @@ public class AppUtils {
                         // returns the nearest sync frame, so a frame may come from near the
                         // requested time rather than exactly at it. Null frames are skipped, so
                         // the callback may receive fewer than numFrames frames.
-                        Bitmap frame = mMediaMetadataRetriever.getFrameAtTime(frameTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        Bitmap frame = retriever.getFrameAtTime(frameTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (frame != null) {
                             try {
                                 // Scaling to FRAME_WIDTH x FRAME_HEIGHT ignores the aspect ratio;
@@ -1069,7 +1069,7 @@ public class AppUtils {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 } finally {
                     try {
-                        mMediaMetadataRetriever.release();
+                        retriever.release();
                     } catch (IOException ignored) {
                     }
                 }
@@ -1110,9 +1110,9 @@ public class AppUtils {
      * getPackageInfo throws when the package is absent, so the app-scheme page intent is returned
      * only when the app is installed; otherwise a web page intent is returned.
      */
-    public static Intent getFacebookIntent(Context c) {
+    public static Intent getFacebookIntent(Context context) {
         try {
-            c.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
             //Check if facebook app is even installed.
             return (new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000000")));
         } catch (Exception e) {
@@ -1465,10 +1465,10 @@ public class AppUtils {
         String fileName = "trimmedVideo" + "_" + timeStamp + ".mp4";
         String outputTrimmedVideoFile = inputPath + "/" + fileName;
         String[] complexCommand = null;
-        Rect mCurrentRect1 = cropVideoViewPlayer.getCropRect();
+        Rect cropRect = cropVideoViewPlayer.getCropRect();
         // The file size check and the Integer.parseInt of AndroidBridge.getDuration run outside
         // the try below, so a null or non-numeric duration throws to the caller.
-        String filter = String.format(Locale.US, "crop=%d:%d:%d:%d:", mCurrentRect1.right, mCurrentRect1.bottom, mCurrentRect1.left, mCurrentRect1.top);
+        String filter = String.format(Locale.US, "crop=%d:%d:%d:%d:", cropRect.right, cropRect.bottom, cropRect.left, cropRect.top);
         // small, short videos are re-encoded with libx264
         if (FileStorage.getFileLength(new File(videoPath)) < 20 * 1024 * 1024L && Integer.parseInt(Objects.requireNonNull(AndroidBridge.getDuration(videoPath))) < 32) {
             complexCommand = new String[]{"-i", videoPath, "-ss", "" + startMs / 1000, "-t", "" + (endMs - startMs) / 1000, "-filter:v", filter, "-c:v", "libx264", "-b:v", "2600k", "-c:a", "copy", "-threads", String.valueOf(Runtime.getRuntime().availableProcessors()), "-preset", "ultrafast", outputTrimmedVideoFile};
@@ -1501,9 +1501,9 @@ public class AppUtils {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             File file = new File(outputTrimmedVideoFile);
             retriever.setDataSource(file.getAbsolutePath());
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             retriever.release();
-            isOrientationEnable = !(!TextUtils.isEmpty(time) && time.equalsIgnoreCase("0"));
+            isOrientationEnable = !(!TextUtils.isEmpty(rotation) && rotation.equalsIgnoreCase("0"));
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(VIDEO_PATH, outputTrimmedVideoFile);

@@ -56,9 +56,9 @@ public class BitmapUtils {
 
         Bitmap blurred = null;
         try {
-            Bitmap centerbitmap = centerCropBitmap(bitmap, width, height);
+            Bitmap croppedBitmap = centerCropBitmap(bitmap, width, height);
 
-            blurred = blurBitmap(Objects.requireNonNull(centerbitmap), 25, context);
+            blurred = blurBitmap(Objects.requireNonNull(croppedBitmap), 25, context);
         } catch (Exception e) {
             blurred = bitmap;
         }

@@ -25,11 +25,11 @@ class TrimCallback implements FFmpegExecuteCallback {
     final CropVideoViewPlayer cropVideoViewPlayer;
     final VideoTrimListener onVideoTrimListener;
 
-    TrimCallback(boolean isTrimAudio, Context context, String timestamp, String path, CropVideoViewPlayer cropVideoViewPlayer, VideoTrimListener onVideoTrimListener) {
+    TrimCallback(boolean isTrimAudio, Context context, String timestamp, String outputTrimmedVideoFile, CropVideoViewPlayer cropVideoViewPlayer, VideoTrimListener onVideoTrimListener) {
         this.isTrimAudio = isTrimAudio;
         this.context = context;
         this.timestamp = timestamp;
-        this.outputTrimmedVideoFile = path;
+        this.outputTrimmedVideoFile = outputTrimmedVideoFile;
         this.cropVideoViewPlayer = cropVideoViewPlayer;
         this.onVideoTrimListener = onVideoTrimListener;
     }

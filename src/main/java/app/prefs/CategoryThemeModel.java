@@ -102,8 +102,8 @@ public class CategoryThemeModel {
         isSplash = splash;
     }
 
-    public void setThemeList(String sb) {
-        this.themeList = sb;
+    public void setThemeList(String themeList) {
+        this.themeList = themeList;
     }
 
     public void setTotalPage(int totalPage) {
