@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 
-public final class ActivityProvider implements Provider {
+public final class ActivityProvider implements Provider<RewardActivity> {
   private final RewardModule module;
 
   public ActivityProvider(RewardModule module) {

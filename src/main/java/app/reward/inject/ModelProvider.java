@@ -12,7 +12,7 @@ import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 
 import app.reward.model.RewardModel;
 
-public final class ModelProvider implements Provider {
+public final class ModelProvider implements Provider<RewardModel> {
   private final RewardModule module;
 
   private final Provider<RewardActivity> activityProvider;

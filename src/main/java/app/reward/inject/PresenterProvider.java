@@ -14,7 +14,7 @@ import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
 
 import app.reward.model.RewardModel;
 
-public final class PresenterProvider implements Provider {
+public final class PresenterProvider implements Provider<RewardPresenter> {
   private final RewardModule module;
 
   private final Provider<RewardModel> modelProvider;

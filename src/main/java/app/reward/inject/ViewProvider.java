@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import com.jalsavan.tikbitz.activities.inviteEarn.RewardActivity;
 import com.jalsavan.tikbitz.activities.inviteEarn.core.RewardView;
 
-public final class ViewProvider implements Provider {
+public final class ViewProvider implements Provider<RewardView> {
   private final RewardModule module;
 
   private final Provider<RewardActivity> activityProvider;
