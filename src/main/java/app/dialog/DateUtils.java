@@ -19,10 +19,10 @@ public class DateUtils {
      * and yields 0.
      */
     private static long parseDate(String dateString) {
-        SimpleDateFormat tmpSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         long dateMilli = 0;
         try {
-            Date date = tmpSdf.parse(dateString);
+            Date date = format.parse(dateString);
             dateMilli = date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,8 +55,8 @@ public class DateUtils {
             long dateLong = parseDate(date);
             // For a time part of "14:30", toMinutes gives 14 * 60 + 30 = 870 minutes, which are
             // added to the millisecond date value as 870 * 60000 ms.
-            long hrlong = toMinutes(Integer.parseInt(hour), Integer.parseInt(minutes)) * 60_000L;
-            dateTimeMilli = dateLong + hrlong;
+            long timeOfDayMillis = toMinutes(Integer.parseInt(hour), Integer.parseInt(minutes)) * 60_000L;
+            dateTimeMilli = dateLong + timeOfDayMillis;
         }
 
         return dateTimeMilli;
@@ -86,7 +86,7 @@ public class DateUtils {
         return date;
     }
 
-    private static long toMinutes(int h, int min) {
-        return h * 60 + min;
+    private static long toMinutes(int hours, int minutes) {
+        return hours * 60 + minutes;
     }
 }

@@ -14,12 +14,12 @@ import app.transcode.TrackFormat;
 public class VideoFormat extends TrackFormat {
     private MediaFormat format;
 
-   VideoFormat(MediaFormat f) {
-        format = f;
+   VideoFormat(MediaFormat mediaFormat) {
+        format = mediaFormat;
         //把format的长宽保存到父类
-        setSize(f.getInteger(MediaFormat.KEY_WIDTH), f.getInteger(MediaFormat.KEY_HEIGHT));
+        setSize(mediaFormat.getInteger(MediaFormat.KEY_WIDTH), mediaFormat.getInteger(MediaFormat.KEY_HEIGHT));
         //把format的MIME类型保存到父类
-        setMimeType(f.getString(MediaFormat.KEY_MIME));
+        setMimeType(mediaFormat.getString(MediaFormat.KEY_MIME));
     }
 
     public MediaFormat getFormat() {
