@@ -82,24 +82,23 @@ public class BitmapUtils {
             float scaleX = widthScale < heightScale ? ratio : widthScale;
             float scaleY = widthScale > heightScale ? ratio : heightScale;
 
-            // The value named dx is the vertical offset. With the example above it is (400 -
-            // 200*4)/2 = -200, so the branch switches to horizontal centering: dy becomes (400 -
-            // 100*2)/2 = 100 and the scale becomes 2.
-            float dx = (height - bitmap.getHeight() * scaleX) / 2;
-            float dy = 0;
+            // With the example above the vertical offset dy is (400 - 200*4)/2 = -200, so the
+            // branch switches to horizontal centering: dx becomes (400 - 100*2)/2 = 100 and the
+            // scale becomes 2.
+            float dy = (height - bitmap.getHeight() * scaleX) / 2;
+            float dx = 0;
 
-            if (dx < 0) {
-                dy = (width - bitmap.getWidth() * scaleY) / 2;
-                dx = 0;
+            if (dy < 0) {
+                dx = (width - bitmap.getWidth() * scaleY) / 2;
+                dy = 0;
 
                 scaleX = scaleY;
             }
 
             Matrix matrix = new Matrix();
-            // dy is the x translation and dx is the y translation. Because preScale comes after
-            // postTranslate, each point is scaled first and then shifted, giving a 200x400 image
-            // at x = 100.
-            matrix.postTranslate(dy, dx);
+            // Because preScale comes after postTranslate, each point is scaled first and then
+            // shifted, giving a 200x400 image at x = 100.
+            matrix.postTranslate(dx, dy);
             matrix.preScale(scaleX, scaleX);
 
             canvas.drawBitmap(bitmap, matrix, paint);
