@@ -41,8 +41,6 @@ public final class AppConstants {
     public static final String NON_PERSONALISED_KEY = "nonPersonalised";
     public static final String REMOVE_ADS_SKU = "remove_ads";
 
-    // --- API, database, models ---
-
     // --- splash, update, preview, Unity, notifications ---
     public static final String FORCE_UPDATE = "forceUpdate";
     public static final String LOAD_APP = "loadApp";
