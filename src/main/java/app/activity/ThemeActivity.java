@@ -1336,9 +1336,9 @@ public class ThemeActivity extends BaseActivity {
      * Completion calls onFfmpegFinished whatever the result.
      */
     @SuppressLint("StaticFieldLeak")
-    private void downloadAudioFile(Download element, String soundPath) {
-        if (element != null) {
-            if (!element.getIsError()) {
+    private void downloadAudioFile(Download download, String soundPath) {
+        if (download != null) {
+            if (!download.getIsError()) {
                 if (AppUtils.isNetworkAvailable(ThemeActivity.this)) {
                     String path = "";
                     if (soundPath.endsWith(AppConstants.DATA_DIR))
@@ -1347,7 +1347,7 @@ public class ThemeActivity extends BaseActivity {
                         path = AppConstants.AUDIO_DIR;
                     FileDownloadTask task = new FileDownloadTask(ThemeActivity.this,
                             new File(getFilesDir(), path),
-                            AppUtils.getFileNameFromUrl(element.getData().getUrl()).concat(".mp3")) {
+                            AppUtils.getFileNameFromUrl(download.getData().getUrl()).concat(".mp3")) {
 
                         @Override
                         protected void onPostExecute(String result) {
@@ -1355,7 +1355,7 @@ public class ThemeActivity extends BaseActivity {
                             onFfmpegFinished();
                         }
                     };
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, element.getData().getUrl());
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, download.getData().getUrl());
                 }
             }
         }

@@ -294,10 +294,10 @@ if (isShare.equalsIgnoreCase("false")) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoFile.getPath());
-            String mVideoDuration =
+            String durationMillis =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
-            duration = AppUtils.formatDuration(Long.parseLong(mVideoDuration));
+            duration = AppUtils.formatDuration(Long.parseLong(durationMillis));
         }catch (Exception ignore){}
         return duration;
     }
@@ -308,10 +308,10 @@ if (isShare.equalsIgnoreCase("false")) {
      */
     private long getDuration(File file, Context context) {
         long duration = 0;
-        MediaPlayer mp = MediaPlayer.create(context, FileStorage.getFileUri(file, context));
-        if (mp != null) {
-            duration = mp.getDuration();
-            mp.release();
+        MediaPlayer player = MediaPlayer.create(context, FileStorage.getFileUri(file, context));
+        if (player != null) {
+            duration = player.getDuration();
+            player.release();
         }
         return duration;
     }
