@@ -34,7 +34,6 @@ public class ExitModule {
      * component.
      */
     ExitPresenter createPresenter(AdHost adHost, ExitView view) {
-        CompositeDisposable disposable = new CompositeDisposable();
-        return new ExitPresenter(adHost, view, disposable);
+        return new ExitPresenter(adHost, view, new CompositeDisposable());
     }
 }
