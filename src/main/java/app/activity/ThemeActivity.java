@@ -527,9 +527,9 @@ public class ThemeActivity extends BaseActivity {
     public String getCatIconPath(Context context, String title) {
         File file = new File(context.getFilesDir() + File.separator + "catIcon");
         if (file.exists() && file.listFiles() != null) {
-            for (File file1 : file.listFiles()) {
-                if (file1.getName().equals(title)) {
-                    return file1.getPath();
+            for (File icon : file.listFiles()) {
+                if (icon.getName().equals(title)) {
+                    return icon.getPath();
                 }
             }
         }
