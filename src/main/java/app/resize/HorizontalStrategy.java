@@ -28,8 +28,8 @@ class HorizontalStrategy extends ResizeStrategy {
         float right = Edge.RIGHT.getCoordinate();
         float bottom = Edge.BOTTOM.getCoordinate();
 
-        // This is half the gap between the heightForRatio value and the current width. For
-        // example, a value of 400 with left 100 and right 400 gives (400 - 300) / 2 = 50, so shift
+        // This is half the gap between the widthForHeight value and the current width. For
+        // example, a value of 400 with left 100 and right 400 gives (400 - 300) / 2 = 50, so setCoordinate
         // receives 50 and 450.
         float oneSidedWidth = (GeometryUtils.widthForHeight(top, bottom, ratio) - (right - left)) / 2f;
         Edge.LEFT.setCoordinate(left - oneSidedWidth);

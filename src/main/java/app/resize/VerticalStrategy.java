@@ -27,12 +27,12 @@ class VerticalStrategy extends ResizeStrategy {
         float right = Edge.RIGHT.getCoordinate();
         float bottom = Edge.BOTTOM.getCoordinate();
 
-        // This is half the gap between the widthForRatio value and the current height. For
-        // example, a value of 300 with top 100 and bottom 300 gives (300 - 200) / 2 = 50, so shift
+        // This is half the gap between the heightForWidth value and the current height. For
+        // example, a value of 300 with top 100 and bottom 300 gives (300 - 200) / 2 = 50, so setCoordinate
         // receives 50 and 350.
-        float oneSidedWidth = (GeometryUtils.heightForWidth(left, right, ratio) - (bottom - top)) / 2f;
-        Edge.TOP.setCoordinate(top - oneSidedWidth);
-        Edge.BOTTOM.setCoordinate(bottom + oneSidedWidth);
+        float oneSidedHeight = (GeometryUtils.heightForWidth(left, right, ratio) - (bottom - top)) / 2f;
+        Edge.TOP.setCoordinate(top - oneSidedHeight);
+        Edge.BOTTOM.setCoordinate(bottom + oneSidedHeight);
 
         if(Edge.TOP.isOutside(visualRect, density) && !edge.isBlocked(Edge.TOP, visualRect, ratio)){
             Edge.BOTTOM.offset(-Edge.TOP.snapToRect(visualRect));
