@@ -20,7 +20,7 @@ public final class AllThemeComponent
 {
     private Provider<AllThemeActivity> activityProvider;
     private Provider<AllThemeView> viewProvider;
-    private Provider<AllThemeNavigator> presenterProvider;
+    private Provider<AllThemeNavigator> navigatorProvider;
     private Provider<AllThemePresenter> controllerProvider;
 
     /**
@@ -32,8 +32,8 @@ public final class AllThemeComponent
     {
         this.activityProvider = DoubleCheck.provider(AllThemeActivityFactory.create(builder.module));
         this.viewProvider = DoubleCheck.provider(AllThemeViewFactory.create(builder.module, activityProvider));
-        this.presenterProvider = DoubleCheck.provider(AllThemePresenterFactory.create(builder.module, activityProvider));
-        this.controllerProvider = DoubleCheck.provider(AllThemeControllerFactory.create(builder.module, presenterProvider, viewProvider));
+        this.navigatorProvider = DoubleCheck.provider(AllThemeNavigatorFactory.create(builder.module, activityProvider));
+        this.controllerProvider = DoubleCheck.provider(AllThemeControllerFactory.create(builder.module, navigatorProvider, viewProvider));
     }
 
     /**

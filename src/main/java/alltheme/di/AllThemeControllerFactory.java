@@ -1,6 +1,6 @@
 /*
  * Supplies AllThemePresenter instances by combining two other providers: get asks
- * presenterProvider for an AllThemeNavigator and viewProvider for an AllThemeView, then has the
+ * navigatorProvider for an AllThemeNavigator and viewProvider for an AllThemeView, then has the
  * module join them in createController.
  */
 package alltheme.di;
@@ -16,13 +16,13 @@ public final class AllThemeControllerFactory
         implements Provider<AllThemePresenter>
 {
     private final AllThemeModule module;
-    private final Provider<AllThemeNavigator> presenterProvider;
+    private final Provider<AllThemeNavigator> navigatorProvider;
     private final Provider<AllThemeView> viewProvider;
 
-    public AllThemeControllerFactory(AllThemeModule module, Provider<AllThemeNavigator> presenterProvider, Provider<AllThemeView> viewProvider)
+    public AllThemeControllerFactory(AllThemeModule module, Provider<AllThemeNavigator> navigatorProvider, Provider<AllThemeView> viewProvider)
     {
         this.module = module;
-        this.presenterProvider = presenterProvider;
+        this.navigatorProvider = navigatorProvider;
         this.viewProvider = viewProvider;
     }
 
@@ -32,11 +32,11 @@ public final class AllThemeControllerFactory
         // Java evaluates arguments left to right, so the navigator is obtained before the view.
         // AllThemeComponent builds both providers on the same activity provider, so the two parts
         // wrap the same activity.
-        return Preconditions.checkNotNull(this.module.createController(this.presenterProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createController(this.navigatorProvider.get(), this.viewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static AllThemeControllerFactory create(AllThemeModule module, Provider<AllThemeNavigator> presenterProvider, Provider<AllThemeView> viewProvider)
+    public static AllThemeControllerFactory create(AllThemeModule module, Provider<AllThemeNavigator> navigatorProvider, Provider<AllThemeView> viewProvider)
     {
-        return new AllThemeControllerFactory(module, presenterProvider, viewProvider);
+        return new AllThemeControllerFactory(module, navigatorProvider, viewProvider);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds one AllThemeActivity and builds the screen's parts: createView and createPresenter each
+ * Holds one AllThemeActivity and builds the screen's parts: createView and createNavigator each
  * wrap a given activity, and createController joins the resulting navigator and view. Each method
  * is called by its matching factory class, and that factory supplies the arguments.
  */
@@ -31,7 +31,7 @@ public class AllThemeModule
         return new AllThemeView(activity);
     }
 
-    public AllThemeNavigator createPresenter(AllThemeActivity activity)
+    public AllThemeNavigator createNavigator(AllThemeActivity activity)
     {
         return new AllThemeNavigator(activity);
     }

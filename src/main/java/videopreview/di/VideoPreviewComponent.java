@@ -22,7 +22,7 @@ public final class VideoPreviewComponent
 {
     private Provider<VideoPreviewActivity> activityProvider;
     private Provider<VideoPreviewView> viewProvider;
-    private Provider<PreviewHost> presenterProvider;
+    private Provider<PreviewHost> hostProvider;
     private Provider<PreviewPresenter> controllerProvider;
 
     /**
@@ -34,8 +34,8 @@ public final class VideoPreviewComponent
     {
         this.activityProvider = DoubleCheck.provider(VideoPreviewActivityFactory.create(builder.module));
         this.viewProvider = DoubleCheck.provider(VideoPreviewViewFactory.create(builder.module, activityProvider));
-        this.presenterProvider = DoubleCheck.provider(VideoPreviewPresenterFactory.create(builder.module, activityProvider));
-        this.controllerProvider = DoubleCheck.provider(VideoPreviewControllerFactory.create(builder.module, presenterProvider, viewProvider));
+        this.hostProvider = DoubleCheck.provider(VideoPreviewHostFactory.create(builder.module, activityProvider));
+        this.controllerProvider = DoubleCheck.provider(VideoPreviewControllerFactory.create(builder.module, hostProvider, viewProvider));
     }
 
     /**

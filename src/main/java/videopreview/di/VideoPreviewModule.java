@@ -32,7 +32,7 @@ public class VideoPreviewModule
         return new VideoPreviewView(activity);
     }
 
-    PreviewHost createPresenter(VideoPreviewActivity activity)
+    PreviewHost createHost(VideoPreviewActivity activity)
     {
         return new PreviewHost(activity);
     }

@@ -1,6 +1,6 @@
 /*
  * Supplies PreviewHost instances. Calling get pulls the activity from activityProvider, passes it
- * to the module's createPresenter, which constructs a new PreviewHost each time, and returns what
+ * to the module's createHost, which constructs a new PreviewHost each time, and returns what
  * Preconditions.checkNotNull gives back for that host and a message about null returns.
  */
 package videopreview.di;
@@ -12,13 +12,13 @@ import com.jalsavan.tikbitz.video.preview.VideoPreviewActivity;
 
 import preview.PreviewHost;
 
-public final class VideoPreviewPresenterFactory
+public final class VideoPreviewHostFactory
         implements Provider<PreviewHost>
 {
     private final VideoPreviewModule module;
     private final Provider<VideoPreviewActivity> activityProvider;
 
-    public VideoPreviewPresenterFactory(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
+    public VideoPreviewHostFactory(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
     {
         this.module = module;
         this.activityProvider = activityProvider;
@@ -27,11 +27,11 @@ public final class VideoPreviewPresenterFactory
     @Override
     public PreviewHost get()
     {
-        return Preconditions.checkNotNull(this.module.createPresenter(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createHost(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static VideoPreviewPresenterFactory create(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
+    public static VideoPreviewHostFactory create(VideoPreviewModule module, Provider<VideoPreviewActivity> activityProvider)
     {
-        return new VideoPreviewPresenterFactory(module, activityProvider);
+        return new VideoPreviewHostFactory(module, activityProvider);
     }
 }
