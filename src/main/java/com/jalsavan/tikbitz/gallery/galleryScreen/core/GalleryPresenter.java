@@ -68,7 +68,7 @@ import io.reactivex.disposables.Disposable;
 
 public class GalleryPresenter {
 
-    private GalleryNavigator activity;
+    private GalleryNavigator navigator;
     private GalleryView view;
     /**
      * Contents of the folder strip. Index 0 is the synthetic album with id -1. In image mode,
@@ -167,8 +167,8 @@ public class GalleryPresenter {
     /**
      * Only stores the collaborators. No loading happens until start().
      */
-    public GalleryPresenter(GalleryNavigator activity, GalleryView view, CompositeDisposable subscriptions) {
-        this.activity = activity;
+    public GalleryPresenter(GalleryNavigator navigator, GalleryView view, CompositeDisposable subscriptions) {
+        this.navigator = navigator;
         this.view = view;
         this.subscriptions = subscriptions;
     }
@@ -208,7 +208,7 @@ public class GalleryPresenter {
     private void handleToolbarClick(Integer id) throws Exception {
         switch (id) {
             case R.id.ivBack:
-                activity.getActivity().finish();
+                navigator.getActivity().finish();
                 break;
 
             case R.id.tvClear:
@@ -286,7 +286,7 @@ public class GalleryPresenter {
                 mediaItems.clear();
                 List<String> dateHeadersList = new ArrayList<>();
 
-                if (!activity.getActivity().isFinishing()) {
+                if (!navigator.getActivity().isFinishing()) {
                     if (!TextUtils.isEmpty(preferences.getString("RECENT_IMAGES", ""))) {
                         for (String path : preferences.getString("RECENT_IMAGES", "")
                                 .split(AppConstants.RECENT_SEPARATOR)) {
@@ -362,7 +362,7 @@ public class GalleryPresenter {
         // holding 6 items shows a header row, then a row of 4 items and a row of 2.
         if (firstLoad) {
             firstLoad = false;
-            GridLayoutManager mediaLayoutManager = new WrapContentGridLayoutManager(activity.getActivity(), 4, LinearLayoutManager.VERTICAL);
+            GridLayoutManager mediaLayoutManager = new WrapContentGridLayoutManager(navigator.getActivity(), 4, LinearLayoutManager.VERTICAL);
             mediaLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -416,7 +416,7 @@ public class GalleryPresenter {
                 view.showImageTab();
             }
 
-            if (PrefsManager.getInstance(activity.getActivity())
+            if (PrefsManager.getInstance(navigator.getActivity())
                     .getString("IS_VIDEO_SUPPORT", "false")
                     .equalsIgnoreCase("false")) {
                 view.tvVideo.setVisibility(View.GONE);
@@ -456,13 +456,13 @@ public class GalleryPresenter {
      * Every call makes new adapters and adds new click subscriptions to the shared Disposable.
      */
     private void showLoading() {
-        activity.getActivity().findViewById(R.id.pbProgress).setVisibility(View.VISIBLE);
+        navigator.getActivity().findViewById(R.id.pbProgress).setVisibility(View.VISIBLE);
         setupImageList();
         setupSelectedList();
     }
 
     private void setupImageList() {
-        mediaAdapter = new MediaAdapter(mediaItems, activity.getActivity());
+        mediaAdapter = new MediaAdapter(mediaItems, navigator.getActivity());
         view.rvImageView.setAdapter(mediaAdapter);
         subscriptions.add(itemClicks(mediaAdapter));
     }
@@ -493,7 +493,7 @@ public class GalleryPresenter {
      * read the visible range.
      */
     private void setupFolderList() {
-        folderAdapter = new FolderAdapter(folders, activity.getActivity());
+        folderAdapter = new FolderAdapter(folders, navigator.getActivity());
         view.setFolderAdapter(folderAdapter);
         folderLayoutManager = (LinearLayoutManager) view.rvFolderView.getLayoutManager();
         subscriptions.add(folderClicks());
@@ -534,7 +534,7 @@ public class GalleryPresenter {
      * Clicks on the selected strip deliver an index to onSelectedRemoveClick.
      */
     private void setupSelectedList() {
-        selectedAdapter = new SelectedImagesAdapter(selectedImages, activity.getActivity());
+        selectedAdapter = new SelectedImagesAdapter(selectedImages, navigator.getActivity());
         view.rvSelectedImages.setAdapter(selectedAdapter);
         subscriptions.add(selectedClicks());
     }
@@ -577,9 +577,9 @@ public class GalleryPresenter {
      */
     private void updateCountLabel() {
         if (selectedImages.size() == 1) {
-            view.setCountText(activity.getActivity().getString(R.string.photo));
+            view.setCountText(navigator.getActivity().getString(R.string.photo));
         } else {
-            view.setCountText(String.format(activity.getActivity().getString(R.string.photos), selectedImages.size()));
+            view.setCountText(String.format(navigator.getActivity().getString(R.string.photos), selectedImages.size()));
         }
     }
 
@@ -595,7 +595,7 @@ public class GalleryPresenter {
         }
         String path = folder != null ? folder : "";
 
-        mediaLoadTask = new MediaLoadTask(activity.getActivity(), path, !videoMode, videoMode, replaceFirst, false,
+        mediaLoadTask = new MediaLoadTask(navigator.getActivity(), path, !videoMode, videoMode, replaceFirst, false,
                 list -> onMediaLoaded(replaceFirst, list));
 
         mediaLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -606,7 +606,7 @@ public class GalleryPresenter {
      * Existing picks are kept.
      */
     private void switchMediaType(boolean showVideo) {
-        activity.getActivity().findViewById(R.id.pbProgress).setVisibility(View.VISIBLE);
+        navigator.getActivity().findViewById(R.id.pbProgress).setVisibility(View.VISIBLE);
         videoMode = showVideo;
         folders.clear();
         if (folderAdapter != null) folderAdapter.notifyDataSetChanged();
@@ -660,11 +660,11 @@ public class GalleryPresenter {
     private void onDone() {
         if (!selectedImages.isEmpty()) {
             selectionLocked = true;
-            activity.notifySelection(targetHeight, targetWidth, selectedImages);
+            navigator.notifySelection(targetHeight, targetWidth, selectedImages);
 
             view.tvDone.setEnabled(false);
         } else {
-            Toast.makeText(activity.getActivity(), activity.getActivity().getString(R.string.image_selection_zero), Toast.LENGTH_SHORT).show();
+            Toast.makeText(navigator.getActivity(), navigator.getActivity().getString(R.string.image_selection_zero), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -677,12 +677,12 @@ public class GalleryPresenter {
     private void onItemClick(int position) {
         if (videoMode) {
             if (selectedImages.isEmpty()) openVideo(position);
-            else dialog = DialogFactory.showRemoveSelectedDialog(activity.getActivity(),
+            else dialog = DialogFactory.showRemoveSelectedDialog(navigator.getActivity(),
                     rootView -> onVideoDialogConfirm(position, rootView));
         } else if (position >= 0 && position < mediaItems.size() && imagesLoaded) {
             view.llBottom.setVisibility(View.VISIBLE);
             if (selectedImages.size() >= maxSelection) {
-                activity.getActivity().showCenteredToast(activity.getActivity().getString(R.string.max_image_reached), true);
+                navigator.getActivity().showCenteredToast(navigator.getActivity().getString(R.string.max_image_reached), true);
             } else {
                 ((AllImageModel) mediaItems.get(position)).setSelected(true);
                 ((AllImageModel) mediaItems.get(position)).setSelectionCount(
@@ -723,17 +723,17 @@ public class GalleryPresenter {
                     cropping = true;
                     selectionLocked = true;
                     if (position < mediaItems.size()) {
-                        activity.getActivity().startActivityForResult(
-                                new Intent(activity.getActivity(), CropVideoActivity.class)
+                        navigator.getActivity().startActivityForResult(
+                                new Intent(navigator.getActivity(), CropVideoActivity.class)
                                         .putExtra(AppConstants.VIDEO_PATH, ((AllImageModel) mediaItems.get(position)).getImagePath()),
                                 15);
                     }
                 }
             } else {
-                activity.getActivity().showCenteredToast(activity.getActivity().getString(R.string.incompatible_video), true);
+                navigator.getActivity().showCenteredToast(navigator.getActivity().getString(R.string.incompatible_video), true);
             }
         } catch (Exception e) {
-            activity.getActivity().showCenteredToast(activity.getActivity().getString(R.string.incompatible_video), true);
+            navigator.getActivity().showCenteredToast(navigator.getActivity().getString(R.string.incompatible_video), true);
         }
     }
 
@@ -743,9 +743,9 @@ public class GalleryPresenter {
      * queries.
      */
     public void start() {
-        mediaQuery = new MediaQuery(activity.getActivity());
+        mediaQuery = new MediaQuery(navigator.getActivity());
         firstLoad = true;
-        preferences = PrefsManager.getInstance(activity.getActivity());
+        preferences = PrefsManager.getInstance(navigator.getActivity());
         readIntentExtras();
         subscriptions.add(toolbarClicks());
         reloadGallery();
@@ -757,34 +757,34 @@ public class GalleryPresenter {
      * overrides any max extra.
      */
     private void readIntentExtras() {
-        if (activity.getActivity().getIntent().hasExtra(AppConstants.RESPONSE_STRING)) {
-            String responseString = activity.getActivity().getIntent().getStringExtra(AppConstants.RESPONSE_STRING);
+        if (navigator.getActivity().getIntent().hasExtra(AppConstants.RESPONSE_STRING)) {
+            String responseString = navigator.getActivity().getIntent().getStringExtra(AppConstants.RESPONSE_STRING);
             if (!TextUtils.isEmpty(responseString)) {
                 Gson gson = new Gson();
                 TextModel textModel = gson.fromJson(responseString, TextModel.class);
                 banners = textModel.getLstBanner();
             }
         }
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.themeId))) {
-            themeId = activity.getActivity().getIntent().getStringExtra(activity.getActivity().getString(R.string.themeId));
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.themeId))) {
+            themeId = navigator.getActivity().getIntent().getStringExtra(navigator.getActivity().getString(R.string.themeId));
         }
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.height))) {
-            targetHeight = activity.getActivity().getIntent().getIntExtra(activity.getActivity().getString(R.string.height), 0);
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.height))) {
+            targetHeight = navigator.getActivity().getIntent().getIntExtra(navigator.getActivity().getString(R.string.height), 0);
         }
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.width))) {
-            targetWidth = activity.getActivity().getIntent().getIntExtra(activity.getActivity().getString(R.string.width), 0);
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.width))) {
+            targetWidth = navigator.getActivity().getIntent().getIntExtra(navigator.getActivity().getString(R.string.width), 0);
         }
 
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.create))) {
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.create))) {
             createMode = true;
         } else {
             view.tvVideo.setVisibility(View.GONE);
         }
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.max))) {
-            maxSelection = activity.getActivity().getIntent().getIntExtra(activity.getActivity().getString(R.string.max), 5);
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.max))) {
+            maxSelection = navigator.getActivity().getIntent().getIntExtra(navigator.getActivity().getString(R.string.max), 5);
         }
 
-        if (activity.getActivity().getIntent().hasExtra(activity.getActivity().getString(R.string.isVideo))) {
+        if (navigator.getActivity().getIntent().hasExtra(navigator.getActivity().getString(R.string.isVideo))) {
             videoMode = true;
             maxSelection = 1;
             videoOnly = true;
@@ -821,18 +821,18 @@ public class GalleryPresenter {
     public void sendResult(ArrayList<AllImageModel> selectedFiles) {
         if (!selectedFiles.isEmpty()) {
             if (createMode) {
-                AnalyticsLogger.logImageSelection(activity.getActivity(), "", "", String.valueOf(selectedFiles.size()));
-                Intent intent = activity.getActivity().getIntent();
+                AnalyticsLogger.logImageSelection(navigator.getActivity(), "", "", String.valueOf(selectedFiles.size()));
+                Intent intent = navigator.getActivity().getIntent();
                 intent.putParcelableArrayListExtra(AppConstants.IMAGES_LIST, selectedFiles);
-                activity.getActivity().setResult(Activity.RESULT_OK, intent);
-                activity.getActivity().finish();
+                navigator.getActivity().setResult(Activity.RESULT_OK, intent);
+                navigator.getActivity().finish();
             } else {
                 JSONObject resultJson = new JSONObject();
                 try {
-                    resultJson.put(activity.getActivity().equalizerTextKey, "");
+                    resultJson.put(navigator.getActivity().equalizerTextKey, "");
                     JSONArray jsonArray = new JSONArray();
                     for (AllImageModel item : selectedFiles) {
-                        JSONObject jsonObject = activity.getActivity()
+                        JSONObject jsonObject = navigator.getActivity()
                                 .buildImageJson(item.getImagePath(),
                                 item.getBannerText(),
                                 item.getBannerX().toLowerCase(),
@@ -843,9 +843,9 @@ public class GalleryPresenter {
                         jsonArray.put(jsonObject);
                     }
                     resultJson.put(AppConstants.IMAGE_LIST, jsonArray);
-                    AnalyticsLogger.logImageSelection(activity.getActivity(), themeId, "", String.valueOf(selectedFiles.size()));
+                    AnalyticsLogger.logImageSelection(navigator.getActivity(), themeId, "", String.valueOf(selectedFiles.size()));
                     AndroidBridge.sendImagesToUnity(resultJson.toString());
-                    activity.getActivity().finish();
+                    navigator.getActivity().finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -868,17 +868,17 @@ public class GalleryPresenter {
      */
     public void onVideoPicked(Intent data) {
         if (createMode) {
-            AnalyticsLogger.logVideoOptionSelect(activity.getActivity(), "videoSelectedCreateNew");
+            AnalyticsLogger.logVideoOptionSelect(navigator.getActivity(), "videoSelectedCreateNew");
             String videoPath = data.getStringExtra(AppConstants.VIDEO_PATH);
-            Intent intent = activity.getActivity().getIntent();
+            Intent intent = navigator.getActivity().getIntent();
             intent.putExtra(AppConstants.VIDEO_PATH_KEY, videoPath);
-            activity.getActivity().setResult(Activity.RESULT_OK, intent);
+            navigator.getActivity().setResult(Activity.RESULT_OK, intent);
         } else {
             String videoPath = data.getStringExtra(AppConstants.VIDEO_PATH);
-            AndroidBridge.sendSelectedVideo(activity.getActivity(), videoPath);
-            AnalyticsLogger.logVideoOptionSelect(activity.getActivity(), "videoSelected");
+            AndroidBridge.sendSelectedVideo(navigator.getActivity(), videoPath);
+            AnalyticsLogger.logVideoOptionSelect(navigator.getActivity(), "videoSelected");
         }
-        activity.getActivity().finish();
+        navigator.getActivity().finish();
     }
 
     // Returns the first stored recent image that still exists, dropping missing ones from the list
@@ -932,9 +932,9 @@ public class GalleryPresenter {
                 // The synthetic album has id -1 and an empty File. onMediaLoaded later sets its
                 // thumbnail.
                 AllImageModel allAlbum = new AllImageModel(
-                        activity.getActivity().getString(R.string.all),
+                        navigator.getActivity().getString(R.string.all),
                         -1,
-                        activity.getActivity().getString(R.string.all),
+                        navigator.getActivity().getString(R.string.all),
                         videoMode, !videoMode, new File(""));
                 allAlbum.setSelected(true);
                 loaded.add(allAlbum);
@@ -944,8 +944,8 @@ public class GalleryPresenter {
                 if (!TextUtils.isEmpty(preferences.getString("RECENT_IMAGES", ""))
                         && !videoMode && !TextUtils.isEmpty(getRecentImage())) {
                     AllImageModel recentAlbum = new AllImageModel(
-                            activity.getActivity().getString(R.string.recent_use), -2,
-                            activity.getActivity().getString(R.string.recent_use),
+                            navigator.getActivity().getString(R.string.recent_use), -2,
+                            navigator.getActivity().getString(R.string.recent_use),
                             false, true, new File(getRecentImage()));
                     loaded.add(recentAlbum);
                 }
@@ -962,16 +962,16 @@ public class GalleryPresenter {
 
             // A finishing activity also takes the else branch, which hides the spinner and shows
             // the not-found toast.
-            if (!activity.getActivity().isFinishing() && !folders.isEmpty()) {
+            if (!navigator.getActivity().isFinishing() && !folders.isEmpty()) {
                 setupFolderList();
             } else {
-                activity.getActivity().findViewById(R.id.pbProgress).setVisibility(View.GONE);
+                navigator.getActivity().findViewById(R.id.pbProgress).setVisibility(View.GONE);
                 if (videoMode) {
-                    activity.getActivity().showCenteredToast(
-                            activity.getActivity().getString(R.string.no_video_found), true);
+                    navigator.getActivity().showCenteredToast(
+                            navigator.getActivity().getString(R.string.no_video_found), true);
                 } else {
-                    activity.getActivity().showCenteredToast(
-                            activity.getActivity().getString(R.string.no_image_found), true);
+                    navigator.getActivity().showCenteredToast(
+                            navigator.getActivity().getString(R.string.no_image_found), true);
                 }
             }
         }
