@@ -1,6 +1,6 @@
 /*
  * Runs the category picker: onCreate reads the first-time flag, subscribes to view clicks and
- * builds themes from CategoryThemeDatabase. It then marks the themes whose ids were saved under
+ * builds categories from CategoryThemeDatabase. It then marks the categories whose ids were saved under
  * SAVED_LANG and installs a grid and CategoryAdapter. Theme taps toggle selection, Next stores the
  * selected ids and finishes with RESULT_OK, and back and skip follow the activity's back handling.
  * Subscriptions go into disposables and are released in onDestroy.
@@ -44,8 +44,8 @@ public class CategoryPresenter {
   private CompositeDisposable disposables;
 
   private CategoryAdapter adapter;
-  private ArrayList<ThemeList> themes = new ArrayList<>();
-  private ArrayList<ThemeList> selectedThemes = new ArrayList<>();
+  private ArrayList<ThemeList> categories = new ArrayList<>();
+  private ArrayList<ThemeList> selectedCategories = new ArrayList<>();
 
   private boolean isFirstTime;
 
@@ -64,8 +64,8 @@ public class CategoryPresenter {
    */
   private void saveAndFinish() {
     String savedCategory = "";
-    for (int i = 0; i < selectedThemes.size(); i++) {
-      savedCategory = savedCategory.concat(selectedThemes.get(i).getId())
+    for (int i = 0; i < selectedCategories.size(); i++) {
+      savedCategory = savedCategory.concat(selectedCategories.get(i).getId())
           .concat(",");
     }
     PrefsManager.getInstance(host.getActivity()).putString("SAVED_LANG", savedCategory);
@@ -122,7 +122,7 @@ public class CategoryPresenter {
       category.setName(item.getCatName());
       category.setIconPath(host.getActivity().getCatIconPath(host.getActivity(), AppUtils.getFileNameFromUrl(item.getIcon())));
       category.setImage(item.getIcon());
-      themes.add(category);
+      categories.add(category);
     }
 
     if (!TextUtils.isEmpty(savedCategory)) {
@@ -132,20 +132,20 @@ public class CategoryPresenter {
       String id;
       for (int i = 0; i < ids.size(); i++) {
         id = ids.get(i);
-        for (int j = 0; j < themes.size(); j++) {
-          if (id.equals(themes.get(j)
+        for (int j = 0; j < categories.size(); j++) {
+          if (id.equals(categories.get(j)
               .getId())) {
-            themes.get(j)
+            categories.get(j)
                 .setSelected(true);
-            selectedThemes.add(themes.get(j));
+            selectedCategories.add(categories.get(j));
           }
         }
       }
     } else if (isFirstTime) {
-      if (!themes.isEmpty()) {
-        themes.get(0)
+      if (!categories.isEmpty()) {
+        categories.get(0)
             .setSelected(true);
-        selectedThemes.add(themes.get(0));
+        selectedCategories.add(categories.get(0));
       } else {
         view.tvCat.setText(host.getActivity().getString(R.string.no_cat));
         view.tvNext.setText(host.getActivity().getString(R.string.ok));
@@ -153,11 +153,11 @@ public class CategoryPresenter {
     }
 
     // An empty list shows the no-category message and turns Next into OK, first visit or not.
-    if (themes.isEmpty()) {
+    if (categories.isEmpty()) {
       view.tvCat.setText(host.getActivity().getString(R.string.no_cat));
       view.tvNext.setText(host.getActivity().getString(R.string.ok));
     }
-    // These run only after themes is complete; setupAdapter also subscribes to the adapter's
+    // These run only after categories is complete; setupAdapter also subscribes to the adapter's
     // streams, which need the adapter to exist.
     setupLayoutManager();
     setupAdapter();
@@ -187,18 +187,18 @@ public class CategoryPresenter {
 
   //region CLICK HANDLERS
   private void onThemeClicked(CategoryClickEvent categoryClickEvent) throws Exception {
-    // pos indexes themes, the list passed to the adapter, and selectedThemes is kept in step with
+    // pos indexes categories, the list passed to the adapter, and selectedCategories is kept in step with
     // each item's selected flag.
     int pos = categoryClickEvent.getPosition();
-    if (themes.get(pos)
+    if (categories.get(pos)
         .isSelected()) {
-      themes.get(pos)
+      categories.get(pos)
           .setSelected(false);
-      selectedThemes.remove(themes.get(pos));
+      selectedCategories.remove(categories.get(pos));
     } else {
-      themes.get(pos)
+      categories.get(pos)
           .setSelected(true);
-      selectedThemes.add(themes.get(pos));
+      selectedCategories.add(categories.get(pos));
     }
   }
 
@@ -231,7 +231,7 @@ public class CategoryPresenter {
   private void setupAdapter() {
     adapter = new CategoryAdapter(host.getActivity());
     view.setCategoryAdapter(adapter);
-    adapter.setCategories(themes);
+    adapter.setCategories(categories);
     disposables.add(bindThemeClicks());
     disposables.add(bindIconLoads());
   }
