@@ -499,13 +499,13 @@ public class ThemeCategoryAdapter extends RecyclerView.Adapter<ThemeCategoryAdap
      */
     public static class ThemeSelection {
         public int position;
-        public String title;
+        public String categoryName;
         public ArrayList<Theme> themes;
         public int categoryPosition;
 
-        public ThemeSelection(int position, ArrayList<Theme> themes, String title,int categoryPosition) {
+        public ThemeSelection(int position, ArrayList<Theme> themes, String categoryName,int categoryPosition) {
             this.position = position;
-            this.title = title;
+            this.categoryName = categoryName;
             this.themes = themes;
             this.categoryPosition = categoryPosition;
         }

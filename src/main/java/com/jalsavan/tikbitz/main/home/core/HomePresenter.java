@@ -319,7 +319,7 @@ public class HomePresenter implements OnAdLoaded {
     private void onThemeSelected(ThemeCategoryAdapter.ThemeSelection themeSelection) throws Exception {
         AppConstants.selectedCategory = themeSelection.categoryPosition;
         AppConstants.selectedTheme = themeSelection.position;
-        selectedCategoryName = themeSelection.title;
+        selectedCategoryName = themeSelection.categoryName;
         themes.clear();
         themes.addAll(themeSelection.themes);
         if (AppUtils.hasStoragePermission(navigator.getActivity())) {
@@ -1009,7 +1009,7 @@ public class HomePresenter implements OnAdLoaded {
     }
 
     private Disposable subscribeBannerClicks() {
-        // Banner, theme, title and category streams from the current adapter feed
+        // Banner, theme, icon and category streams from the current adapter feed
         // downloadBannerImage, onThemeSelected, loadCategoryIcon and openAllThemes, each
         // subscribed without an error handler.
         return adapter.getImageObservable().subscribe((BannerResult bannerResult) -> downloadBannerImage(bannerResult));
