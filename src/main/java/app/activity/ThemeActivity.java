@@ -557,9 +557,9 @@ public class ThemeActivity extends BaseActivity {
      * which one is chosen is not fixed. Returns empty when nothing matches.
      */
     public String getThemeFilePath(String key) {
-        File hd = new File(getFilesDir(), AppConstants.ASSET_DIR);
-        if (hd.exists()) {
-            File[] fileLst = hd.listFiles();
+        File dir = new File(getFilesDir(), AppConstants.ASSET_DIR);
+        if (dir.exists()) {
+            File[] fileLst = dir.listFiles();
             if (fileLst != null && fileLst.length > 0) {
                 for (File file : fileLst) {
                     if (file.getName().startsWith(key)) {
@@ -593,15 +593,15 @@ public class ThemeActivity extends BaseActivity {
      * and false. A missing or empty folder, or a theme with no banners, gives false.
      */
     public boolean isThemeDownloaded(Theme theme, boolean isSound) {
-        File hd = new File(getFilesDir() + File.separator + AppConstants.FILES_FOLDER + File.separator + theme.getId());
+        File dir = new File(getFilesDir() + File.separator + AppConstants.FILES_FOLDER + File.separator + theme.getId());
         if (isSound)
-            hd = new File(getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId());
+            dir = new File(getFilesDir() + File.separator + AppConstants.DATA_DIR + File.separator + theme.getId());
         File[] imageLst = null;
         // Any exception from these file checks is swallowed, leaving imageLst null and the result
         // false.
         try {
-            if (hd.exists() && hd.listFiles() != null && hd.listFiles().length > 0)
-                imageLst = hd.listFiles();
+            if (dir.exists() && dir.listFiles() != null && dir.listFiles().length > 0)
+                imageLst = dir.listFiles();
         } catch (Exception ignored) {
         }
         if (imageLst == null)
@@ -630,10 +630,10 @@ public class ThemeActivity extends BaseActivity {
      * matchedPath unchanged.
      */
     public boolean hasAudioFile(String id) {
-        File hd = new File(getFilesDir(), AppConstants.AUDIO_DIR);
-        if (!hd.exists()) hd.mkdirs();
-        if (hd.exists() && hd.listFiles() != null) {
-            File[] audioList = hd.listFiles();
+        File dir = new File(getFilesDir(), AppConstants.AUDIO_DIR);
+        if (!dir.exists()) dir.mkdirs();
+        if (dir.exists() && dir.listFiles() != null) {
+            File[] audioList = dir.listFiles();
             if (audioList != null && audioList.length > 0) {
                 for (File file : audioList) {
                     if (file.getName().startsWith(id)) {
@@ -651,10 +651,10 @@ public class ThemeActivity extends BaseActivity {
      * true, and also writes matchedPath.
      */
     public boolean hasSoundFile(String id) {
-        File hd = new File(getFilesDir(), AppConstants.DATA_DIR);
-        if (!hd.exists()) hd.mkdirs();
-        if (hd.exists() && hd.listFiles() != null) {
-            File[] audioList = hd.listFiles();
+        File dir = new File(getFilesDir(), AppConstants.DATA_DIR);
+        if (!dir.exists()) dir.mkdirs();
+        if (dir.exists() && dir.listFiles() != null) {
+            File[] audioList = dir.listFiles();
             if (audioList != null && audioList.length > 0) {
                 for (File file : audioList) {
                     if (file.getName().startsWith(id)) {
@@ -881,10 +881,10 @@ public class ThemeActivity extends BaseActivity {
      */
     private void updateVideoDownloadState(ArrayList<Theme> themeLst, int position) {
 
-        File hd = new File(getFilesDir(), AppConstants.THEME_VIDEO_DIR);
-        if (!hd.exists()) hd.mkdirs();
+        File dir = new File(getFilesDir(), AppConstants.THEME_VIDEO_DIR);
+        if (!dir.exists()) dir.mkdirs();
 
-        File folder = new File(hd, themeLst.get(position).getId());
+        File folder = new File(dir, themeLst.get(position).getId());
         if (!folder.exists()) folder.mkdirs();
 
         File[] itemFiles = folder.listFiles();
@@ -952,8 +952,8 @@ public class ThemeActivity extends BaseActivity {
     public void updateThemeDownloadState(Theme theme) {
         if (theme.getMediaType().equalsIgnoreCase(AppConstants.MEDIA_TYPE_VIDEO)) {
 
-            File hd = new File(getFilesDir(), AppConstants.DATA_DIR);
-            File folder = new File(hd, theme.getId());
+            File dir = new File(getFilesDir(), AppConstants.DATA_DIR);
+            File folder = new File(dir, theme.getId());
             if (!folder.exists()) folder.mkdirs();
 
             File[] itemFiles = folder.listFiles();
