@@ -224,7 +224,7 @@ public class AndroidBridge {
     }
 
     // Whole seconds of the given duration, without padding
-    private static String formatMilliSecond(long milliseconds) {
+    private static String formateMilliSecond(long milliseconds) {
         // For example, 125500 ms gives "125".
         return "" + (int) (milliseconds / 1000L);
     }
@@ -239,7 +239,7 @@ public class AndroidBridge {
             // The duration metadata is a millisecond string. A missing value or a parse failure
             // lands in the catch block.
             duration =
-                    formatMilliSecond(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                    formateMilliSecond(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
             // Any failure returns null.
             return duration;
